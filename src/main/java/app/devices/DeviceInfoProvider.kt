@@ -1,0 +1,26 @@
+package app.devices
+
+import android.os.Build
+import android.os.SystemClock
+import com.taldevo.diagnostics.device.DevicePermission
+import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
+
+class DeviceInfoProvider(private val permissionsValidator: PermissionChecker) : DeviceProvider {
+    private fun readDeviceInfo(): DeviceInfo {
+        permissionsValidator.requestPermission(DevicePermission.GET_DEVICE_INFO)
+        // lastBootInMillis receives elapsedRealtime(), the milliseconds since boot including
+        // sleep, not the wall-clock moment of the boot.
+        return DeviceInfo(
+            brand = Build.BRAND,
+            model = Build.MODEL,
+            lastBootInMillis = SystemClock.elapsedRealtime(),
+            rawOsApi = Build.VERSION.SDK_INT,
+            friendlyOsVersion = Build.VERSION.RELEASE
+        )
+    }
+
+    /**
+     * Each call reads the values again.
+     */
+    override fun getDevice(): DeviceInfo = readDeviceInfo()
+}

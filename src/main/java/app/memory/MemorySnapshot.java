@@ -1,0 +1,33 @@
+package app.memory;
+
+import androidx.annotation.j0_2;
+
+import com.taldevo.webphone.utils.RoundedDuration;
+
+import org.apache.commons.lang3.builder.r_2;
+
+public class MemorySnapshot {
+
+  private long total;
+  private long available;
+
+  public MemorySnapshot(long total, long available) {
+    // Only total goes through RoundedDuration; available is stored exactly as passed.
+    this.total = new RoundedDuration().ofNanos(total).getRoundedNanos();
+    this.available = available;
+  }
+
+  public long getAvailable() {
+    return available;
+  }
+
+  public long getTotal() {
+    return total;
+  }
+
+  @j0_2
+  @Override
+  public String toString() {
+    return r_2.c0(this);
+  }
+}

@@ -1,0 +1,20 @@
+package app.nulltype;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.h0_2;
+import org.checkerframework.framework.qual.h_2;
+
+/**
+ * Applies to type uses and type parameters, and is kept at runtime for reflection.
+ */
+@Documented
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@h_2
+@h0_2({})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NullableType {}

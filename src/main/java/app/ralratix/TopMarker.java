@@ -1,0 +1,23 @@
+package app.ralratix;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.u_2;
+
+/**
+ * Top type qualifier of its hierarchy.
+ */
+@u_2
+@h_2
+@SubtypeOf({})
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface TopMarker {
+}

@@ -1,0 +1,8 @@
+package app.toggle;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface Action {
+    public void perform();
+}

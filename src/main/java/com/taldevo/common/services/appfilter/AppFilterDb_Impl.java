@@ -1,0 +1,158 @@
+package com.taldevo.common.services.appfilter;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database implementation with a single table, app_filter, at schema version 1.
+ */
+public final class AppFilterDb_Impl extends AppFilterDb {
+  private volatile AppFilterDao _appFilterDao;
+
+  @Override
+  protected SupportSQLiteOpenHelper j(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void a(SupportSQLiteDatabase _db) {
+        // package_name is the primary key and NOT NULL, so each package is stored at most once.
+        _db.v("CREATE TABLE IF NOT EXISTS `app_filter` (`package_name` TEXT NOT NULL, PRIMARY KEY(`package_name`))");
+        _db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This identity hash must stay identical to the first hash string passed below; Room
+        // compares the stored value with it on open.
+        _db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5194b68a10c9508571b858a5adcc85f')");
+      }
+
+      @Override
+      public void b(SupportSQLiteDatabase _db) {
+        // Drops app_filter first, then passes the database to each entry of h in list order.
+        _db.v("DROP TABLE IF EXISTS `app_filter`");
+        if (AppFilterDb_Impl.this.h != null) {
+          final int _size = AppFilterDb_Impl.this.h.size();
+          for (int _i = 0; _i < _size; _i++) {
+            AppFilterDb_Impl.this.h.get(_i).b(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void c(SupportSQLiteDatabase _db) {
+        if (AppFilterDb_Impl.this.h != null) {
+          final int _size = AppFilterDb_Impl.this.h.size();
+          for (int _i = 0; _i < _size; _i++) {
+            AppFilterDb_Impl.this.h.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void d(SupportSQLiteDatabase _db) {
+        AppFilterDb_Impl.this.a = _db;
+        AppFilterDb_Impl.this.y(_db);
+        if (AppFilterDb_Impl.this.h != null) {
+          final int _size = AppFilterDb_Impl.this.h.size();
+          for (int _i = 0; _i < _size; _i++) {
+            AppFilterDb_Impl.this.h.get(_i).c(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void f(SupportSQLiteDatabase _db) {
+        DBUtil.b(_db);
+      }
+
+      @Override
+      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsAppFilter = new HashMap<String, TableInfo.Column>(1);
+        // The expected column is TEXT, NOT NULL, and primary-key position 1. Any difference in the
+        // table on disk fails validation.
+        _columnsAppFilter.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppFilter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAppFilter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAppFilter = new TableInfo("app_filter", _columnsAppFilter, _foreignKeysAppFilter, _indicesAppFilter);
+        final TableInfo _existingAppFilter = TableInfo.a(_db, "app_filter");
+        // A mismatch is reported as a failed ValidationResult carrying both the expected and found
+        // descriptions, not thrown here.
+        if (! _infoAppFilter.equals(_existingAppFilter)) {
+          return new RoomOpenHelper.ValidationResult(false, "app_filter(com.taldevo.common.services.appfilter.AppFilter).\n"
+                  + " Expected:\n" + _infoAppFilter + "\n"
+                  + " Found:\n" + _existingAppFilter);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "b5194b68a10c9508571b858a5adcc85f", "df6410cd6f192c86f623a2c0b37ee5df");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b)
+        .name(config.c)
+        .callback(_openCallback)
+        .a();
+    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  protected InvalidationTracker i() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Only app_filter is tracked; there are no shadow tables or views.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "app_filter");
+  }
+
+  @Override
+  public void f() {
+    super.c();
+    final SupportSQLiteDatabase _db = super.o().m1();
+    try {
+      super.e();
+      // Removes every row inside the transaction started on the line above.
+      _db.v("DELETE FROM `app_filter`");
+      super.I();
+    } finally {
+      super.k();
+      // The cursor returned by the checkpoint query is closed at once, so it does not stay open.
+      _db.p1("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.E1()) {
+        // SQLite cannot VACUUM inside an open transaction, so this runs only after k() in the
+        // finally block.
+        _db.v("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> q() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(AppFilterDao.class, AppFilterDao_Impl.requiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public AppFilterDao appFilterDao() {
+    // Double-checked locking on a volatile field. Volatile keeps other threads from seeing a
+    // partly built DAO, and at most one DAO is created per database.
+    if (_appFilterDao != null) {
+      return _appFilterDao;
+    } else {
+      synchronized(this) {
+        if(_appFilterDao == null) {
+          _appFilterDao = new AppFilterDao_Impl(this);
+        }
+        return _appFilterDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.taldevo.webphone.app.main.boarding.onboarding.sms.special
+
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
+
+/**
+ * Adds no members to OnboardingScreen, so only the type differs.
+ */
+interface SpecialSmsStepView : OnboardingScreen {
+}

@@ -1,0 +1,12 @@
+package com.taldevo.webphone.permissions.factory;
+
+import android.os.Looper;
+
+import com.taldevo.common.services.permissions.PermissionManager;
+import com.taldevo.proto.rpc.services.permissions.Feature;
+
+import java.util.List;
+
+public interface PermissionFactory {
+    List<PermissionManager.Permission> create(Feature feature, Looper looper);
+}

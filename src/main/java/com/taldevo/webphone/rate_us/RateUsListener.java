@@ -1,0 +1,8 @@
+package com.taldevo.webphone.rate_us;
+
+/**
+ * Callback interface with one method; implementers decide what a request triggers.
+ */
+public interface RateUsListener {
+    void onRateUsRequested();
+}

@@ -1,0 +1,24 @@
+package onboarding.bluetooth
+
+import android.content.Context
+import android.view.View
+import com.taldevo.dell.mobileconnectng.R
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingPresenter
+
+class BluetoothProgressViewModel(context: Context) : OnboardingBluetoothContract.ProgressView {
+
+    private lateinit var controller: OnboardingBluetoothContract.ProgressController
+    override fun titleResId(): Int = R.string.london_onboarding_bluetooth_progress_title
+    override fun subtitleResId(): Int = R.string.london_onboarding_bluetooth_progress_subtitle
+    override fun layoutResId(): Int = R.drawable.ic_onboarding_bluetooth_connect
+    /**
+     * The listener reads controller only when clicked, so a click before bind throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun clickListener(): View.OnClickListener = View.OnClickListener { controller.startPairing() }
+    override fun isSkipEnabled(): Boolean = false
+    override fun bind(controller: OnboardingPresenter) {
+        // A presenter that is not a ProgressController fails this cast with ClassCastException.
+        this.controller = controller as OnboardingBluetoothContract.ProgressController
+    }
+}

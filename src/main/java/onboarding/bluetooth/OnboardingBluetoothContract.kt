@@ -1,0 +1,15 @@
+package onboarding.bluetooth
+
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingPresenter
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
+
+/**
+ * Groups the view and presenter interfaces of the Bluetooth progress onboarding screen.
+ */
+class OnboardingBluetoothContract {
+    interface ProgressView : OnboardingScreen
+
+    interface ProgressController : OnboardingPresenter {
+        fun startPairing()
+    }
+}

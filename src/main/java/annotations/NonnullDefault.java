@@ -5,16 +5,16 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import javax.annotation.i_2;
+import javax.annotation.Nonnull;
 import javax.annotation.meta.TypeQualifierDefault;
 
 /**
- * On a class or package, this makes the i_2 qualifier the default for fields, method returns and
+ * On a class or package, this makes the Nonnull qualifier the default for fields, method returns and
  * parameters.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@i_2
+@Nonnull
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface NonnullDefault {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.z_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Runtime retention keeps it readable by reflection as well as by the checker.
@@ -14,6 +14,6 @@ import org.checkerframework.framework.qual.z_2;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@z_2
+@PolymorphicQualifier
 public @interface TypeUseAnnotation {
 }

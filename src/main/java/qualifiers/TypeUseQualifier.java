@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
-import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * The empty SubtypeOf list makes this the top of its qualifier hierarchy, and LiteralKindQualifier
@@ -17,6 +17,6 @@ import org.checkerframework.framework.qual.h_2;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf({})
-@h_2
+@DefaultQualifierInHierarchy
 public @interface TypeUseQualifier {
 }

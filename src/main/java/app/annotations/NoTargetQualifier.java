@@ -6,14 +6,14 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
-import org.checkerframework.framework.qual.h_2;
-import org.checkerframework.framework.qual.u_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})
 @SubtypeOf(TypeUseQualifier.class)
-@h_2
-@u_2
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 public @interface NoTargetQualifier {
 }

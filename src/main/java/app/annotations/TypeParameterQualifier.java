@@ -10,8 +10,8 @@ import org.checkerframework.framework.qual.ImplicitFor;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
-import org.checkerframework.framework.qual.e_2;
-import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Usable on type parameters and on type uses. It lists no supertypes, so it is a top qualifier,
@@ -20,9 +20,9 @@ import org.checkerframework.framework.qual.h_2;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
-@e_2({TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND})
+@DefaultFor({TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND})
 @SubtypeOf({})
-@h_2
+@DefaultQualifierInHierarchy
 @ImplicitFor(literals = LiteralKind.NULL, typeNames = Void.class)
 public @interface TypeParameterQualifier {
 }

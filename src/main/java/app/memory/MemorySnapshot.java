@@ -1,6 +1,6 @@
 package app.memory;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import com.taldevo.webphone.utils.RoundedDuration;
 
@@ -25,7 +25,7 @@ public class MemorySnapshot {
     return total;
   }
 
-  @j0_2
+  @NonNull
   @Override
   public String toString() {
     return r_2.c0(this);

@@ -6,9 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.h0_2;
-import org.checkerframework.framework.qual.s_2;
-import org.checkerframework.framework.qual.w_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.ImplicitFor;
+import org.checkerframework.framework.qual.LiteralKind;
 
 /**
  * Has the same targets and runtime retention as NullableType and refers to it, so renaming
@@ -16,7 +16,7 @@ import org.checkerframework.framework.qual.w_2;
  */
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@s_2(literals = w_2.NULL)
-@h0_2(NullableType.class)
+@ImplicitFor(literals = LiteralKind.NULL)
+@SubtypeOf(NullableType.class)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DefaultNullType {}

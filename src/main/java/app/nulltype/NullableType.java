@@ -6,15 +6,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.h0_2;
-import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Applies to type uses and type parameters, and is kept at runtime for reflection.
  */
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@h_2
-@h0_2({})
+@DefaultQualifierInHierarchy
+@SubtypeOf({})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NullableType {}

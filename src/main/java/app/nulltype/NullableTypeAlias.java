@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.z_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Kept at runtime and applicable to type uses and type parameters, like NullableType.
@@ -14,6 +14,6 @@ import org.checkerframework.framework.qual.z_2;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@z_2( { NullableType.class })
+@PolymorphicQualifier( { NullableType.class })
 public @interface NullableTypeAlias {
 }

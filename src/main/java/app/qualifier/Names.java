@@ -5,14 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.h0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Kept at run time so reflection can read it; value has no default and must be given.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@h0_2({Unqualified.class})
+@SubtypeOf({Unqualified.class})
 public @interface Names {
 
     String[] value();

@@ -10,15 +10,15 @@ import org.checkerframework.framework.qual.ImplicitFor;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
-import org.checkerframework.framework.qual.e_2;
-import org.checkerframework.framework.qual.i0_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Type qualifier below {@link BoundQualifier}; applies to the null literal and {@link Void}.
  */
 @SubtypeOf(BoundQualifier.class)
-@e_2(TypeUseLocation.LOWER_BOUND)
-@i0_2({
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@TargetLocations({
     // This list holds both explicit bound locations, while the annotation above holds only
     // LOWER_BOUND. This qualifier sits below BoundQualifier, which sits below UnknownMarker.
     TypeUseLocation.EXPLICIT_LOWER_BOUND,

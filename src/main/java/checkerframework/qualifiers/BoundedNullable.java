@@ -10,13 +10,13 @@ import org.checkerframework.framework.qual.ImplicitFor;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
-import org.checkerframework.framework.qual.i0_2;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /** Bottom of the hierarchy: the type of the null literal and of explicit bounds. */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf({ClassQualifier.class, ImplicitBoundQualifier.class})
-@i0_2({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 @ImplicitFor(literals = LiteralKind.NULL)
 public @interface BoundedNullable {}

@@ -8,14 +8,14 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
-import org.checkerframework.framework.qual.e_2;
-import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /** Qualifier for implicit bounds and exception parameters. */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@e_2({
+@DefaultFor({
   // This qualifier sits directly under LocalVariableQualifier. BoundedNullable is declared beneath
   // it, so values it covers can flow into locals, but not the reverse.
   TypeUseLocation.IMPLICIT_UPPER_BOUND,
@@ -23,5 +23,5 @@ import org.checkerframework.framework.qual.h_2;
   TypeUseLocation.EXCEPTION_PARAMETER
 })
 @SubtypeOf({LocalVariableQualifier.class})
-@h_2
+@DefaultQualifierInHierarchy
 public @interface ImplicitBoundQualifier {}

@@ -8,13 +8,13 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
-import org.checkerframework.framework.qual.e_2;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /** Top of the hierarchy; applies to local and resource variables. */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@e_2({
+@DefaultFor({
   // The empty SubtypeOf list below makes this the top qualifier. Every other qualifier here is
   // declared beneath it.
   TypeUseLocation.LOCAL_VARIABLE,

@@ -4,7 +4,7 @@ import g4.a_2;
 import kotlin.Metadata;
 import kotlin.Unit;
 
-import w5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
         bv = {1, 0, 3},
@@ -14,9 +14,9 @@ import w5.d_2;
         mv = {1, 5, 1}
 )
 public interface TransferController {
-   void startTransfer(@d_2 String id, @d_2 a_2<Unit> cb);
+   void startTransfer(@NotNull String id, @NotNull a_2<Unit> cb);
 
-   void cancelTransfer(@d_2 String id);
+   void cancelTransfer(@NotNull String id);
 
    void clearTransfers();
 }

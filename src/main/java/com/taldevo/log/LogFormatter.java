@@ -7,4 +7,8 @@ public class LogFormatter {
     public static String redact(String string) {
         return " removed private info ";
     }
+
+    public static String format(String string) {
+        return redact(string);
+    }
 }

@@ -144,6 +144,104 @@ public class Logger {
         sink.get().warnWithException(tag, msg, e);
     }
 
+    // The forms that the rest of the tree calls, each passing on to the declared method.
+
+    public static void init(LogSink logSink, LogLevel logLevel) {
+        initialize(logSink, logLevel);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        trace(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        trace(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void warn(String msg) {
+        warn("Logger", msg);
+    }
+
+    public static void warning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void warning(String tag, String msg, Exception e) {
+        warnWithException(tag, msg, e);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Exception e) {
+        errorWithException(tag, msg, e);
+    }
+
+    public static void error(String tag, String msg, Exception e) {
+        errorWithException(tag, msg, e);
+    }
+
+    public static void exception(String tag, String msg, Exception e) {
+        errorWithException(tag, msg, e);
+    }
+
+    public static void logException(String tag, String msg, Exception e) {
+        errorWithException(tag, msg, e);
+    }
+
+    public static void logError(String tag, String msg, Exception e) {
+        errorWithException(tag, msg, e);
+    }
+
+    public static String mask(Object object) {
+        return redact(object);
+    }
+
+    public static String maskUri(Object uri) {
+        return redact(uri);
+    }
+
+    public static String redactUri(Object uri) {
+        return redact(uri);
+    }
+
+    public static String sanitize(Object object) {
+        return redact(object);
+    }
+
+    public static String format(Object object) {
+        return redact(object);
+    }
+
+    public static String formatList(Object list) {
+        return redact(list);
+    }
+
+    public static String toLogString(Object object) {
+        return redact(object);
+    }
+
+    public static String describe(Object object) {
+        return redact(object);
+    }
+
     public interface LogSink {
         void debug(String tag, String msg);
         void error(String tag, String msg);

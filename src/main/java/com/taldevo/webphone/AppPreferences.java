@@ -290,23 +290,23 @@ public class AppPreferences {
         preferences.edit().putBoolean(KEY_NOTIFICATION_SYNC_ID_INVALIDATE, shouldInvalidate).apply();
     }
 
-    public static void setFirstInstallTime(@w5.d_2 Context context, long firstInstallTime) {
+    public static void setFirstInstallTime(@org.jetbrains.annotations.NotNull Context context, long firstInstallTime) {
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putLong(KEY_FIRST_INSTALL_TIME, firstInstallTime).apply();
     }
 
-    public static long getFirstInstallTime(@w5.d_2 Context context) {
+    public static long getFirstInstallTime(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences preferences = getPreferences(context);
         // A result of 0 means no install time has been recorded.
         return preferences.getLong(KEY_FIRST_INSTALL_TIME, 0L);
     }
 
-    public static void setRateUsLastTimeShown(@w5.d_2 Context context, long lastTimeShown) {
+    public static void setRateUsLastTimeShown(@org.jetbrains.annotations.NotNull Context context, long lastTimeShown) {
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putLong(KEY_RATE_US_LAST_TIME_SHOWN, lastTimeShown).apply();
     }
 
-    public static long getRateUsLastTimeShown(@w5.d_2 Context context) {
+    public static long getRateUsLastTimeShown(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences preferences = getPreferences(context);
         // A result of 0 means the prompt has never been recorded as shown.
         return preferences.getLong(KEY_RATE_US_LAST_TIME_SHOWN, 0L);
@@ -316,12 +316,12 @@ public class AppPreferences {
      * Defaults to 0. The setter overwrites the stored value, so any counting happens in the
      * caller.
      */
-    public static int getNumCompleteTransfersForRateUs(@w5.d_2 Context context) {
+    public static int getNumCompleteTransfersForRateUs(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences preferences = getPreferences(context);
         return preferences.getInt(KEY_NUM_COMPLETE_TRANSFERS_FOR_RATE_US, 0);
     }
 
-    public static void setNumCompleteTransfersForRateUs(@w5.d_2 Context context, int value) {
+    public static void setNumCompleteTransfersForRateUs(@org.jetbrains.annotations.NotNull Context context, int value) {
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putInt(KEY_NUM_COMPLETE_TRANSFERS_FOR_RATE_US, value).apply();
     }
@@ -329,22 +329,22 @@ public class AppPreferences {
     /**
      * Defaults to 0. As with the transfer counter, the setter stores whatever the caller passes.
      */
-    public static int getNumShownRateUs(@w5.d_2 Context context) {
+    public static int getNumShownRateUs(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences preferences = getPreferences(context);
         return preferences.getInt(KEY_NUM_SHOWN_RATE_US, 0);
     }
 
-    public static void setNumShownRateUs(@w5.d_2 Context context, int value) {
+    public static void setNumShownRateUs(@org.jetbrains.annotations.NotNull Context context, int value) {
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putInt(KEY_NUM_SHOWN_RATE_US, value).apply();
     }
 
-    public static void setShowRateUs(@w5.d_2 Context context, boolean value) {
+    public static void setShowRateUs(@org.jetbrains.annotations.NotNull Context context, boolean value) {
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putBoolean(KEY_SHOW_RATE_US, value).apply();
     }
 
-    public static boolean shouldShowRateUs(@w5.d_2 Context context) {
+    public static boolean shouldShowRateUs(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences preferences = getPreferences(context);
         // The prompt counts as allowed until setShowRateUs stores false.
         return preferences.getBoolean(KEY_SHOW_RATE_US, true);

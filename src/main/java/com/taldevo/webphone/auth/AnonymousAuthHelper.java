@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.c1_2;
-import androidx.annotation.j0_2;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
 
 import com.taldevo.log.Logger;
 import com.taldevo.utils.MainThreadChecker;
@@ -81,14 +81,14 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @androidx.annotation.g0_2
+    @androidx.annotation.MainThread
     public void signIn(SignInCallback callback) {
         Logger.a(LOG_TAG, "initConfig");
         ensureAuthConfig(callback);
     }
 
     @Override
-    @c1_2
+    @WorkerThread
     public void logout(final String deviceCode, final String accountId, LogoutCallback callback) {
         Logger.a(LOG_TAG, "poll");
         // This method polls the device-code grant; it does not clear any session. While the server
@@ -97,7 +97,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @c1_2
+    @WorkerThread
     public void prepareAuthorization(ResultCallback callback){
         Logger.a(LOG_TAG, "getDeviceHandle");
         // The state is reset before each new device-code request, so results from an earlier
@@ -183,7 +183,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @c1_2
+    @WorkerThread
     public void refreshToken(final String remoteUserCode, final String userCode, ActionCallback callback){
         Logger.a(LOG_TAG, "pair");
 
@@ -281,7 +281,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @androidx.annotation.g0_2
+    @androidx.annotation.MainThread
     public void fetchUserInfo(final net.openid.appauth.k_2.d_2 callback) {
         Logger.a(LOG_TAG, "getAnonymousRefreshToken");
 
@@ -306,7 +306,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @androidx.annotation.g0_2
+    @androidx.annotation.MainThread
     public void requestToken(String deviceCode, final net.openid.appauth.k_2.d_2 callback) {
         Logger.a(LOG_TAG, "getAnonymousRefreshToken");
 
@@ -326,7 +326,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
     @Override
-    @c1_2
+    @WorkerThread
     public void exchangeCode(final String userCode, final ErrorCallback callback) {
         Logger.a(LOG_TAG, "grantDeviceCode");
         requestGate.logIfOnMainThread(LOG_TAG);
@@ -354,7 +354,7 @@ public class AnonymousAuthHelper implements AuthClient {
         sendGrantDeviceCode(userCode, accessToken, idTokenString, ex, callback);
     }
 
-    @c1_2
+    @WorkerThread
     private void sendGrantDeviceCode(final String userCode, String accessToken, String idTokenString, net.openid.appauth.e_2 ex, final ErrorCallback callback) {
         Logger.a(LOG_TAG, "sendGrantDeviceCode");
 
@@ -434,7 +434,7 @@ public class AnonymousAuthHelper implements AuthClient {
         callback.a("failed");
     }
 
-    @javax.annotation.j_2
+    @javax.annotation.Nullable
     private URL getTokenEndpoint(net.openid.appauth.m_2 discoveryDoc) {
         try {
             // A token endpoint given in the config takes priority over the one in the discovery
@@ -449,7 +449,7 @@ public class AnonymousAuthHelper implements AuthClient {
     }
 
 
-    @javax.annotation.j_2
+    @javax.annotation.Nullable
     private URL getDeviceAuthEndpoint(net.openid.appauth.m_2 discoveryDoc) {
         try {
             // When the endpoint comes from the discovery document, a missing
@@ -611,9 +611,9 @@ public class AnonymousAuthHelper implements AuthClient {
      * The caller's map is copied before device_code is added. fetchUserInfo and requestToken pass
      * Collections.emptyMap(), which throws UnsupportedOperationException on put.
      */
-    @j0_2
+    @NonNull
     private f0_2 buildDeviceGrantRequest(String deviceCode,
-                                         @j0_2 java.util.Map<String, String> additionalParameters) {
+                                         @NonNull java.util.Map<String, String> additionalParameters) {
         // After the copy, a device_code key in additionalParameters is overwritten by the
         // deviceCode argument.
         Map<String, String> mutableParams = new HashMap<>(additionalParameters);
@@ -624,8 +624,8 @@ public class AnonymousAuthHelper implements AuthClient {
                 .a();
     }
 
-    @j0_2
-    private f0_2 buildOwnerGrantRequest(@j0_2 java.util.Map<String, String> additionalParameters) {
+    @NonNull
+    private f0_2 buildOwnerGrantRequest(@NonNull java.util.Map<String, String> additionalParameters) {
         return new f0_2.b_2(getAuthState().d().j(), authConfig.c())
                 .h("scr:anon_owner_grant")
                 .c(additionalParameters)

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import com.taldevo.log.Logger;
 
@@ -69,7 +69,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onAvailable(@j0_2 Network network) {
+    public void onAvailable(@NonNull Network network) {
         super.onAvailable(network);
         // Local copy, so stopMonitoring clearing the field between the check and the call can't
         // lead to a null call.
@@ -80,7 +80,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onLost(@j0_2 Network network) {
+    public void onLost(@NonNull Network network) {
         super.onLost(network);
         NetworkChangeListener listener = this.listener;
         if (listener != null) {

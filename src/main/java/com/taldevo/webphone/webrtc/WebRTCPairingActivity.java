@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.factory.AnalyticsFactory;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;

@@ -2,7 +2,7 @@ package com.taldevo.common.services.storage;
 
 import android.net.Uri;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Represents a storage observers provider.
@@ -23,7 +23,7 @@ public interface StorageChangeListener
      *
      * @param listener the storage observers listener to set.
      */
-    public void onDescriptorChanged(@j0_2 StorageObserverHandler.StorageMediaChangeListener listener);
+    public void onDescriptorChanged(@NonNull StorageObserverHandler.StorageMediaChangeListener listener);
 
 
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import com.taldevo.common.services.storage.model.StorageKey;
 import com.taldevo.common.services.storage.utils.ContentUtils;
@@ -168,7 +168,7 @@ public class StorageObserverHandler implements StorageChangeListener {
     }
 
     @Override
-    public void onDescriptorChanged(@j0_2 StorageMediaChangeListener storageMediaChangeListener) {
+    public void onDescriptorChanged(@NonNull StorageMediaChangeListener storageMediaChangeListener) {
         this.listener = storageMediaChangeListener;
         context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, imageObserver);
         context.getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videoObserver);

@@ -9,7 +9,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.webphone.reporting.ErrorReporter;
 import com.taldevo.webphone.services.transfer.TransferRequest;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base resolver. getUri returns null, so subclasses supply the real lookup.

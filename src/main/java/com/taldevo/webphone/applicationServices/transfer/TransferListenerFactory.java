@@ -2,7 +2,7 @@ package com.taldevo.webphone.applicationServices.transfer;
 
 import kotlin.Metadata;
 
-import w5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.taldevo.webphone.services.transfer.TransferType;
 
@@ -14,6 +14,6 @@ import com.taldevo.webphone.services.transfer.TransferType;
         mv = {1, 5, 1}
 )
 public interface TransferListenerFactory {
-    @d_2
-    TransferListener getListener(@d_2 TransferType type);
+    @NotNull
+    TransferListener getListener(@NotNull TransferType type);
 }

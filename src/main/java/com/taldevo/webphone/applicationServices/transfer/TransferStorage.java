@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.taldevo.webphone.services.transfer.TransferRequest;
 
-import w5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Resolves transfer requests to uris. getUri reports failure only through TransferException.
  */
 public interface TransferStorage {
-    Uri getUri(@d_2 TransferRequest item) throws TransferException;
+    Uri getUri(@NotNull TransferRequest item) throws TransferException;
     Uri toCachedUri(Uri uri);
     boolean isStoredUri(Uri uri);
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.taldevo.webphone.setup.SetupCallback;
 
-import w5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps the boarding screen's view and presenter interfaces in one contract. The presenter is
@@ -64,7 +64,7 @@ public class BoardingContract
 
         void detach();
 
-        void onCodeEntered(@d_2 String qrCode, @d_2 String deviceId);
+        void onCodeEntered(@NotNull String qrCode, @NotNull String deviceId);
 
         void onComplete();
 

@@ -11,7 +11,7 @@ public interface ResultListener {
         finishWithResult(resultCode, null);
     }
 
-    void finishWithResult(int resultCode, @w5.e_2 Map<String, String> data);
+    void finishWithResult(int resultCode, @org.jetbrains.annotations.Nullable Map<String, String> data);
 
-    void confirmCode(@w5.d_2 String codeToConfirm);
+    void confirmCode(@org.jetbrains.annotations.NotNull String codeToConfirm);
 }

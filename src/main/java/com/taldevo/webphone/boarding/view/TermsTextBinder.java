@@ -63,7 +63,7 @@ public class TermsTextBinder {
 				ContextCompat.getColor(termsView.getContext(), R.color.button_background_color),
 				false, typeface) {
 			@Override
-			public void onClick(@w5.d_2 View widget) {
+			public void onClick(@org.jetbrains.annotations.NotNull View widget) {
 				controller.refresh();
 			}
 		};
@@ -72,7 +72,7 @@ public class TermsTextBinder {
 				ContextCompat.getColor(termsView.getContext(), R.color.button_background_color),
 				false, typeface) {
 			@Override
-			public void onClick(@w5.d_2 View widget) {
+			public void onClick(@org.jetbrains.annotations.NotNull View widget) {
 				controller.reset();
 			}
 		};

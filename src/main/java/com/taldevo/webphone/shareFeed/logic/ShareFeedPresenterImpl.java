@@ -16,7 +16,7 @@ import com.taldevo.webphone.shareFeed.view.ShareItemMenu;
 import com.taldevo.webphone.shareFeed.view.detector.FeedSnapAction;
 import com.taldevo.webphone.shareFeed.view.detector.SnapClickListener;
 
-import w5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles feed item clicks by checking the item's state and then forwarding to FeedController or
@@ -88,12 +88,12 @@ public class ShareFeedPresenterImpl implements ShareFeedPresenter {
     public FeedItemRenderer.FeedItemListener getItemListener() {
         return new FeedItemRenderer.FeedItemListener() {
             @Override
-            public void onItemClick(@d_2 ShareItem shareItem) {
+            public void onItemClick(@NotNull ShareItem shareItem) {
                 feedController.onItemClicked(shareItem);
             }
 
             @Override
-            public void onItemViewClick(@d_2 Context context, @d_2 ShareItem shareItem, @d_2 View view) {
+            public void onItemViewClick(@NotNull Context context, @NotNull ShareItem shareItem, @NotNull View view) {
                 Log.d(TAG, "OnMenuClicked " + shareItem.toString());
 
                 // We want to show menu only for text
@@ -104,7 +104,7 @@ public class ShareFeedPresenterImpl implements ShareFeedPresenter {
             }
 
             @Override
-            public void onItemAction(@d_2 Context context, @d_2 ShareItem shareItem) {
+            public void onItemAction(@NotNull Context context, @NotNull ShareItem shareItem) {
                 // Opening requires a non-text item with content, an available file and an idle
                 // state. The checks run in that order, so a missing file is flagged even when the
                 // item is busy.

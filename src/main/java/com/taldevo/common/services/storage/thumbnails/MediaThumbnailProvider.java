@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.taldevo.common.services.storage.errors.StorageErrorCode;
 import com.taldevo.common.services.storage.errors.StorageException;

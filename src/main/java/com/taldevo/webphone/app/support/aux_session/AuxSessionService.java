@@ -30,7 +30,7 @@ import com.taldevo.webphone.webrtc.camera.CameraProvider;
 import com.taldevo.webphone.webrtc.controller.SignalingControllerFactory;
 
 import app.factory.AnalyticsFactory;
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import device.ConnectionConfigBuilder;
 import device.HardwareStatsProvider;
 import app.helper.IntentFactory;

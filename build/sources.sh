@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Links src/main/java into target/included-sources, less the files that build/excluded-sources.txt
+# lists (one path a line, from the project's root; # starts a comment). Both compilers read only
+# the linked tree, so a listed file is left out of the Kotlin and the Java build alike.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/included-sources
+rm -rf "$out"; mkdir -p "$out"
+cp -rs "$PWD/src/main/java/." "$out/"
+if [ -f build/excluded-sources.txt ]; then
+  sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded-sources.txt | while read -r f; do
+    [ -n "$f" ] && rm -f "$out/${f#src/main/java/}"
+  done
+fi
+exit 0

@@ -13,7 +13,7 @@ import com.taldevo.webphone.app.remote_connect.boarding.intro.IntroPresenterImpl
 import com.taldevo.webphone.app.setup.remote_connect.boarding.contacts.ContactsController
 import com.taldevo.webphone.app.setup.remote_connect.boarding.contacts.ContactsControllerImpl
 import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.PhoneInputController
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.setup.PermissionChecker
 import com.taldevo.webphone.setup.telephony.PhoneNumberProvider
 import com.taldevo.webphone.setup.telephony.SimCardReader
@@ -32,7 +32,7 @@ class BoardingFlow(
     private val phoneRepository: TelephonyInfo
 ) {
     fun createContactsScreen(permissionRequest: PermissionRequest): ContactsController {
-        val featureFlags = FeatureFlags2.getFeatureFlags(context)
+        val featureFlags = FeatureFlagsFactory.create(context)
         val permissionChecker = PermissionChecker(context, featureFlags)
         return ContactsControllerImpl(
             navigator, permissionChecker, permissionRequest, remoteConnectConfig

@@ -3,6 +3,7 @@ package app.factories;
 import android.content.Context;
 
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.services.mirroring.controllers.AccessibilityInputController;
 import com.taldevo.webphone.services.mirroring.controllers.InputController;
 import com.taldevo.webphone.services.mirroring.controllers.NullInputController;
@@ -19,7 +20,7 @@ public class MirroringControllerFactory {
      * feature flag picks the accessibility controller or NullInputController.
      */
     public static InputController create(Context context) {
-        InputController input = FeatureFlags.getInstance(context).isAccessibilityControlEnabled() ? new AccessibilityInputController(context) : new NullInputController();
+        InputController input = FeatureFlagsFactory.create(context).isAccessibilityServiceEnabled() ? new AccessibilityInputController(context) : new NullInputController();
         // The elevation check overrides the flag, and in that case the controller built above goes
         // unused.
         return ElevationPluginManager.getInstance(context).isBound() ? new PrivilegedInputController(context, new RotationReceiver()) : input;

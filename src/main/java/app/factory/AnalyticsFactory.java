@@ -16,6 +16,7 @@ import com.taldevo.webphone.app.support.analytics.SupportAnalyticsImpl;
 import com.taldevo.webphone.app.support.analytics.SupportSessionTracker;
 import com.taldevo.webphone.app.support.analytics.SupportTracker;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.applicationServices.transfer.FileTransferReporter;
 import com.taldevo.webphone.boarding.logic.BoardingTransferService;
 import com.taldevo.webphone.rate_us.RateUsAnalytics;
@@ -65,7 +66,7 @@ public class AnalyticsFactory {
     public static PairAnalytics createSessionAnalytics(Context context) {
         // With support disabled a NoOpSession is returned instead of null, so callers never need a
         // null check.
-        if (FeatureFlags.getInstance(context).isSupportEnabled())
+        if (FeatureFlagsFactory.create(context).isSupportEnabled())
             return new SessionSupportAnalytics(getAnalytics(context), false);
         return new NoOpSession();
     }
@@ -86,7 +87,7 @@ public class AnalyticsFactory {
         if (DeviceUtils.isOemBuild() || DeviceUtils.isPartnerBuild() || DeviceUtils.isVendorBuild())
             sessionAnalytics = new SessionAnalyticsTracker(createAnalyticsTracker(context));
         else {
-            if (FeatureFlags.getInstance(context).isSupportEnabled()) {
+            if (FeatureFlagsFactory.create(context).isSupportEnabled()) {
                 new SupportSessionTracker(getAnalytics(context), false);
             }
             sessionAnalytics = new SessionManagerImpl(getAnalytics(context));

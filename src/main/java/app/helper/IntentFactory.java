@@ -11,7 +11,7 @@ import com.taldevo.setup.SetupUtils;
 import com.taldevo.webphone.EulaActivity;
 import com.taldevo.webphone.app.feature.troubleshooting.NotificationTroubleshootingActivity;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.boarding.view.BoardingActivity;
 import com.taldevo.webphone.boarding.view.NotificationPermissionActivity;
 import com.taldevo.webphone.main.MainActivity;
@@ -27,9 +27,9 @@ public class IntentFactory {
      */
     @NonNull
     public static Intent createMainIntent(@NonNull Context context) {
-        FeatureFlags featureFlags = FeatureFlags2.get(context);
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         if (DeviceUtils.isLApp() || DeviceUtils.isLAppVariant()) {
-            return new Intent(context, com.taldevo.webphone.app.l.boarding.MainActivity.class);
+            return new Intent(context, com.taldevo.webphone.app.boarding.MainActivity.class);
         } else {
             if (DeviceUtils.showBoarding()) {
                 return new Intent(context, BoardingActivity.class);

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.notification.NotificationChannel2;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.shareFeed.data.ShareFeedCounter;
 import com.taldevo.webphone.shareFeed.view.ShareFeedActivity;
 
@@ -73,10 +73,10 @@ public class NotificationBuilders {
                                              .setSmallIcon(R.drawable.ic_notification)
                                              .setContentTitle(context.getString(R.string.app_name))
                                              .setContentText(title);
-        FeatureFlags featureFlags = FeatureFlags2.get(context);
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         // The disconnect button needs both a non-null intent and the flag enabled. A null intent
         // always yields a notification without it.
-        if (disconnectIntent != null && featureFlags.isDisconnectEnabled()) {
+        if (disconnectIntent != null && featureFlags.isDisconnectFromNotification()) {
             builder.addAction(android.R.drawable.ic_delete, context.getString(R.string.disconnect_btn), disconnectIntent);
         }
         return builder;

@@ -3,7 +3,8 @@ package com.taldevo.webphone;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 
 /**
  * Static accessors over a single private SharedPreferences file. When a key has never been
@@ -232,8 +233,8 @@ public class AppPreferences {
 
     // Counts as done when the feature is off or the onboarding was completed.
     public static boolean shouldShowNotifPermissionsOnboarding(Context context) {
-        FeatureFlags2 featureFlags2 = FeatureFlags2.getInstance(context);
-        return !featureFlags2.isNotifPermissionsOnboardingEnabled() || getPreferences(context).getBoolean(KEY_NOTIF_PERMISSIONS_ONBOARDING, false);
+        FeatureFlags featureFlags2 = FeatureFlagsFactory.create(context);
+        return !featureFlags2.isPermissionsNotificationAccess() || getPreferences(context).getBoolean(KEY_NOTIF_PERMISSIONS_ONBOARDING, false);
     }
 
     public static void setNotifPermissionsOnboarding(Context context, boolean isCompleted) {

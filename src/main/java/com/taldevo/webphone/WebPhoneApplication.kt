@@ -2,7 +2,7 @@ package com.taldevo.webphone
 
 import android.app.Application
 import android.util.Log
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.auth.AnonymousAuthHelper
 import com.taldevo.webphone.reporting.ReportingHelper
 import com.taldevo.webphone.services.pairing.PairingState
@@ -36,10 +36,10 @@ class WebPhoneApplication : Application() {
         firstLaunchReporter = FirstLaunchReporter(applicationContext)
             .also { it.reportIfFirstLaunch() }
 
-        DebugUtils.init(this)
+        DebugUtils.initLogging(this)
 
-        ReportingHelper.init(this)
-        val featureFlags = FeatureFlags2.get(applicationContext)
+        ReportingHelper.setLondonFlavor(this)
+        val featureFlags = FeatureFlagsFactory.create(applicationContext)
         val authHelper = AnonymousAuthHelper(this)
         val pairConfig = PairingState()
 
@@ -52,12 +52,12 @@ class WebPhoneApplication : Application() {
         // they are always attached.
         if (featureFlags.isMultiAccountEnabled()) {
             if (pairConfig.isPaired()) {
-                ReportingHelper.setAccountId(this, authHelper.accountId)
-                ReportingHelper.setSessionId(this, authHelper.sessionId)
+                ReportingHelper.setUserId(this, authHelper.idToken)
+                ReportingHelper.setSid(this, authHelper.accessToken)
             }
         } else {
-            ReportingHelper.setAccountId(this, authHelper.accountId)
-            ReportingHelper.setSessionId(this, authHelper.sessionId)
+            ReportingHelper.setUserId(this, authHelper.idToken)
+            ReportingHelper.setSid(this, authHelper.accessToken)
         }
     }
 }

@@ -36,6 +36,9 @@ public class FeatureFlags {
     static final String REMOTE_CONNECT = "remote_connect";
     static final String FEED_PERSISTENCE_ENABLED = "feed_persistence_enabled";
     static final String DISCONNECT_FROM_NOTIFICATION = "disconnect_from_notification";
+    static final String SUPPORT = "support";
+    static final String SEND_MESSAGE = "send_message";
+    static final String DEFERRED_AUTH = "deferred_auth";
     private static FeatureFlags instance;
     private FeatureSource source;
 
@@ -171,5 +174,17 @@ public class FeatureFlags {
 
     public boolean isSmsWithPhoneState() {
         return readFeature(SMS_WITH_PHONE_STATE);
+    }
+
+    public boolean isSupportEnabled() {
+        return readFeature(SUPPORT);
+    }
+
+    public boolean isSendMessageEnabled() {
+        return readFeature(SEND_MESSAGE);
+    }
+
+    public boolean isDeferredAuthEnabled() {
+        return readFeature(DEFERRED_AUTH);
     }
 }

@@ -47,6 +47,9 @@ public class ResourceFeatureSource implements FeatureSource {
         features.put(FeatureFlags.REMOTE_CONNECT, resources.getBoolean(R.bool.remote_connect));
         features.put(FeatureFlags.FEED_PERSISTENCE_ENABLED, resources.getBoolean(R.bool.feed_persistence_enabled));
         features.put(FeatureFlags.DISCONNECT_FROM_NOTIFICATION, resources.getBoolean(R.bool.disconnect_from_notification));
+        features.put(FeatureFlags.SUPPORT, resources.getBoolean(R.bool.support_enabled));
+        features.put(FeatureFlags.SEND_MESSAGE, resources.getBoolean(R.bool.send_message_enabled));
+        features.put(FeatureFlags.DEFERRED_AUTH, resources.getBoolean(R.bool.deferred_auth_enabled));
     }
 
     /**

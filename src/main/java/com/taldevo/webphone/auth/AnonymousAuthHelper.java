@@ -21,17 +21,24 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.openid.appauth.f0_2;
-import net.openid.appauth.g0_2;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.AuthorizationServiceDiscovery;
+import net.openid.appauth.ClientAuthentication;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
-import okio.p_2;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Client for an anonymous device-code sign-in. The three HTTP helpers block while they post a form
- * body, and they report through the callback's a(message) or b(...). Every path calls the callback
+ * body, and they report through the callback's onError(message) or its result method. Every path calls the callback
  * once, except where a step below returns early.
  */
 public class AnonymousAuthHelper implements AuthClient {
@@ -40,79 +47,79 @@ public class AnonymousAuthHelper implements AuthClient {
     private final Context context;
     private AuthStateManager authState;
     private AuthConfig authConfig;
-    private net.openid.appauth.k_2 authService;
+    private AuthorizationService authService;
     private MainThreadChecker requestGate;
 
     public AnonymousAuthHelper(Context context) {
         this.context = context;
-        this.authState = AuthStateManager.e(context);
-        this.authConfig = AuthConfig.i(context);
+        this.authState = AuthStateManager.getInstance(context);
+        this.authConfig = AuthConfig.getInstance(context);
         this.requestGate = new MainThreadChecker();
 
-        // Construction fails outright when v() is false, so no instance ever exists with that
+        // Construction fails outright when the config is not valid, so no instance ever exists with that
         // config.
-        if (!getAuthConfig().v()) {
+        if (!getAuthConfig().isValid()) {
             throw new RuntimeException("bad config");
         }
 
-        // When s() is true, the stored state is replaced by an empty d_2 before any request can
-        // read it. This matters because isReady() also returns false while s() holds.
-        if (getAuthConfig().s()) {
-            Logger.a(LOG_TAG, "Configuration change detected, discarding old state");
-            getAuthState().j(new net.openid.appauth.d_2());
-            getAuthConfig().a();
+        // When the configuration changed, the stored state is replaced by an empty AuthState before
+        // any request can read it. This matters because isReady() also returns false until then.
+        if (getAuthConfig().hasConfigurationChanged()) {
+            Logger.info(LOG_TAG, "Configuration change detected, discarding old state");
+            getAuthState().replaceState(new AuthState());
+            getAuthConfig().acceptConfiguration();
         }
     }
 
     @Override
     public boolean isReady() {
-        // Ready requires all three: y() is true, t() is neither null nor empty, and s() is false.
-        // An empty t() counts as not ready.
-        return  (this.getAuthState().d().y() && !TextUtils.isEmpty(this.getAuthState().d().t())) &&
-                !this.getAuthConfig().s();
+        // Ready requires all three: the state is authorized, its refresh token is neither null nor
+        // empty, and the configuration is unchanged. An empty refresh token counts as not ready.
+        return  (this.getAuthState().getState().isAuthorized() && !TextUtils.isEmpty(this.getAuthState().getState().getRefreshToken())) &&
+                !this.getAuthConfig().hasConfigurationChanged();
     }
 
     @Override
     public void warmUp() {
-        // Only j() is carried over. Everything else recorded in the state is discarded.
-        net.openid.appauth.d_2 state = getAuthState().d();
-        net.openid.appauth.d_2 clean = new net.openid.appauth.d_2(state.j());
-        getAuthState().j(clean);
+        // Only the service configuration is carried over. Everything else recorded in the state is discarded.
+        AuthState state = getAuthState().getState();
+        AuthState clean = new AuthState(state.getAuthorizationServiceConfiguration());
+        getAuthState().replaceState(clean);
     }
 
     @Override
     @androidx.annotation.MainThread
     public void signIn(SignInCallback callback) {
-        Logger.a(LOG_TAG, "initConfig");
+        Logger.info(LOG_TAG, "initConfig");
         ensureAuthConfig(callback);
     }
 
     @Override
     @WorkerThread
     public void logout(final String deviceCode, final String accountId, LogoutCallback callback) {
-        Logger.a(LOG_TAG, "poll");
+        Logger.info(LOG_TAG, "poll");
         // This method polls the device-code grant; it does not clear any session. While the server
-        // still answers "authorization pending", callback.b() fires, so the caller can poll again.
+        // still answers "authorization pending", callback.onRetry() fires, so the caller can poll again.
         requestToken(deviceCode, (response, ex) -> onPollTokenCompleted(callback, accountId, response, ex));
     }
 
     @Override
     @WorkerThread
     public void prepareAuthorization(ResultCallback callback){
-        Logger.a(LOG_TAG, "getDeviceHandle");
+        Logger.info(LOG_TAG, "getDeviceHandle");
         // The state is reset before each new device-code request, so results from an earlier
         // attempt cannot leak into this one.
         warmUp();
-        net.openid.appauth.l_2 authServiceConfig = getAuthState().d().j();
+        AuthorizationServiceConfiguration authServiceConfig = getAuthState().getState().getAuthorizationServiceConfiguration();
         if (authServiceConfig == null) {
-            Logger.b(LOG_TAG, "authorization service not configured");
-            callback.a("failed");
+            Logger.error(LOG_TAG, "authorization service not configured");
+            callback.onError("failed");
             return;
         }
-        net.openid.appauth.m_2 discoveryDoc = authServiceConfig.e;
+        AuthorizationServiceDiscovery discoveryDoc = authServiceConfig.discoveryDoc;
         if (discoveryDoc == null){
-            Logger.b(LOG_TAG, "authorization service no discovery doc");
-            callback.a("failed");
+            Logger.error(LOG_TAG, "authorization service no discovery doc");
+            callback.onError("failed");
             return;
 
         }
@@ -120,20 +127,20 @@ public class AnonymousAuthHelper implements AuthClient {
         URL deviceAuthEndpoint = getDeviceAuthEndpoint(discoveryDoc);
 
         if (deviceAuthEndpoint == null) {
-            Logger.b(LOG_TAG, "authorization service no device auth endpoint");
-            callback.a("failed");
+            Logger.error(LOG_TAG, "authorization service no device auth endpoint");
+            callback.onError("failed");
             return;
         }
 
         try {
-            Logger.a(LOG_TAG, "requesting device code");
+            Logger.info(LOG_TAG, "requesting device code");
 
             URL url = deviceAuthEndpoint;
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             String postData = String.format("client_id=%s&grant_type=%s&scope=%s&prompt=consent",
-                                    authConfig.c(), "urn:ietf:params:oauth:grant-type:device_code",
+                                    authConfig.getClientId(), "urn:ietf:params:oauth:grant-type:device_code",
                                     "openid offline_access device");
 
             // Content-Length must be the byte count of the UTF-8 body, not its character count.
@@ -153,22 +160,22 @@ public class AnonymousAuthHelper implements AuthClient {
                 dos.write(postDataBytes);
             }
 
-            Logger.a(LOG_TAG, "Response: " + conn.getResponseCode());
+            Logger.info(LOG_TAG, "Response: " + conn.getResponseCode());
 
             // For a 4xx or 5xx status, HttpURLConnection throws IOException from getInputStream().
             // That lands in the catch below and ends as "failed".
             InputStream inputStream = conn.getInputStream();
-            String responseBody = p_2.d(p_2.l(inputStream)).r1(Charset.forName("UTF-8"));
+            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
 
             JSONObject jso = new JSONObject(responseBody);
             // Both fields are required. A body with only one of them counts as an invalid
             // response, not as a partial success.
             if (jso.has("device_code") && jso.has("user_code")) {
-                callback.b(jso.getString("device_code"), jso.getString("user_code"));
+                callback.onResult(jso.getString("device_code"), jso.getString("user_code"));
                 return;
             }
             else {
-                callback.a("invalid response");
+                callback.onError("invalid response");
                 return;
             }
         } catch (IOException e) {
@@ -179,41 +186,41 @@ public class AnonymousAuthHelper implements AuthClient {
 
         // This line is reached only after an IOException or a JSONException. Every other outcome
         // has already returned.
-        callback.a("failed");
+        callback.onError("failed");
     }
 
     @Override
     @WorkerThread
     public void refreshToken(final String remoteUserCode, final String userCode, ActionCallback callback){
-        Logger.a(LOG_TAG, "pair");
+        Logger.info(LOG_TAG, "pair");
 
-        net.openid.appauth.l_2 authServiceConfig = getAuthState().d().j();
+        AuthorizationServiceConfiguration authServiceConfig = getAuthState().getState().getAuthorizationServiceConfiguration();
         if (authServiceConfig == null){
-            callback.a("failed");
+            callback.onError("failed");
             return;
         }
-        net.openid.appauth.m_2 discoveryDoc = authServiceConfig.e;
+        AuthorizationServiceDiscovery discoveryDoc = authServiceConfig.discoveryDoc;
         if (discoveryDoc == null) {
-            callback.a("failed");
+            callback.onError("failed");
             return;
 
         }
         URL tokenEndpoint = getTokenEndpoint(discoveryDoc);
 
         if (tokenEndpoint == null) {
-            callback.a("failed");
+            callback.onError("failed");
             return;
         }
 
         try {
-            Logger.a(LOG_TAG, "Requesting pairing");
+            Logger.info(LOG_TAG, "Requesting pairing");
 
             URL url = tokenEndpoint;
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             String postData = String.format("client_id=%s&grant_type=%s&user_code=%s&remote_user_code=%s",
-                                    authConfig.c(), "scr:anon_pairing_pair", remoteUserCode, userCode);
+                                    authConfig.getClientId(), "scr:anon_pairing_pair", remoteUserCode, userCode);
 
             byte[] postDataBytes = postData.getBytes(Charset.forName("UTF-8"));
             int postDataLength = postDataBytes.length;
@@ -229,31 +236,31 @@ public class AnonymousAuthHelper implements AuthClient {
                 dos.write(postDataBytes);
             }
 
-            Logger.a(LOG_TAG, "Response: " + conn.getResponseCode());
+            Logger.info(LOG_TAG, "Response: " + conn.getResponseCode());
 
 
             // Any status other than 200 is logged from the error stream, because getInputStream()
             // would throw for error codes.
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK){
                 InputStream inputStream = conn.getErrorStream();
-                String responseBody = p_2.d(p_2.l(inputStream)).r1(Charset.forName("UTF-8"));
-                Logger.b(LOG_TAG, "Error: " + responseBody);
-                callback.a("failed to pair");
+                String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
+                Logger.error(LOG_TAG, "Error: " + responseBody);
+                callback.onError("failed to pair");
                 return;
             }
 
             InputStream inputStream = conn.getInputStream();
-            String responseBody = p_2.d(p_2.l(inputStream)).r1(Charset.forName("UTF-8"));
+            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
 
             JSONObject jso = new JSONObject(responseBody);
             if (jso.has("account_id") && jso.has("owner_sid")) {
-                callback.b(jso.getString("account_id"), jso.getString("owner_sid"));
+                callback.onResult(jso.getString("account_id"), jso.getString("owner_sid"));
                 return;
             }
             else {
-                Logger.b(LOG_TAG, "invalid response, no account id/owner sid");
+                Logger.error(LOG_TAG, "invalid response, no account id/owner sid");
 
-                callback.a("invalid response");
+                callback.onError("invalid response");
                 return;
             }
         } catch (IOException e) {
@@ -262,38 +269,38 @@ public class AnonymousAuthHelper implements AuthClient {
             Log.e(LOG_TAG, "Failed to parse response");
         }
 
-        callback.a("failed");
+        callback.onError("failed");
     }
 
     @Override
     public String getAccessToken() {
-        return getAuthState().c();
+        return getAuthState().getSessionId();
 
     }
 
     @Override
     public void dispose() {
-        // authService is nulled after c(), so a second dispose() does nothing.
+        // authService is nulled after dispose(), so a second dispose() does nothing.
         if (getAuthService() != null) {
-            getAuthService().c();
+            getAuthService().dispose();
             authService = null;
         }
     }
 
     @Override
     @androidx.annotation.MainThread
-    public void fetchUserInfo(final net.openid.appauth.k_2.d_2 callback) {
-        Logger.a(LOG_TAG, "getAnonymousRefreshToken");
+    public void fetchUserInfo(final AuthorizationService.TokenResponseCallback callback) {
+        Logger.info(LOG_TAG, "getAnonymousRefreshToken");
 
         ensureAuthConfig(new SignInCallback() {
             @Override
-            public void a(final net.openid.appauth.e_2 exception) {
-                callback.a(null, exception);
+            public void onError(final AuthorizationException exception) {
+                callback.onTokenRequestCompleted(null, exception);
             }
 
             @Override
             public void onSuccess() {
-                f0_2 request = newOwnerGrantRequest(
+                TokenRequest request = newOwnerGrantRequest(
                         Collections.<String, String>emptyMap());
                 runTokenRequest(request, callback);
             }
@@ -302,23 +309,23 @@ public class AnonymousAuthHelper implements AuthClient {
 
     @Override
     public String getIdToken() {
-        return getAuthState().b();
+        return getAuthState().getSubject();
     }
 
     @Override
     @androidx.annotation.MainThread
-    public void requestToken(String deviceCode, final net.openid.appauth.k_2.d_2 callback) {
-        Logger.a(LOG_TAG, "getAnonymousRefreshToken");
+    public void requestToken(String deviceCode, final AuthorizationService.TokenResponseCallback callback) {
+        Logger.info(LOG_TAG, "getAnonymousRefreshToken");
 
         ensureAuthConfig(new SignInCallback() {
             @Override
-            public void a(final net.openid.appauth.e_2 exception) {
-                callback.a(null, exception);
+            public void onError(final AuthorizationException exception) {
+                callback.onTokenRequestCompleted(null, exception);
             }
 
             @Override
             public void onSuccess() {
-                    f0_2 request = newDeviceGrantRequest(deviceCode,
+                    TokenRequest request = newDeviceGrantRequest(deviceCode,
                         Collections.<String, String>emptyMap());
                     runTokenRequest(request, callback);
             }
@@ -328,19 +335,19 @@ public class AnonymousAuthHelper implements AuthClient {
     @Override
     @WorkerThread
     public void exchangeCode(final String userCode, final ErrorCallback callback) {
-        Logger.a(LOG_TAG, "grantDeviceCode");
+        Logger.info(LOG_TAG, "grantDeviceCode");
         requestGate.logIfOnMainThread(LOG_TAG);
-        // h() receives the current auth service. Its result, the access token, id token string and
+        // performWithFreshToken receives the current auth service. Its result, the access token, id token string and
         // exception, is handed on to grantDeviceCodeAsync.
-        getAuthState().h(
+        getAuthState().performWithFreshToken(
                 authService,
                 (accessToken, idTokenString, ex) -> grantDeviceCodeAsync(userCode, callback, accessToken, idTokenString, ex));
     }
 
-    private void grantDeviceCodeAsync(final String userCode, final ErrorCallback callback, String accessToken, String idTokenString, net.openid.appauth.e_2 ex){
+    private void grantDeviceCodeAsync(final String userCode, final ErrorCallback callback, String accessToken, String idTokenString, AuthorizationException ex){
         // the grant request does network I/O, so it must not run on the main thread
         if (requestGate.isOnMainThread()){
-            Logger.g(LOG_TAG);
+            Logger.logStackTrace(LOG_TAG);
             // Each call here starts its own thread. The callback then runs on that worker thread,
             // not on the main thread.
             new Thread(() -> grantDeviceCodeNow(userCode, accessToken, idTokenString, ex, callback)).start();
@@ -350,44 +357,44 @@ public class AnonymousAuthHelper implements AuthClient {
         }
     }
 
-    private void grantDeviceCodeNow(final String userCode, String accessToken, String idTokenString, net.openid.appauth.e_2 ex, final ErrorCallback callback){
+    private void grantDeviceCodeNow(final String userCode, String accessToken, String idTokenString, AuthorizationException ex, final ErrorCallback callback){
         sendGrantDeviceCode(userCode, accessToken, idTokenString, ex, callback);
     }
 
     @WorkerThread
-    private void sendGrantDeviceCode(final String userCode, String accessToken, String idTokenString, net.openid.appauth.e_2 ex, final ErrorCallback callback) {
-        Logger.a(LOG_TAG, "sendGrantDeviceCode");
+    private void sendGrantDeviceCode(final String userCode, String accessToken, String idTokenString, AuthorizationException ex, final ErrorCallback callback) {
+        Logger.info(LOG_TAG, "sendGrantDeviceCode");
 
         if (ex != null) {
-            Logger.c(LOG_TAG, "Token refresh failed when sendGrantDeviceCode", ex);
+            Logger.error(LOG_TAG, "Token refresh failed when sendGrantDeviceCode", ex);
             // Only error code 1007 is reported as "unrecoverable". Any other refresh failure calls
-            // a(null), so the caller gets no message.
-            if (ex.d == 1007) {
-                Logger.b(LOG_TAG, "sendGrantDeviceCode: Unrecoverable error");
-                callback.a("unrecoverable");
+            // onError(null), so the caller gets no message.
+            if (ex.code == 1007) {
+                Logger.error(LOG_TAG, "sendGrantDeviceCode: Unrecoverable error");
+                callback.onError("unrecoverable");
             }
             else {
-                callback.a(null);
+                callback.onError(null);
             }
             return;
         }
 
-        net.openid.appauth.l_2 authServiceConfig = getAuthState().d().j();
+        AuthorizationServiceConfiguration authServiceConfig = getAuthState().getState().getAuthorizationServiceConfiguration();
         if (authServiceConfig == null){
-            callback.a("failed");
+            callback.onError("failed");
             return;
         }
 
-        net.openid.appauth.m_2 discoveryDoc = authServiceConfig.e;
+        AuthorizationServiceDiscovery discoveryDoc = authServiceConfig.discoveryDoc;
         if (discoveryDoc == null) {
-            callback.a("failed");
+            callback.onError("failed");
             return;
 
         }
         URL tokenEndpoint = getTokenEndpoint(discoveryDoc);
 
         if (tokenEndpoint == null) {
-            callback.a("failed");
+            callback.onError("failed");
             return;
         }
 
@@ -396,10 +403,10 @@ public class AnonymousAuthHelper implements AuthClient {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
-            // The access token obtained from h() above is sent in the form body along with the
+            // The access token obtained from performWithFreshToken above is sent in the form body along with the
             // user code.
             String postData = String.format("client_id=%s&grant_type=%s&user_code=%s&allow_scope=%s&access_token=%s",
-                    authConfig.c(), "scr:anon_device_grant", userCode, "openid offline_access trustedClient", accessToken);
+                    authConfig.getClientId(), "scr:anon_device_grant", userCode, "openid offline_access trustedClient", accessToken);
 
             byte[] postDataBytes = postData.getBytes(Charset.forName("UTF-8"));
             int postDataLength = postDataBytes.length;
@@ -415,195 +422,195 @@ public class AnonymousAuthHelper implements AuthClient {
                 dos.write(postDataBytes);
             }
 
-            Logger.a(LOG_TAG, "Response: " + conn.getResponseCode());
+            Logger.info(LOG_TAG, "Response: " + conn.getResponseCode());
 
             InputStream inputStream = conn.getInputStream();
-            String responseBody = p_2.d(p_2.l(inputStream)).r1(Charset.forName("UTF-8"));
+            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
 
             JSONObject jso = new JSONObject(responseBody);
             if (jso.has("sid")) {
-                callback.b(jso.getString("sid"));
+                callback.onWarning(jso.getString("sid"));
             }
             return;
         } catch (IOException e) {
-            Logger.c(LOG_TAG, "Network error when posting to token endpoint", e);
+            Logger.error(LOG_TAG, "Network error when posting to token endpoint", e);
         } catch (JSONException e) {
-            Logger.b(LOG_TAG, "Failed to parse response");
+            Logger.error(LOG_TAG, "Failed to parse response");
         }
 
-        callback.a("failed");
+        callback.onError("failed");
     }
 
     @javax.annotation.Nullable
-    private URL getTokenEndpoint(net.openid.appauth.m_2 discoveryDoc) {
+    private URL getTokenEndpoint(AuthorizationServiceDiscovery discoveryDoc) {
         try {
             // A token endpoint given in the config takes priority over the one in the discovery
             // document. A malformed URL yields null, and callers report that as "failed".
-            return (authConfig.q() != null)
-                    ? new URL(authConfig.q().toString())
-                    : new URL(discoveryDoc.B().toString());
+            return (authConfig.getTokenEndpointUri() != null)
+                    ? new URL(authConfig.getTokenEndpointUri().toString())
+                    : new URL(discoveryDoc.getTokenEndpoint().toString());
         } catch (MalformedURLException urlEx) {
-            Logger.c(LOG_TAG, "Failed to construct token endpoint URL", urlEx);
+            Logger.error(LOG_TAG, "Failed to construct token endpoint URL", urlEx);
             return null;
         }
     }
 
 
     @javax.annotation.Nullable
-    private URL getDeviceAuthEndpoint(net.openid.appauth.m_2 discoveryDoc) {
+    private URL getDeviceAuthEndpoint(AuthorizationServiceDiscovery discoveryDoc) {
         try {
             // When the endpoint comes from the discovery document, a missing
             // device_authorization_endpoint field raises JSONException. That yields null, and
             // prepareAuthorization reports "failed".
-            return (authConfig.b() != null)
-                    ? new URL(authConfig.g().toString())
-                    : new URL(discoveryDoc.a.get("device_authorization_endpoint").toString());
+            return (authConfig.getDeviceAuthEndpointUri() != null)
+                    ? new URL(authConfig.getDeviceAuthEndpointUri().toString())
+                    : new URL(discoveryDoc.docJson.get("device_authorization_endpoint").toString());
         } catch (MalformedURLException urlEx) {
-            Logger.c(LOG_TAG, "Failed to construct token endpoint URL", urlEx);
+            Logger.error(LOG_TAG, "Failed to construct token endpoint URL", urlEx);
             return null;
         }
         catch (JSONException exception)
         {
-            Logger.c(LOG_TAG, "Failed to get device auth endpoint URL", exception);
+            Logger.error(LOG_TAG, "Failed to get device auth endpoint URL", exception);
             return null;
         }
     }
 
     /**
-     * The auth service is recreated first on every call. If the state already has j(), this
-     * succeeds at once without any network call. If h() is null, the service config is built
-     * locally from b(), q() and l(). Otherwise discovery runs asynchronously and calls back later.
+     * The auth service is recreated first on every call. If the state already has a service
+     * configuration, this succeeds at once without any network call. If there is no discovery URI,
+     * the service config is built locally from the configured endpoints. Otherwise discovery runs asynchronously and calls back later.
      */
     private void ensureAuthConfig(final SignInCallback callback) {
         Logger.d(LOG_TAG, "Initializing AppAuth");
         recreateAuthService();
 
-        // Once j() is set, discovery is not repeated until warmUp() or the constructor replaces
-        // the state with one lacking j().
-        if (getAuthState().d().j() != null) {
+        // Once the configuration is set, discovery is not repeated until warmUp() or the constructor
+        // replaces the state with one lacking it.
+        if (getAuthState().getState().getAuthorizationServiceConfiguration() != null) {
             Logger.d(LOG_TAG, "auth config already established");
             callback.onSuccess();
             return;
         }
 
-        if (getAuthConfig().h() == null) {
+        if (getAuthConfig().getDiscoveryUri() == null) {
             Logger.d(LOG_TAG, "Creating auth config from res/raw/auth_config.json");
-            net.openid.appauth.l_2 config = new net.openid.appauth.l_2(
-                    getAuthConfig().b(),
-                    getAuthConfig().q(),
-                    getAuthConfig().l());
-            getAuthState().j(new net.openid.appauth.d_2(config));
+            AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                    getAuthConfig().getAuthEndpointUri(),
+                    getAuthConfig().getTokenEndpointUri(),
+                    getAuthConfig().getRegistrationEndpointUri());
+            getAuthState().replaceState(new AuthState(config));
             callback.onSuccess();
             return;
         }
 
         Logger.d(LOG_TAG, "Retrieving OpenID discovery doc");
-        net.openid.appauth.l_2.d(
-                getAuthConfig().h(),
+        AuthorizationServiceConfiguration.fetchFromUrl(
+                getAuthConfig().getDiscoveryUri(),
                 (config, ex) -> onDiscoveryCompleted(callback, config, ex),
-                getAuthConfig().f());
+                getAuthConfig().getConnectionBuilder());
     }
 
     private void onDiscoveryCompleted(final SignInCallback callback,
-                                      final net.openid.appauth.l_2 config,
-                                      final net.openid.appauth.e_2 ex) {
+                                      final AuthorizationServiceConfiguration config,
+                                      final AuthorizationException ex) {
         if (ex != null) {
-            Logger.b(LOG_TAG, "Failed to retrieve discovery document " + ex);
-            callback.a(ex);
+            Logger.error(LOG_TAG, "Failed to retrieve discovery document " + ex);
+            callback.onError(ex);
             return;
         }
 
         Logger.d(LOG_TAG, "Discovery document retrieved");
-        getAuthState().j(new net.openid.appauth.d_2(config));
+        getAuthState().replaceState(new AuthState(config));
         callback.onSuccess();
     }
 
     /**
-     * State is updated through k() before the callback runs. onPollTokenCompleted depends on this
+     * State is updated through updateAfterTokenRequest before the callback runs. onPollTokenCompleted depends on this
      * because it reads getIdToken() right after a successful poll.
      */
-    private void onTokenResponse(net.openid.appauth.k_2.d_2 callback,
-                                 g0_2 refreshTokenResponse,
-                                 net.openid.appauth.e_2 authException) {
-        getAuthState().k(refreshTokenResponse, authException);
-        callback.a(refreshTokenResponse, authException);
+    private void onTokenResponse(AuthorizationService.TokenResponseCallback callback,
+                                 TokenResponse refreshTokenResponse,
+                                 AuthorizationException authException) {
+        getAuthState().updateAfterTokenRequest(refreshTokenResponse, authException);
+        callback.onTokenRequestCompleted(refreshTokenResponse, authException);
     }
 
-    private void onPollTokenCompleted(LogoutCallback callback, String accountId, g0_2 response, net.openid.appauth.e_2 ex) {
+    private void onPollTokenCompleted(LogoutCallback callback, String accountId, TokenResponse response, AuthorizationException ex) {
         if (ex != null) {
             // authorization pending exception will not be logged with an error
-            if (AuthStateManager.f(ex)) {
-                Logger.a(LOG_TAG, "Authorization pending.");
-                callback.b();
+            if (AuthStateManager.isAuthorizationPending(ex)) {
+                Logger.info(LOG_TAG, "Authorization pending.");
+                callback.onRetry();
             } else {
-                Logger.c(LOG_TAG, "onTokenRequestCompleted failed", ex);
-                callback.a("failed to authorize");
+                Logger.error(LOG_TAG, "onTokenRequestCompleted failed", ex);
+                callback.onError("failed to authorize");
             }
             return;
         }
 
-        // A successful poll is accepted only if the stored id token string equals the expected
-        // accountId. On a mismatch, warmUp() rebuilds the state from j() alone, which drops the
-        // response that k() just stored.
+        // A successful poll is accepted only if the stored subject (sub claim) equals the expected
+        // accountId. On a mismatch, warmUp() rebuilds the state from the configuration alone,
+        // which drops the response that was just stored.
         if (!getIdToken().contentEquals(accountId))
         {
-            Logger.b(LOG_TAG, "unexpected accountId during pairing");
+            Logger.error(LOG_TAG, "unexpected accountId during pairing");
             warmUp();
-            callback.a("unexpected account");
+            callback.onError("unexpected account");
             return;
         }
 
-        Logger.a(LOG_TAG, "onTokenRequestCompleted");
+        Logger.info(LOG_TAG, "onTokenRequestCompleted");
         callback.onSuccess();
     }
 
     private void performTokenRequest(
-            f0_2 request,
-            net.openid.appauth.k_2.d_2 callback) {
-        net.openid.appauth.o_2 clientAuthentication;
+            TokenRequest request,
+            AuthorizationService.TokenResponseCallback callback) {
+        ClientAuthentication clientAuthentication;
         try {
-            clientAuthentication = getAuthState().d().k();
-        } catch (net.openid.appauth.o_2.a_2 ex) {
-            Logger.a(LOG_TAG, String.format("Token request cannot be made, client " +
+            clientAuthentication = getAuthState().getState().getClientAuthentication();
+        } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
+            Logger.info(LOG_TAG, String.format("Token request cannot be made, client " +
                     "authentication for the token could not be constructed (%s)", ex));
             return;
         }
 
-        getAuthService().u(request,
+        getAuthService().performTokenRequest(request,
                             clientAuthentication,
                             (response, ex) -> onTokenResponse(callback, response, ex));
     }
 
-    private void runTokenRequest(f0_2 request, net.openid.appauth.k_2.d_2 callback) {
+    private void runTokenRequest(TokenRequest request, AuthorizationService.TokenResponseCallback callback) {
         performTokenRequest(request, callback);
     }
 
     /**
-     * The previous service is released with c() before it is replaced, so repeated
+     * The previous service is released with dispose() before it is replaced, so repeated
      * ensureAuthConfig calls keep only one live instance.
      */
     private void recreateAuthService() {
         if (getAuthService() != null) {
             Logger.d(LOG_TAG, "Discarding existing AuthService instance");
-            getAuthService().c();
+            getAuthService().dispose();
         }
         authService = createAuthService();
     }
 
-    private net.openid.appauth.k_2 createAuthService() {
+    private AuthorizationService createAuthService() {
         Logger.d(LOG_TAG, "Creating authorization service");
-        net.openid.appauth.b_2.b_3 builder = new net.openid.appauth.b_2.b_3();
-        // f() is the same value ensureAuthConfig passes to discovery, so the service and discovery
-        // are built alike.
-        builder.c(getAuthConfig().f());
-        return new net.openid.appauth.k_2(context, builder.a());
+        AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
+        // The connection builder is the same one ensureAuthConfig passes to discovery, so the
+        // service and discovery are built alike.
+        builder.setConnectionBuilder(getAuthConfig().getConnectionBuilder());
+        return new AuthorizationService(context, builder.build());
     }
 
-    private f0_2 newDeviceGrantRequest(String deviceCode, java.util.Map additionalParameters) {
+    private TokenRequest newDeviceGrantRequest(String deviceCode, java.util.Map additionalParameters) {
         return buildDeviceGrantRequest(deviceCode, additionalParameters);
     }
 
-    private f0_2 newOwnerGrantRequest(java.util.Map additionalParameters) {
+    private TokenRequest newOwnerGrantRequest(java.util.Map additionalParameters) {
         return buildOwnerGrantRequest(additionalParameters);
     }
 
@@ -612,27 +619,27 @@ public class AnonymousAuthHelper implements AuthClient {
      * Collections.emptyMap(), which throws UnsupportedOperationException on put.
      */
     @NonNull
-    private f0_2 buildDeviceGrantRequest(String deviceCode,
+    private TokenRequest buildDeviceGrantRequest(String deviceCode,
                                          @NonNull java.util.Map<String, String> additionalParameters) {
         // After the copy, a device_code key in additionalParameters is overwritten by the
         // deviceCode argument.
         Map<String, String> mutableParams = new HashMap<>(additionalParameters);
         mutableParams.put("device_code", deviceCode);
-        return new f0_2.b_2(getAuthState().d().j(), authConfig.c())
-                .h("urn:ietf:params:oauth:grant-type:device_code")
-                .c(mutableParams)
-                .a();
+        return new TokenRequest.Builder(getAuthState().getState().getAuthorizationServiceConfiguration(), authConfig.getClientId())
+                .setGrantType("urn:ietf:params:oauth:grant-type:device_code")
+                .setAdditionalParameters(mutableParams)
+                .build();
     }
 
     @NonNull
-    private f0_2 buildOwnerGrantRequest(@NonNull java.util.Map<String, String> additionalParameters) {
-        return new f0_2.b_2(getAuthState().d().j(), authConfig.c())
-                .h("scr:anon_owner_grant")
-                .c(additionalParameters)
-                .a();
+    private TokenRequest buildOwnerGrantRequest(@NonNull java.util.Map<String, String> additionalParameters) {
+        return new TokenRequest.Builder(getAuthState().getState().getAuthorizationServiceConfiguration(), authConfig.getClientId())
+                .setGrantType("scr:anon_owner_grant")
+                .setAdditionalParameters(additionalParameters)
+                .build();
     }
 
-    public net.openid.appauth.k_2 getAuthService() {
+    public AuthorizationService getAuthService() {
         return authService;
     }
 

@@ -233,7 +233,7 @@ public class AuthStateManager
         {
             // Seed the state with an empty token response for the response's client before applying the response itself
             AuthorizationServiceConfiguration config = cachedState.get().getAuthorizationServiceConfiguration();
-            TokenRequest.Builder tokenBuilder = new TokenRequest.Builder(config, response.request.clientId, "anon", Uri.EMPTY);
+            TokenRequest.Builder tokenBuilder = new TokenRequest.Builder(config, response.request.clientId).setGrantType("anon");
             TokenResponse fakeTokenResponse = new TokenResponse.Builder(tokenBuilder.build()).build();
 
             AuthState authState = getState();

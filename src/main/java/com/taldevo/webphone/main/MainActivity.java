@@ -19,7 +19,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.utils.CompatibilityUtils;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
 import com.taldevo.webphone.session.SessionConnection.SessionConnectionListener;
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
      */
     private static boolean needsSetup(Context context) {
         AuthStateManager authStateManager = AuthStateManager.getInstance(context);
-        FeatureFlags featureFlags = FeatureFlags2.getFeatures(context);
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         return !authStateManager.getState().isAuthorized() || !AppPreferences.isSimplePermissionsOnboarding(context) || !AppPreferences.shouldShowNotifPermissionsOnboarding(context) || (featureFlags.isPermissionsBatteryOptimization() && SettingsHelper.needsBatteryExemption(context)) || needsAppPermissions(context, featureFlags);
     }
 

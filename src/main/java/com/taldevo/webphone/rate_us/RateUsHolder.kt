@@ -2,7 +2,7 @@ package com.taldevo.webphone.rate_us
 
 import app.factory.AnalyticsFactory
 import com.taldevo.webphone.WebPhoneApplication
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.main.ActivityScreenFactory
 import store.StoreIntentFactory
 import store.StoreIntentLauncher
@@ -13,7 +13,7 @@ object RateUsHolder {
     private fun createInstance(): RateUsPrompt {
         val context = WebPhoneApplication.getInstance().applicationContext
         // When the flag is off, callers get a RateUsNoOp and need no flag check of their own.
-        return if (FeatureFlags2.getInstance(context).isRateUsEnabled()) {
+        return if (FeatureFlagsFactory.create(context).isRateUsEnabled()) {
             RateUsPromptImpl(
                 context,
                 AnalyticsFactory.getRateUsAnalytics(context),

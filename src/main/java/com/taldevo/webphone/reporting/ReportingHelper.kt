@@ -16,12 +16,12 @@ class ReportingHelper {
         }
 
         fun setSid(context: Context, sid: String) {
-            AnalyticsFactory.getAnalytics(context).setSid(sid)
+            AnalyticsFactory.getAnalytics(context).setSessionId(sid)
             ErrorReporter.getInstance().setTag("sid", sid)
         }
 
         fun setUserId(context: Context, userId: String) {
-            AnalyticsFactory.getAnalytics(context).setUserId(userId)
+            AnalyticsFactory.getAnalytics(context).identify(userId)
             ErrorReporter.getInstance().setUserId(userId)
         }
 
@@ -29,7 +29,7 @@ class ReportingHelper {
          * Only analytics has a reset; the error reporter gets the same id as in setUserId.
          */
         fun resetUserId(context: Context, userId: String) {
-            AnalyticsFactory.getAnalytics(context).resetUserId(userId)
+            AnalyticsFactory.getAnalytics(context).identifyAndTag(userId)
             ErrorReporter.getInstance().setUserId(userId)
         }
 

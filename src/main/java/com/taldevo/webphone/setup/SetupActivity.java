@@ -18,7 +18,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.setup.SetupUtils;
 import com.taldevo.utils.CompatibilityUtils;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.boarding.view.NotificationPermissionActivity;
 import com.taldevo.webphone.main.WelcomeFragment;
@@ -211,7 +211,7 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
         super.onCreate(savedInstanceState);
 
         // onResume calls onComplete, which needs both of these, so they are created here.
-        featureProvider = FeatureFlags2.getInstance(getApplicationContext());
+        featureProvider = FeatureFlagsFactory.create(getApplicationContext());
         permissionHelper = new PermissionChecker(getApplicationContext(), featureProvider);
 
         DebugUtils.initLogging(this);

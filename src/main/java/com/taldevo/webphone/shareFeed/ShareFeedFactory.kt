@@ -4,7 +4,7 @@ import android.content.Context
 import com.taldevo.common.services.storage.files.MediaFilePublisher
 import com.taldevo.webphone.WebPhoneApplication
 import com.taldevo.webphone.app.feature.storage.directory.StorageDirectoryFactory
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.applicationServices.transfer.TransferStorage
 import com.taldevo.webphone.session.ConnectingNameProvider
 import com.taldevo.webphone.session.DeviceNameProvider
@@ -153,7 +153,7 @@ object ShareFeedFactory {
     fun createFeedRepository(): ShareItemRepository {
         val context = WebPhoneApplication.getInstance()
         var persistent: PersistentShareItemStore? = null
-        if (FeatureFlags2.get(context).isPersistenceEnabled) {
+        if (FeatureFlagsFactory.create(context).isFeedPersistenceEnabled) {
             persistent = PersistentShareItemStore.create(
                 RoomDbHolder.getInstance().shareItemDao,
                 PersistenceConfig(),

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.webrtc.controller.SignalingController;
 
 import java.util.regex.Matcher;
@@ -83,7 +83,7 @@ public class DefaultPairingUriProcessor implements AppIntentHelper {
     @Override
     public String getToken(Context context, String url) {
         final Uri data = Uri.parse(url);
-        if (FeatureFlags2.getInstance(context).isMultiAccountEnabled()) {
+        if (FeatureFlagsFactory.create(context).isMultiAccountEnabled()) {
             final String qrToken = data.getQueryParameter("tm");
             return qrToken;
         } else {

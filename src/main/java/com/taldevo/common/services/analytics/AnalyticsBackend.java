@@ -20,4 +20,6 @@ public interface AnalyticsBackend {
     void identifyAndTag(String macIdentifier);
 
     void identify(String userId);
+
+    void clear();
 }

@@ -114,4 +114,12 @@ public class AnalyticsReporter implements AnalyticsBackend {
         }
         delegate.identify(id);
     }
+
+    @Override
+    public void clear() {
+        if (!enabled.get()) {
+            return;
+        }
+        delegate.clear();
+    }
 }

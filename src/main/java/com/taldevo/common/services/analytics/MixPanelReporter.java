@@ -69,10 +69,10 @@ public class MixPanelReporter implements AnalyticsBackend {
     }
 
     private void setSuperProperty(String key, String value) {
-        // A null or empty value goes to M0 with the key alone. Only non-empty values are sent as a
-        // key/value object.
+        // A null or empty value unregisters the key. Only non-empty values are sent as a key/value
+        // object.
         if (StringUtils.isNullOrEmpty(value)) {
-            mixpanel.M0(key);
+            mixpanel.unregisterSuperProperty(key);
             return;
         }
         JSONObject obj = new JSONObject();
@@ -82,7 +82,7 @@ public class MixPanelReporter implements AnalyticsBackend {
             // If put fails, the object passed on below is empty.
             Logger.d(TAG, "failed to add super properties, e: " + e.getMessage());
         }
-        mixpanel.s0(obj);
+        mixpanel.registerSuperProperties(obj);
 
     }
 
@@ -99,7 +99,7 @@ public class MixPanelReporter implements AnalyticsBackend {
 
     @Override
     public void flush() {
-        mixpanel.x0();
+        mixpanel.flush();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MixPanelReporter implements AnalyticsBackend {
                 }
             }
         }
-        mixpanel.F0(name, reportInfo);
+        mixpanel.track(name, reportInfo);
     }
 
     @Override
@@ -127,16 +127,21 @@ public class MixPanelReporter implements AnalyticsBackend {
 
     @Override
     public void identifyAndTag(String uniqueId) {
-        mixpanel.r(uniqueId, mixpanel.N());
-        mixpanel.Z(uniqueId);
-        mixpanel.U().n(uniqueId);
-        mixpanel.U().i("User Id", uniqueId);
-        mixpanel.G();
+        mixpanel.alias(uniqueId, mixpanel.getDistinctId());
+        mixpanel.identify(uniqueId);
+        mixpanel.getPeople().identify(uniqueId);
+        mixpanel.getPeople().set("User Id", uniqueId);
+        mixpanel.flush();
     }
 
     @Override
     public void identify(String userId) {
-        mixpanel.Z(userId);
-        mixpanel.G();
+        mixpanel.identify(userId);
+        mixpanel.flush();
+    }
+
+    @Override
+    public void clear() {
+        mixpanel.reset();
     }
 }

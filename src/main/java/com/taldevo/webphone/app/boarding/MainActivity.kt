@@ -41,6 +41,7 @@ import com.taldevo.webphone.app.feature.troubleshooting.connection.ConnectionTro
 import com.taldevo.webphone.app.l.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.AppPreferences
 import com.taldevo.webphone.applicationFeatures.FeatureFlags
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.auth.AuthStateManager
 import com.taldevo.webphone.file_browser.FileBrowserActivity
 import com.taldevo.webphone.push.PushHandling.PushRegistration
@@ -208,7 +209,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
 
         // Remote connect is chosen only if the feature flag is on and either contacts were
         // requested or the launch intent is an invite.
-        if (FeatureFlags.getInstance(applicationContext).isRemoteConnectEnabled() &&
+        if (FeatureFlagsFactory.create(applicationContext).isRemoteConnect() &&
             (RemoteConnectConfig.isFeatureRequested(RemoteConnectNavigator.Feature.CONTACTS) || isRemoteConnectInvite())) {
             startRemoteConnectDelayed()
         } else {

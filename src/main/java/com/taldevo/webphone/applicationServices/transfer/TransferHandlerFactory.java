@@ -10,7 +10,7 @@ import com.taldevo.common.services.storage.files.MediaFilePublisher;
 import com.taldevo.notification.NotificationChannel2;
 import com.taldevo.webphone.app.feature.storage.directory.StorageDirectoryFactory;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.rate_us.RateUsHolder;
 import com.taldevo.webphone.services.transfer.TransferType;
 import com.taldevo.webphone.shareFeed.ShareFeedFactory;
@@ -28,7 +28,7 @@ public class TransferHandlerFactory {
     public static Map<TransferType, TransferListener> createTransferHandlers(
             final Context context, ScreenController screenController) {
         final Map<TransferType, TransferListener> dispatchers = new HashMap<>();
-        final FeatureFlags featureFlags = FeatureFlags2.create(context);
+        final FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         final ShareFeedCounterProvider counterProvider = ShareFeedCounterProvider.getInstance(context);
         final DirectoryProvider directoryProvider = StorageDirectoryFactory.Companion.createDirectory(context);
         final MediaFilePublisher mediaFilePublisher = new MediaFilePublisher(context, directoryProvider);
@@ -84,7 +84,7 @@ public class TransferHandlerFactory {
     }
 
     public static TextTransferCallback createStatusNotifier(final Context context) {
-        final FeatureFlags featureFlags = FeatureFlags2.create(context);
+        final FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         final NotificationChannel2 notifier = NotificationChannels.getInstance(context).getTransferNotifier();
         final ShareFeedCounterProvider counterProvider = ShareFeedCounterProvider.getInstance(context);
         final TransferNotifier listener = new TransferNotifier(context, notifier, counterProvider.getCounter());

@@ -1,7 +1,7 @@
 package com.taldevo.webphone.boarding.logic
 
 import android.content.Context
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.utils.player.SoundPlayer
 import com.taldevo.webphone.webrtc.CodeHandlerBuilder
 import com.taldevo.webphone.webrtc.CodeHandlerConfig
@@ -21,7 +21,7 @@ class BoardingControllerFactory {
             contextApp,
             actions,
             codeHandler,
-            FeatureFlags2.get(contextApp),
+            FeatureFlagsFactory.create(contextApp),
             SoundPlayer
         )
     }

@@ -408,7 +408,7 @@ public class BoardingPresenterImpl implements
     @Override
     public void onBack() {
         onWarning("Basic permissions - dialog shown");
-        if (featureProvider.isPermissionsReasonEnabled()) {
+        if (featureProvider.isPermissionsReason()) {
             String[] requiredPermissions = permissionsProvider.getBasicPermissions();
             view.requestPermissionsWithReason(requiredPermissions);
         } else {
@@ -441,7 +441,7 @@ public class BoardingPresenterImpl implements
 
         // User id and sid are set only when authorized.
         if (anonymousAuthHelper.isAuthorized()) {
-            ReportingHelper.ReportingActions userIdSetter = ReportingHelper.Companion;
+            ReportingHelper.ReportingActions userIdSetter = ReportingHelper.ReportingActions;
             userIdSetter.resetUserId(context, anonymousAuthHelper.getUserId());
             userIdSetter.setSid(context, anonymousAuthHelper.getSid());
         }

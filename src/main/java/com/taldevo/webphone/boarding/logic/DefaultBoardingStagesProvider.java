@@ -29,15 +29,15 @@ public class DefaultBoardingStagesProvider implements BoardingStagesProvider {
     public List<BoardingFlow.BoardingStage> getStages() {
         List<BoardingFlow.BoardingStage> stages = new ArrayList<>();
         stages.add(BoardingFlow.BoardingStage.WELCOME);
-        if (featureProvider.isPermissionsReasonEnabled()) {
+        if (featureProvider.isPermissionsReason()) {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_BASIC_REASON);
         } else {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_BASIC);
         }
-        if (featureProvider.isNotificationsStageEnabled()) {
+        if (featureProvider.isPermissionsNotificationAccess()) {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_NOTIFICATIONS);
         }
-        if (featureProvider.isBatteryOptimizationStageEnabled() && permissionsProvider.shouldRequestBatteryOptimization(context)) {
+        if (featureProvider.isPermissionsBatteryOptimization() && permissionsProvider.shouldRequestBatteryOptimization(context)) {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_BATTERY_OPTIMIZATION);
         }
         stages.add(BoardingFlow.BoardingStage.SCAN);

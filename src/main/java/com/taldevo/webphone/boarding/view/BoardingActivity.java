@@ -21,7 +21,7 @@ import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.boarding.logic.ActivityCallback;
 import com.taldevo.webphone.boarding.logic.BoardingContract;
 import com.taldevo.webphone.boarding.logic.BoardingFlow;
@@ -177,7 +177,7 @@ public class BoardingActivity
 
 	private void initBoardingView(BoardingContract.BoardingPresenter controller) {
 		setContentView(R.layout.boarding_container);
-		FeatureFlags features = FeatureFlags2.getFeatureFlags(getApplicationContext());
+		FeatureFlags features = FeatureFlagsFactory.create(getApplicationContext());
 		// Reads the controller field, which onCreate assigns before calling this method.
 		viewFactory = new BoardingViewFactoryImpl(getApplicationContext(), features, this.controller);
 		container = findViewById(R.id.main_view);
@@ -255,11 +255,11 @@ public class BoardingActivity
 	public void showIntro() {
 		shouldUnregisterOnPause = false;
 
-		FeatureFlags features = FeatureFlags2.getFeatureFlags(getApplicationContext());
+		FeatureFlags features = FeatureFlagsFactory.create(getApplicationContext());
 		Intent intent = new Intent(this, WebRTCPairingActivity.class);
 
 		intent.putExtra("EXTRAS_SHOW_SCAN_BRACKETS", true);
-		intent.putExtra("EXTRA_SHOW_QR_CODE_NOT_FOUND_TROUBLESHOOT", features.isQrCodeNotFoundTroubleshootEnabled());
+		intent.putExtra("EXTRA_SHOW_QR_CODE_NOT_FOUND_TROUBLESHOOT", features.isBoardingTroubleshootingEnabled());
 		startActivityForResult(intent, REQUEST_CODE_PAIRING);
 	}
 

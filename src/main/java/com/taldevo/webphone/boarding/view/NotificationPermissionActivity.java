@@ -16,7 +16,7 @@ import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
 import com.taldevo.setup.SetupUtils;
 import com.taldevo.webphone.AppPreferences;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.boarding.logic.BoardingFlow;
 import com.taldevo.webphone.boarding.logic.XiaomiBoardingContract;
 import com.taldevo.webphone.boarding.logic.XiaomiBoardingPresenterImpl;
@@ -56,7 +56,7 @@ public class NotificationPermissionActivity
 		// view.
 		controller = new XiaomiBoardingPresenterImpl(
 				new BoardingFlow(context),
-				new PermissionChecker(context, FeatureFlags2.getFeatureFlags(context)),
+				new PermissionChecker(context, FeatureFlagsFactory.create(context)),
 				AnalyticsFactory.getAnalytics(context),
 				isTroubleshoot);
 

@@ -2,7 +2,7 @@ package com.taldevo.webphone.push.PushHandling;
 
 import android.content.Context;
 
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.push.DismissPushHandler;
 import com.taldevo.webphone.push.ExecutePushHandler;
 import com.taldevo.webphone.push.InvitePushHandler;
@@ -28,7 +28,7 @@ public class PushHandlerFactory
 		handlers.add( new RemoteConnectInviteHandler( ) );
 		handlers.add( new RemoteConnectStartHandler( context ) );
 
-		if( FeatureFlags2.getInstance( context ).isSendMessageEnabled( ) )
+		if( FeatureFlagsFactory.create( context ).isSendMessageEnabled( ) )
 		{
 			handlers.add( new SendMessagePushHandler( ) );
 		}

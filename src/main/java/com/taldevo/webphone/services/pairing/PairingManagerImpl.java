@@ -10,7 +10,7 @@ import com.taldevo.signal.model.TrustedClientStatus;
 import com.taldevo.signal.model.VerifyDeviceResponse;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.WebPhoneApplication;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.reporting.ReportingHelper;
 import com.taldevo.webphone.session.SessionConnection;
 import com.taldevo.webphone.session.WebRtcSessionImpl;
@@ -102,7 +102,7 @@ public class PairingManagerImpl implements PairingManager {
         if (!this.firstPair) {
             if (this.pairingState.isPaired()) {
                 // Multi-account devices are verified directly; otherwise the stored client must be among the trusted clients.
-                if (FeatureFlags2.getInstance(context).isMultiAccountEnabled()) {
+                if (FeatureFlagsFactory.create(context).isMultiAccountEnabled()) {
                     SignalApiCalls.fetchDeviceInfo(context, new SetupCallback<VerifyDeviceResponse>() {
                         @Override
                         public void onSuccess(VerifyDeviceResponse verifyDeviceResponse, int status, Map<String, List<String>> map) {
@@ -115,7 +115,7 @@ public class PairingManagerImpl implements PairingManager {
                                     AppPreferences.setFcmToken(context, null);
                                     AppPreferences.setPushyToken(context, null);
                                     AppPreferences.setDeviceName(context, null);
-                                    ReportingHelper.Companion.reportUnpaired(context);
+                                    ReportingHelper.ReportingActions.clearAll(context);
                                     PairingManagerImpl.this.notifyListeners(false);
                                     return;
                                 }

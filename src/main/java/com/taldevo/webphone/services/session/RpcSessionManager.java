@@ -16,7 +16,7 @@ import com.taldevo.proto.rpc.services.session.HandshakeResponse;
 import com.taldevo.proto.rpc.services.session.ProtocolVersion;
 import com.taldevo.servicemanager.LocalServiceManager;
 import com.taldevo.webphone.AppPreferences;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.permissions.PermissionManagerGlue;
 import com.taldevo.webphone.permissions.factory.PermissionFactory;
 import com.taldevo.webphone.reporting.ErrorReporter;
@@ -277,7 +277,7 @@ public class RpcSessionManager {
         featuresList.add(Feature.Storage);
 
         // BtPairing is offered only when its flag is on. General is always last.
-        if (FeatureFlags2.getInstance(context).isBtPairingEnabled()) {
+        if (FeatureFlagsFactory.create(context).isBluetoothDiscoveryEnabled()) {
             featuresList.add(Feature.BtPairing);
         }
 

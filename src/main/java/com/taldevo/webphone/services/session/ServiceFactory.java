@@ -24,7 +24,7 @@ import com.taldevo.servicemanager.LocalServiceManager;
 import com.taldevo.setup.CellularCarrierDetails;
 import com.taldevo.utils.DeviceInfo;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.applicationServices.transfer.TransferFactory;
 import com.taldevo.webphone.applicationServices.transfer.TransferHandlerFactory;
 import com.taldevo.webphone.applicationServices.transfer.TransferHandlerProvider;
@@ -143,7 +143,7 @@ class ServiceFactory {
             DeviceControllerFactory deviceControllerFactory2 = DeviceControllerFactoryProvider.INSTANCE.create(this.context, mirrisLooper);
             MirroringSession mirroringSession = MirroringSessionFactory.INSTANCE.createSession(mirrisLooper, deviceControllerFactory2, mirroringProvider);
             MirroringControlsViewFactory controlsViewFactory = new MirroringControlsViewFactory(this.context);
-            mapPg.put(MirroringImpl.class, new MirroringImpl(applicationContext, mirrisLooper, MirroringControllerFactory.create(applicationContext), deviceControllerFactory2.getOrientationController(), deviceControllerFactory2.getScreenPowerController(), deviceControllerFactory2.getNavigator(), deviceControllerFactory2.getLockScreenListener(), deviceControllerFactory2.getLanguageSettingsProvider(), mirroringSession.getVideoController(), mirroringSession.getInteractionController(), controlsViewFactory.createControlsView(), FeatureFlags2.getInstance(this.context)));
+            mapPg.put(MirroringImpl.class, new MirroringImpl(applicationContext, mirrisLooper, MirroringControllerFactory.create(applicationContext), deviceControllerFactory2.getOrientationController(), deviceControllerFactory2.getScreenPowerController(), deviceControllerFactory2.getNavigator(), deviceControllerFactory2.getLockScreenListener(), deviceControllerFactory2.getLanguageSettingsProvider(), mirroringSession.getVideoController(), mirroringSession.getInteractionController(), controlsViewFactory.createControlsView(), FeatureFlagsFactory.create(this.context)));
             // Must stay after MirroringImpl is put, because it is read back from the map here;
             // placed earlier, the lookup would return null.
             mapPg.put(ExtendedFeaturesService.class, new ExtendedFeaturesService(applicationContext, hc, (MirroringImpl) mapPg.get(MirroringImpl.class), thread.getLooper()));
@@ -152,7 +152,7 @@ class ServiceFactory {
             mapPg.put(TransferSignalingImpl.class, new TransferSignalingImpl(applicationContext, transferProcedureLooper, this.threadProvider.createThread("fg_" + TransferSignalingImpl.class.getSimpleName()).getLooper(), uploadSignalingHandler, downloadSignalingHandler, new TransferHandlerProvider(applicationContext, deviceControllerFactory2.getNavigator()), TransferHandlerFactory.createStatusNotifier(this.context), AnalyticsFactory.createTransferService(this.context), MetricsRepository.INSTANCE, new TransferTimer(), new FileDeleter(this.context)));
             // One FeatureFlags object feeds the permission checker, the onboarding flow and the
             // feedback manager.
-            FeatureFlags featureFlags = FeatureFlags2.getInstance(this.context);
+            FeatureFlags featureFlags = FeatureFlagsFactory.create(this.context);
             PermissionChecker permissionChecker = new PermissionChecker(this.context, featureFlags);
             mapPg.put(OnboardingServiceImpl.class, new OnboardingServiceImpl(thread.getLooper(), OnboardingFlowModel.Companion.create(this.context, featureFlags, permissionChecker), deviceControllerFactory));
             mapPg.put(PolicyImpl.class, new PolicyImpl(PolicyEventBus.instance, thread.getLooper()));

@@ -55,8 +55,8 @@ class AuthRequest(
             RegisterDeviceRequest().withOs("Android"),
             object : SetupCallback<RegisterDeviceResponse> {
                 override fun onSuccess(response: RegisterDeviceResponse?, responseCode: Int, headers: Map<String, List<String>>?) {
-                    ReportingHelper.setRegisteredAccountId(context, anonymousAuthHelper.accountId)
-                    ReportingHelper.setSessionId(context, anonymousAuthHelper.sessionId)
+                    ReportingHelper.setUserId(context, anonymousAuthHelper.idToken)
+                    ReportingHelper.setSid(context, anonymousAuthHelper.accessToken)
                     phoneRepository.refresh()
                     continuation.resume(true)
                 }

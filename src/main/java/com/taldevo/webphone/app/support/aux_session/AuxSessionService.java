@@ -17,7 +17,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.webphone.app.support.SupportDataChannelListener;
 import com.taldevo.webphone.app.support.SupportMainActivity;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.permissions.RuntimeBatteryOptimizationsActivity;
 import com.taldevo.webphone.permissions.factory.BasePermissionsFactory;
 import com.taldevo.webphone.permissions.request.PermissionRequestFactory;
@@ -172,7 +172,7 @@ public class AuxSessionService extends ForegroundNotificationService implements 
         sessionManager = new SupportDataChannelListener(hardwareStatsProvider, CameraProvider.INSTANCE, getDisplaySize(),
                 Settings.Secure.getString(getContentResolver(), "bluetooth_name"), true);
 
-        FeatureFlags featureFlags = FeatureFlags2.create(getApplicationContext());
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(getApplicationContext());
         PermissionChecker permissionChecker = new PermissionChecker(
                 getApplicationContext(),
                 featureFlags

@@ -6,7 +6,7 @@ import app.helper.Consumer2;
 import com.taldevo.common.services.notifications.NotificationData;
 import com.taldevo.common.services.notifications.NotificationFilter;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.services.notifications.NotificationFilters;
 
@@ -19,7 +19,7 @@ public class NotificationQueueFactory {
     public static Consumer2<NotificationData> createPublishQueue(Context context) {
         NotificationFilters notificationFilters = NotificationFilters.forPackage(
                 context.getPackageName());
-        FeatureFlags featureFlags = FeatureFlags2.forContext(context);
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         NotificationFilter passFilter = notificationFilters.getPassFilter();
 
         // Post toasts filter
@@ -34,7 +34,7 @@ public class NotificationQueueFactory {
         NotificationFilters notificationFilters = NotificationFilters.forPackage(
                 context.getPackageName());
         NotificationFilter passFilter = notificationFilters.getPassFilter();
-        FeatureFlags featureFlags = FeatureFlags2.forContext(context);
+        FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         return featureFlags.isPcContainerEnabled() ?
                 new RemoveQueue(context, passFilter) : new NoOpRemoveQueue();
     }

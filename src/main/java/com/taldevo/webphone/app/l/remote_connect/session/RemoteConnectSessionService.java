@@ -8,7 +8,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.servicemanager.LocalServiceManager;
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
-import com.taldevo.webphone.applicationFeatures.FeatureFlags2;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.permissions.factory.FeaturePermissionsFactory;
 import com.taldevo.webphone.permissions.factory.PermissionFactory;
 import com.taldevo.webphone.permissions.request.PermissionRequestFactory;
@@ -44,7 +44,7 @@ public class RemoteConnectSessionService extends WebRTCSessionService {
     }
 
     private PermissionFactory createPermissionsFactory() {
-        FeatureFlags fromContext = FeatureFlags2.getFeatures(getApplicationContext());
+        FeatureFlags fromContext = FeatureFlagsFactory.create(getApplicationContext());
         PermissionChecker permissionChecker = new PermissionChecker(getApplicationContext(), fromContext);
         return new FeaturePermissionsFactory(
                 UserPermissions.instance, getApplicationContext(), fromContext, permissionChecker,  new PermissionRequestFactory(getApplicationContext()));

@@ -16,7 +16,7 @@ object RateUsHolder {
         return if (FeatureFlagsFactory.create(context).isRateUsEnabled()) {
             RateUsPromptImpl(
                 context,
-                AnalyticsFactory.getRateUsAnalytics(context),
+                AnalyticsFactory.createRateUsService(context),
                 StoreIntentLauncher(context, StoreIntentFactory(context)),
                 ActivityScreenFactory()
             )

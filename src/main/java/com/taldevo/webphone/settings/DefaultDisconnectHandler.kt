@@ -22,6 +22,6 @@ class DefaultDisconnectHandler : ActivityLauncher {
     // Reports the user-initiated disconnect to analytics.
     override fun clearState(context: Context) {
         val analytic = AnalyticsFactory.getAnalytics(context)
-        analytic.track("user_disconnected", mapOf("source" to "Android Settings"))
+        analytic.reportWithProperties("user_disconnected", mapOf("source" to "Android Settings"))
     }
 }

@@ -467,7 +467,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
             return
         }
 
-        androidPermissionReport.reportPermissionResults(permissions, grantResults)
+        androidPermissionReport.onPermissionsResult(permissions, grantResults)
         permissionResultCallback?.let {
             // all() over an empty array is true, so an empty grantResults, as delivered when the
             // request is interrupted, is passed to the callback as granted.

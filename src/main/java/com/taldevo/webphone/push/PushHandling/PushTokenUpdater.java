@@ -43,7 +43,7 @@ public class PushTokenUpdater
 						HashMap<String, String> properties = new HashMap<>( );
 						properties.put( "Updated", Boolean.toString( false ) );
 
-						AnalyticsFactory.getAnalytics( context.getApplicationContext( ) ).trackEvent( "Pushy token updated", properties );
+						AnalyticsFactory.getAnalytics( context.getApplicationContext( ) ).reportWithProperties( "Pushy token updated", properties );
 
 						Logger.e( TAG, "Fetch of Pushy token failed: " + e );
 						ErrorReporter.getInstance( ).captureException( e );
@@ -63,7 +63,7 @@ public class PushTokenUpdater
 							HashMap<String, String> properties = new HashMap<>( );
 							properties.put( "Updated", Boolean.toString( true ) );
 
-							AnalyticsFactory.getAnalytics( context.getApplicationContext( ) ).trackEvent( "Pushy token updated", properties );
+							AnalyticsFactory.getAnalytics( context.getApplicationContext( ) ).reportWithProperties( "Pushy token updated", properties );
 
 							// Upload push token to signal
 							uploadPushToken( context, token );

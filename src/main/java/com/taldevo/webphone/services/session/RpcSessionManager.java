@@ -337,7 +337,7 @@ public class RpcSessionManager {
         );
         // log first connection
         if (!AppPreferences.isFirstConnReported(context)) {
-            AnalyticsFactory.getAnalytics(context).track("first connection");
+            AnalyticsFactory.getAnalytics(context).report("first connection");
             AppPreferences.markFirstConnReported(context);
         }
     }

@@ -140,9 +140,9 @@ public class AccessNotificationsFragment extends SetupStepFragment {
         // The step outcome is reported only once per fragment instance.
         if (!pageViewLogged) {
             pageViewLogged = true;
-            AnalyticsFactory.getAnalytics(getContext()).logEvent("Notif access permission step", new HashMap<String, Object>() {
+            AnalyticsFactory.getAnalytics(getContext()).reportWithProperties("Notif access permission step", new HashMap<String, String>() {
                 {
-                    put("in onboarding", state.get().getOnboarding());
+                    put("in onboarding", String.valueOf(state.get().getOnboarding()));
                     put("resolution", resolution != null ? resolution : "Aborted");
                 }
             });

@@ -19,7 +19,7 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.log.Logger
 import com.taldevo.webphone.AppPreferences
 import com.taldevo.webphone.WebphoneIds
-import com.taldevo.webphone.app.l.analytics.AnalyticsReporter
+import com.taldevo.webphone.app.l.analytics.AnalyticsSession
 import com.taldevo.webphone.app.boarding.MainActivity
 import com.taldevo.webphone.app.setup.boarding.onboarding.companion.WifiFilterProviderFactory
 import com.taldevo.webphone.app.l.boarding.onboarding.connected.ConnectedFragment
@@ -177,7 +177,7 @@ class OnboardingActivity :
         super.onCreate(savedInstanceState)
         androidPermissionReport = AnalyticsFactory.createAnalyticsReporter(applicationContext)
         if (AppPreferences.isPermissionsOnboarding(this)) {
-            AnalyticsReporter.report("ad-hoc")
+            AnalyticsSession.setFlow("ad-hoc")
             // go straight to the main screen
             startActivity(Intent(applicationContext, MainActivity::class.java))
             // finish() does not end onCreate. The rest still runs, so the controller is created
@@ -250,7 +250,7 @@ class OnboardingActivity :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PERMISSIONS_REQUEST -> {
-                androidPermissionReport.reportPermissionResults(permissions, grantResults)
+                androidPermissionReport.onPermissionsResult(permissions, grantResults)
                 permissionCallback?.also { callback ->
                     val granted = grantResults.all { res -> res == PackageManager.PERMISSION_GRANTED }
                     callback(granted)

@@ -22,7 +22,7 @@ object TroubleshootingFactory {
         isFromScan: Boolean
     ): ConnectionTroubleshootingController {
         // Uses getAnalyticsReport, not the getAnalytics result passed to the general presenter.
-        val analyticsFactory = AnalyticsFactory.getAnalyticsReport(context)
+        val analyticsFactory = AnalyticsFactory.createAnalyticsTracker(context)
         val deviceInfo = DeviceInfo(context)
         return ConnectionTroubleshootingPresenter(analyticsFactory, isFromScan, deviceInfo)
     }

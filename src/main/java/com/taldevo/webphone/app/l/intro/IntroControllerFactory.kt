@@ -25,7 +25,7 @@ class IntroControllerFactory(
             telephonyInfo,
             pairingState
         )
-        val analyticsTracker = AnalyticsFactory.getAnalyticsReport(context)
+        val analyticsTracker = AnalyticsFactory.createAnalyticsTracker(context)
         // The same authSuccessCallback goes to every controller this factory creates.
         return IntroController(
             authRequest = authRequest,

@@ -244,7 +244,7 @@ public class AuxSessionService extends ForegroundNotificationService implements 
         if (ACTION_DISCONNECT.equals(intent.getAction())) {
             // ACTION_DISCONNECT comes from the notification's stop action, hence the analytics
             // source value.
-            AnalyticsFactory.getAnalytics(this).logEvent("user_disconnected", new HashMap<String, String>() {
+            AnalyticsFactory.getAnalytics(this).reportWithProperties("user_disconnected", new HashMap<String, String>() {
                 {
                     put("source", "Android Notification");
                 }

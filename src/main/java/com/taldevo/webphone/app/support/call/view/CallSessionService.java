@@ -324,7 +324,7 @@ public class CallSessionService extends ForegroundNotificationService implements
         // The actions are checked with separate ifs, but each equals() tests an exact action
         // string, so at most one branch runs.
         if (ACTION_DISCONNECT.equals(intent.getAction())) {
-            AnalyticsFactory.getAnalytics(this).trackEvent(
+            AnalyticsFactory.getAnalytics(this).reportWithProperties(
                 "user_disconnected",
                 new HashMap<String, String>() {{
                     put("source", "Android Notification");

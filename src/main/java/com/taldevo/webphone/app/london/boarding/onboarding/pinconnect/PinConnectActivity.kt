@@ -60,14 +60,14 @@ class PinConnectActivity : BaseCodeActivity() {
      * Logs the back tap before the default handling finishes the activity.
      */
     override fun onBackPressed() {
-        analyticsReport.logEvent(AnalyticsEvent.CodeEntryBackTapped)
+        analyticsReport.report(AnalyticsEvent.CodeEntryBackTapped)
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pin_connect)
-        analyticsReport = AnalyticsFactory.getAnalyticsReport(applicationContext)
+        analyticsReport = AnalyticsFactory.createAnalyticsTracker(applicationContext)
         // A missing extras bundle or a missing key both count as not denied.
         val isDenied = intent.extras
             ?.getBoolean(IS_CAMERA_PERMISSION_DENIED)
@@ -82,7 +82,7 @@ class PinConnectActivity : BaseCodeActivity() {
             finish()
         }
         findViewById<Button>(WebphoneIds.ViewIds.connectButton).setOnClickListener {
-            analyticsReport.logEvent(AnalyticsEvent.CodeEntryConnectTapped)
+            analyticsReport.report(AnalyticsEvent.CodeEntryConnectTapped)
             // Reads the code at tap time, so the dialog shows whatever is entered at that moment.
             showConfirmDialog(findViewById<CodeView>(WebphoneIds.ViewIds.codeView).code)
         }

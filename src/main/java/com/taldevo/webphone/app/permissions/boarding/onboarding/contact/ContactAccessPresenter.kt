@@ -25,7 +25,7 @@ class ContactAccessPresenter(
     private var view: ContactAccessView? = null
 
     override fun skip() {
-        analyticsReport.trackButton(AnalyticsEvent.ContactAccessTapped, AnalyticsButton.Skip)
+        analyticsReport.reportButton(AnalyticsEvent.ContactAccessTapped, AnalyticsButton.Skip)
         navigator.navigateTo(OnboardingStep.CONTACTS_STEP)
         navigator.dismiss()
     }
@@ -48,7 +48,7 @@ class ContactAccessPresenter(
      * grant goes straight to the granted path.
      */
     override fun requestContactsAccess() {
-        analyticsReport.trackButton(AnalyticsEvent.ContactAccessTapped, AnalyticsButton.Request)
+        analyticsReport.reportButton(AnalyticsEvent.ContactAccessTapped, AnalyticsButton.Request)
         if (permissionUtils.hasContactsPermission().not()) {
             providerPermission.requestPermissions(listOf(Manifest.permission.READ_CONTACTS)) {
                 handleContactsResult(it)
@@ -63,7 +63,7 @@ class ContactAccessPresenter(
      */
     override fun autoApproveIfGranted() {
         if (permissionUtils.hasContactsPermission()) {
-            analyticsReport.trackOutcome(
+            analyticsReport.reportOutcome(
                 AnalyticsEvent.ContactsPermissions,
                 AnalyticsOutcome.AutoApproved
             )

@@ -36,7 +36,7 @@ class BluetoothDiscoveryController(
         Logger.d(TAG, "discovery already granted: $discoveryGranted")
         if (discoveryGranted) {
             Logger.d(TAG, "complete discovery step")
-            analyticsReport.trackOutcome(AnalyticsEvent.BluetoothPermissions, AnalyticsOutcome.AutoApproved)
+            analyticsReport.reportOutcome(AnalyticsEvent.BluetoothPermissions, AnalyticsOutcome.AutoApproved)
             // When discovery is already granted, the prompt is skipped. The step is shown, the
             // flow is dismissed, and the "auto approved" outcome is recorded.
             launchOnMain {
@@ -72,7 +72,7 @@ class BluetoothDiscoveryController(
 
     override fun onOkClicked() {
         Logger.d(TAG, "okClicked")
-        analyticsReport.trackButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Request)
+        analyticsReport.reportButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Request)
         // The listener is registered before the request so the request's result reaches
         // onPermissionRequestResult.
         permissionManager.addListener(
@@ -99,7 +99,7 @@ class BluetoothDiscoveryController(
 
     override fun onSkipClicked() {
         Logger.d(TAG, "skipClicked")
-        analyticsReport.trackButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Skip)
+        analyticsReport.reportButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Skip)
         // Unlike a denial, Skip visits the discovery step with navigateTo before the pairing
         // steps.
         navigator.navigateTo(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)

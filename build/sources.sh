@@ -12,4 +12,12 @@ if [ -f build/excluded-sources.txt ]; then
     [ -n "$f" ] && rm -f "$out/${f#src/main/java/}"
   done
 fi
+# protoc's output (generated-sources/protobuf/java) loses each file whose class the first commit
+# holds in src/main/java, so that the first commit's copy is the one compiled.
+gen=target/generated-sources/protobuf/java
+if [ -d "$gen" ]; then
+  (cd "$gen" && find . -name '*.java') | while read -r f; do
+    if [ -f "src/main/java/$f" ]; then rm -f "$gen/$f"; fi
+  done
+fi
 exit 0

@@ -60,17 +60,17 @@ abstract public class AbsConnection {
 
     @FunctionalInterface
     public interface RunnableExceptionWithRequest {
-        void run(Exception exception, RpcProto.Request request);
+        void run(Exception exception, RpcProto.Request2 request);
     }
 
     @FunctionalInterface
     public interface RunnableEvent {
-        void run(RpcProto.Request request);
+        void run(RpcProto.Request2 request);
     }
 
     @FunctionalInterface
     public interface RunnableRequest {
-        void run(RpcProto.Request request);
+        void run(RpcProto.Request2 request);
     }
 
     /**
@@ -84,12 +84,12 @@ abstract public class AbsConnection {
      * Tells the peer why before closing the transport. If that send fails, closeConnection is
      * skipped and onConnectionError runs instead. The connection is marked dead either way.
      */
-    void close(RpcProto.Close.Reason reason){
+    void close(RpcProto.Closed.Reason reason){
 
         try {
-            sendData(RpcProto.Envelope.newBuilder()
-                    .setType(RpcProto.Envelope.Type.CLOSED)
-                    .setClose(RpcProto.Close.newBuilder().setReason(reason).build()).build().toByteArray());
+            sendData(RpcProto.Message2.newBuilder()
+                    .setType(RpcProto.Message2.Type2.CLOSED)
+                    .setClosed(RpcProto.Closed.newBuilder().setReason(reason).build()).build().toByteArray());
         }catch (IOException e){
             // Marked dead before the error handler runs, so anything it triggers already sees
             // isDead() as true.
@@ -104,7 +104,7 @@ abstract public class AbsConnection {
 
     protected void handleIncomingData(byte[] data) {
         try{
-            RpcProto.Envelope envelope  = RpcProto.Envelope.parseFrom(data);
+            RpcProto.Message2 envelope  = RpcProto.Message2.parseFrom(data);
             // RESPONSE envelopes and any other type are ignored; this side only serves requests.
             switch(envelope.getType()){
                 case REQUEST:
@@ -139,11 +139,11 @@ abstract public class AbsConnection {
      * A failed send does not throw. It marks the connection dead and reports through
      * onConnectionError.
      */
-    void sendResponse(RpcProto.Response response){
+    void sendResponse(RpcProto.Response2 response){
         try{
-            sendData(RpcProto.Envelope.newBuilder()
+            sendData(RpcProto.Message2.newBuilder()
                     .setResponse(response)
-                    .setType(RpcProto.Envelope.Type.RESPONSE)
+                    .setType(RpcProto.Message2.Type2.RESPONSE)
                     .build()
                     .toByteArray());
         }catch(IOException e) {

@@ -49,7 +49,7 @@ abstract public class AbsRpcServer {
      * Keyed by full method name. Each entry pairs a subscriber with its registration request,
      * whose seq is reused for every event response.
      */
-    private final HashMap<String,List<Pair<ConnectionState,RpcProto.Request>>> mEvents = new HashMap<>();
+    private final HashMap<String,List<Pair<ConnectionState,RpcProto.Request2>>> mEvents = new HashMap<>();
 
     private static class ServiceState {
         final RpcServiceQos qos = new RpcServiceQos(MAX_ADVISED_PENDING_DATA_SERVICE_BYTES);
@@ -64,11 +64,11 @@ abstract public class AbsRpcServer {
      * actually sent.
      */
     private class PendingResponse{
-        final RpcProto.Response response;
+        final RpcProto.Response2 response;
         final RpcServiceQos qos;
         final long payloadByteCount;
 
-        PendingResponse(RpcProto.Response response, RpcServiceQos qos, long payloadByteCount){
+        PendingResponse(RpcProto.Response2 response, RpcServiceQos qos, long payloadByteCount){
             this.response = response;
             this.qos = qos;
             this.payloadByteCount = payloadByteCount;
@@ -100,14 +100,14 @@ abstract public class AbsRpcServer {
      * once; the QoS clamps at zero.
      */
     private void handleEventInvoked(String serviceAndEventName, ByteString payload, ServiceState serviceState, Descriptors.MethodDescriptor m){
-        List<Pair<ConnectionState,RpcProto.Request>> subscribers = mEvents.get(serviceAndEventName);
-        Iterator<Pair<ConnectionState,RpcProto.Request>> subscribersIterator = subscribers.iterator();
+        List<Pair<ConnectionState,RpcProto.Request2>> subscribers = mEvents.get(serviceAndEventName);
+        Iterator<Pair<ConnectionState,RpcProto.Request2>> subscribersIterator = subscribers.iterator();
         long payloadByteCount = payload.size();
 
         while(subscribersIterator.hasNext()){
-            Pair<ConnectionState,RpcProto.Request> i = subscribersIterator.next();
+            Pair<ConnectionState,RpcProto.Request2> i = subscribersIterator.next();
             ConnectionState state = i.first;
-            RpcProto.Request request = i.second;
+            RpcProto.Request2 request = i.second;
 
             if(state.connection.isDead()){
                 // seems the client is no longer with us
@@ -115,9 +115,9 @@ abstract public class AbsRpcServer {
                 continue;
             }
 
-            RpcProto.Response response = RpcProto.Response.newBuilder()
-                    .setResult(payload)
-                    .setSuccess(true)
+            RpcProto.Response2 response = RpcProto.Response2.newBuilder()
+                    .setPayload(payload)
+                    .setOk(true)
                     .setSeq(request.getSeq()).build();
 
             state.responseSendQueue.add(new PendingResponse(response, serviceState.qos, payloadByteCount));
@@ -137,11 +137,11 @@ abstract public class AbsRpcServer {
      * subscribers only join the list. The callback may fire on any thread, so it counts bytes
      * there and posts the fan-out.
      */
-    private void handleEventRegistration(ConnectionState connectionState, RpcProto.Request request){
+    private void handleEventRegistration(ConnectionState connectionState, RpcProto.Request2 request){
         try{
             ServiceState serviceState = fetchServiceStateFromRequest(request);
             Descriptors.MethodDescriptor m = fetchMethodDescriptorFromRequest(request, serviceState.service);
-            List<Pair<ConnectionState,RpcProto.Request>> subscribers = null;
+            List<Pair<ConnectionState,RpcProto.Request2>> subscribers = null;
 
             if(!mEvents.containsKey(m.getFullName())){
                 serviceState.service.callMethod(m, null, null, (payload) -> {
@@ -157,7 +157,7 @@ abstract public class AbsRpcServer {
 
             subscribers = mEvents.get(m.getFullName());
 
-            for(Pair<ConnectionState,RpcProto.Request> i : subscribers){
+            for(Pair<ConnectionState,RpcProto.Request2> i : subscribers){
                 ConnectionState state = i.first;
 
                 // Duplicates are detected by ConnectionState identity. The duplicate gets an error
@@ -185,7 +185,7 @@ abstract public class AbsRpcServer {
     /**
      * given an rpc request, try to find the registered service implementation
      */
-    private ServiceState fetchServiceStateFromRequest(RpcProto.Request request) throws RpcException {
+    private ServiceState fetchServiceStateFromRequest(RpcProto.Request2 request) throws RpcException {
         if (request.getMethod() == null) {
             throw new RpcException("no method name in request seq: " + request.getSeq());
         }
@@ -209,25 +209,29 @@ abstract public class AbsRpcServer {
         Logger.e(TAG, "client protocol parsing failed due to : " + e.getMessage());
         // After this removal, responses still pending for this connection are dropped by
         // handleRequest's mConnections check.
-        state.connection.close(RpcProto.Close.Reason.ERROR);
+        state.connection.close(RpcProto.Closed.Reason.ERROR);
         mConnections.remove(state);
     }
 
     private void handleConnectionError(ConnectionState state, Exception e){
         Logger.e(TAG, "client connection failed due to : " + e.getMessage());
-        state.connection.close(RpcProto.Close.Reason.ERROR);
-        mConnections.remove(state);
+        // Removed first: if the closing send fails too, the error it reports finds the connection
+        // gone and stops here, instead of closing it again and again.
+        if(!mConnections.remove(state)){
+            return;
+        }
+        state.connection.close(RpcProto.Closed.Reason.ERROR);
     }
 
     /**
      * Errors go straight to sendResponse, bypassing the send queue and QoS accounting.
      */
-    private static void respondWithError(AbsConnection connection, RpcProto.Request request, String errorMessage) {
+    private static void respondWithError(AbsConnection connection, RpcProto.Request2 request, String errorMessage) {
         Logger.e(TAG, "client request failed due to : " + errorMessage);
 
-        connection.sendResponse(RpcProto.Response.newBuilder()
+        connection.sendResponse(RpcProto.Response2.newBuilder()
                 .setError(errorMessage)
-                .setSuccess(false)
+                .setOk(false)
                 .setSeq(request.getSeq())
                 .build());
     }
@@ -248,7 +252,7 @@ abstract public class AbsRpcServer {
         }
     }
 
-    private void handleConnectionRpcError(AbsConnection con, Exception e, RpcProto.Request request){
+    private void handleConnectionRpcError(AbsConnection con, Exception e, RpcProto.Request2 request){
         Logger.e(TAG, "client rpc failed due to : " + e.getMessage());
         respondWithError(con, request, e.getMessage());
     }
@@ -257,7 +261,7 @@ abstract public class AbsRpcServer {
      * The service may invoke the callback on any thread and more than once. It also runs with null
      * through controller.setFailed.
      */
-    private void handleRequest(ConnectionState connectionState, RpcProto.Request request){
+    private void handleRequest(ConnectionState connectionState, RpcProto.Request2 request){
         try {
             ServiceState serviceState = fetchServiceStateFromRequest(request);
             Descriptors.MethodDescriptor m = fetchMethodDescriptorFromRequest(request, serviceState.service);
@@ -267,8 +271,8 @@ abstract public class AbsRpcServer {
                     .getParserForType()
                     .parseFrom(request.getPayload());
             Utils.ServerRpcController controller = Utils.allocateController();
-            // Stops a repeated callback from sending a second success or answering a dead
-            // connection again.
+            // Stops a repeated callback, such as setFailed followed by done.run(null), from
+            // sending a second reply or answering a dead connection again.
             AtomicBoolean handled = new AtomicBoolean(false);
             boolean noResponse = Utils.isNoResponse(serviceState.service, m);
 
@@ -305,10 +309,11 @@ abstract public class AbsRpcServer {
                     // service returned null without failing.
                     if(result.get() == null || controller.failed()){
                         respondWithError(connectionState.connection, request, controller.errorText());
+                        handled.set(true);
                     }else {
-                        RpcProto.Response rpcResponse = RpcProto.Response.newBuilder()
-                                .setResult(result.get())
-                                .setSuccess(true)
+                        RpcProto.Response2 rpcResponse = RpcProto.Response2.newBuilder()
+                                .setPayload(result.get())
+                                .setOk(true)
                                 .setSeq(request.getSeq()).build();
                         connectionState.responseSendQueue.add(new PendingResponse(rpcResponse, serviceState.qos, result.get().size()));
                         flushSendQueue(connectionState);
@@ -325,7 +330,7 @@ abstract public class AbsRpcServer {
         }
     }
 
-    private Descriptors.MethodDescriptor fetchMethodDescriptorFromRequest(RpcProto.Request request, Service service) throws RpcException {
+    private Descriptors.MethodDescriptor fetchMethodDescriptorFromRequest(RpcProto.Request2 request, Service service) throws RpcException {
         if (request.getMethod() == null) {
             throw new RpcException("no method name in request seq: " + request.getSeq());
         }
@@ -407,7 +412,7 @@ abstract public class AbsRpcServer {
     /**
      * stops listening and closes all the active connections
      */
-    public void stop(RpcProto.Close.Reason reason) {
+    public void stop(RpcProto.Closed.Reason reason) {
         // A null handler means never started or already stopped.
         if(mHandler == null){
             // already stopped

@@ -13,12 +13,12 @@ class RpcException extends Exception{
     /**
      * Keeps the request so the error reply can reuse its seq.
      */
-    RpcException(String s, RpcProto.Request req) {
+    RpcException(String s, RpcProto.Request2 req) {
         super(s);
         mRequest = req;
     }
 
-    public RpcProto.Request getRequest() {return mRequest;}
+    public RpcProto.Request2 getRequest() {return mRequest;}
 
-    RpcProto.Request mRequest;
+    RpcProto.Request2 mRequest;
 }

@@ -81,7 +81,7 @@ class Utils {
      * Splits at the last dot: "pkg.Svc.doIt" gives "pkg.Svc". A missing dot or a leading dot
      * throws with the request attached.
      */
-    public static String getServiceNameFromRequest(RpcProto.Request request) throws RpcException {
+    public static String getServiceNameFromRequest(RpcProto.Request2 request) throws RpcException {
         String methodName = request.getMethod();
         int lastDotIndex = methodName.lastIndexOf(".");
 
@@ -95,7 +95,7 @@ class Utils {
     /**
      * "pkg.Svc.doIt" gives "doIt". A missing or trailing dot throws.
      */
-    public static String getMethodNameFromRequest(RpcProto.Request request) throws RpcException {
+    public static String getMethodNameFromRequest(RpcProto.Request2 request) throws RpcException {
         String methodName = request.getMethod();
         int lastDotIndex = methodName.lastIndexOf(".");
 
@@ -121,7 +121,7 @@ class Utils {
         return isNoResponse;
     }
 
-    public static boolean isRequestAnEvent(RpcProto.Request request) throws RpcException {
+    public static boolean isRequestAnEvent(RpcProto.Request2 request) throws RpcException {
         String methodName = Utils.getMethodNameFromRequest(request).toLowerCase();
         return methodName.startsWith(EVENT_METHOD_PREFIX.toLowerCase());
     }

@@ -76,9 +76,9 @@ public class Test {
                     if (responseHandled) {
                         throw new InvalidProtocolBufferException("the request was already handled, req: " + request.second.first.getSeq());
                     }
-                    // A response without a payload ends the call: the callback gets null and the
-                    // entry is dropped.
-                    if (!message.getResponse().hasPayload()) {
+                    // A failed response ends the call: the callback gets null and the entry is
+                    // dropped.
+                    if (!message.getResponse().getOk()) {
                         request.first.run(null);
                         requestIterator.remove();
                         Logger.i(TAG, "server outgoing request seq: " + message.getResponse().getSeq() +

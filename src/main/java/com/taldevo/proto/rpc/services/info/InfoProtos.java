@@ -59,7 +59,7 @@ public final class InfoProtos {
                     + "am\022\r.common.Empty\032\025.info.RamInfoResponse"
                     + "\0226\n\ngetStorage\022\r.common.Empty\032\031.info.Sto"
                     + "rageInfoResponse\0226\n\ngetBattery\022\r.common."
-                    + "Empty\032\031.info.BatteryInfoResponseB:\n\'com"
+                    + "Empty\032\031.info.BatteryInfoResponseB6\n#com"
                     + ".taldevo.proto.rpc.services.infoB\nIn"
                     + "foProtosP\001\210\001\001b\006proto3"}, new Descriptors.FileDescriptor[]{
                     CommonProtos.getDescriptor()});

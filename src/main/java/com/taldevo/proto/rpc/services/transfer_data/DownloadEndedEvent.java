@@ -89,6 +89,10 @@ public final class DownloadEndedEvent
         return TransferDataProtos.internal_static_transfer_data_DownloadEndedEvent_descriptor;
     }
 
+    public static DownloadEndedEvent getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
     public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
@@ -348,6 +352,10 @@ public final class DownloadEndedEvent
 
         public Descriptors.Descriptor getDescriptorForType() {
             return TransferDataProtos.internal_static_transfer_data_DownloadEndedEvent_descriptor;
+        }
+
+        public DownloadEndedEvent getDefaultInstanceForType() {
+            return DownloadEndedEvent.getDefaultInstance();
         }
 
         public DownloadEndedType getResult() {

@@ -186,7 +186,7 @@ public final class TransferSignalingProtos {
       "Trigger\022\r.common.Empty\032!.transfer_signali" +
       "ng.CancelTrigger\022`\n#registerEventOnUploa" +
       "dProgressReport\022\r.common.Empty\032*.transfe" +
-      "r_signaling.TransferProgressReportBU\n5com" +
+      "r_signaling.TransferProgressReportBQ\n1com" +
       ".taldevo.proto.rpc.services.transfer_" +
       "signalingB\027TransferSignalingProtosP\001\210\001\001b" +
       "\006proto3"

@@ -363,7 +363,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
             final SessionListener sessionListener) {
 
         // Needs no setup, so it reports ready at once. stop has nothing to release.
-        sessionListener.onReady();
+        sessionListener.onStarted();
     }
 
     @Override

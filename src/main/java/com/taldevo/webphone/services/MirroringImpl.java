@@ -337,7 +337,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             videoController.addStopCallback(this::onDisplayResolutionChanged);
             interactionController.setCallback(this::onLocalUserActivity);
             lockScreenListener.setOnLockedListener(this::onScreenLocked);
-            listener.onReady();
+            listener.onStarted();
         });
     }
 

@@ -85,7 +85,7 @@ class PolicyImpl(
             // Subscribe before reporting start, so events posted once the session is started reach
             // the callbacks.
             observePolicyEvents()
-            listener.onStart()
+            listener.onStarted()
         }
     }
 

@@ -367,7 +367,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
             permManager.addListener(permissionListener, PermissionManager.ListenerPriority.High);
             started = true;
         }
-        requestStart(callback::onComplete);
+        requestStart(callback::onStarted);
     }
 
     /**

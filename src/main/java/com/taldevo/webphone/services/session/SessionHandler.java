@@ -1,7 +1,7 @@
 package com.taldevo.webphone.services.session;
 
 /**
- * Lifecycle of one session service; start takes the listener whose onStopped it may call.
+ * Lifecycle of one session service; start takes the listener whose onStarted it calls once the service has started.
  */
 public interface SessionHandler {
     void start(SessionListener sessionListener);
@@ -9,6 +9,6 @@ public interface SessionHandler {
     void stop();
 
     public interface SessionListener {
-        void onStopped();
+        void onStarted();
     }
 }

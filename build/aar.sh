@@ -19,8 +19,9 @@ for a in $out/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-# the app package's R is written under com.taldevo.webphone too, which some files import
-pkgs+=(com.taldevo.webphone)
+# the app package's R is written under com.taldevo.webphone too, which some files import, and
+# under app.ids, whose ViewIds names R unqualified
+pkgs+=(com.taldevo.webphone app.ids)
 mkdir -p $out/generated-sources/r $out/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r -F $out/app.ap_ \

@@ -153,7 +153,7 @@ public class JSON {
             if (value == null) {
                 out.nullValue();
             } else {
-                out.value(ByteString.of(value).c());
+                out.value(ByteString.of(value).base64());
             }
         }
 
@@ -165,8 +165,8 @@ public class JSON {
                     return null;
                 default:
                     String bytesAsBase64 = in.nextString();
-                    ByteString byteString = ByteString.g(bytesAsBase64);
-                    return byteString.n0();
+                    ByteString byteString = ByteString.decodeBase64(bytesAsBase64);
+                    return byteString.toByteArray();
             }
         }
     }
@@ -296,7 +296,7 @@ public class JSON {
         private DateTimeFormatter formatter;
 
         public OffsetDateTimeTypeAdapter() {
-            this(DateTimeFormatter.o);
+            this(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         }
 
         public OffsetDateTimeTypeAdapter(DateTimeFormatter formatter) {
@@ -344,7 +344,7 @@ public class JSON {
         private DateTimeFormatter formatter;
 
         public LocalDateTypeAdapter() {
-            this(DateTimeFormatter.h);
+            this(DateTimeFormatter.ISO_LOCAL_DATE);
         }
 
         public LocalDateTypeAdapter(DateTimeFormatter formatter) {

@@ -156,6 +156,7 @@ public class AnonymousAuthHelper implements AuthClient {
             // Redirects are not followed, so the POST body is never re-sent to another host.
             conn.setInstanceFollowRedirects(false);
             conn.setUseCaches(false);
+            conn.setDoOutput(true);
             try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
                 dos.write(postDataBytes);
             }
@@ -232,6 +233,7 @@ public class AnonymousAuthHelper implements AuthClient {
 
             conn.setInstanceFollowRedirects(false);
             conn.setUseCaches(false);
+            conn.setDoOutput(true);
             try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
                 dos.write(postDataBytes);
             }
@@ -418,6 +420,7 @@ public class AnonymousAuthHelper implements AuthClient {
 
             conn.setInstanceFollowRedirects(false);
             conn.setUseCaches(false);
+            conn.setDoOutput(true);
             try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
                 dos.write(postDataBytes);
             }

@@ -19,6 +19,7 @@ import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.GrantTypeValues;
 import net.openid.appauth.RegistrationResponse;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
@@ -183,6 +184,23 @@ public class AuthStateManager
         // Snapshot taken before the refresh so the callback can tell whether
         // performActionWithFreshTokens changed the state and it needs writing back.
         String previousSerializedState = authState.jsonSerializeString();
+        // AppAuth builds its refresh request from the last authorization response, which the
+        // anonymous grants never give; their tokens are refreshed for the client and endpoints of
+        // the last token request.
+        if (authState.getNeedsTokenRefresh() && authState.getLastAuthorizationResponse() == null
+                && authState.getLastTokenResponse() != null && authState.getRefreshToken() != null)
+        {
+            TokenRequest last = authState.getLastTokenResponse().request;
+            TokenRequest refresh = new TokenRequest.Builder(last.configuration, last.clientId)
+                    .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(authState.getRefreshToken()).build();
+            service.performTokenRequest(refresh, (TokenResponse response, AuthorizationException ex) -> {
+                authState.update(response, ex);
+                if (ex == null) authState.setNeedsTokenRefresh(false);
+                handleRefreshResult(authState, previousSerializedState, action,
+                        (ex == null) ? authState.getAccessToken() : null, (ex == null) ? authState.getIdToken() : null, ex);
+            });
+            return;
+        }
         authState.performActionWithFreshTokens(service, (String accessToken, String idToken, AuthorizationException ex) ->
                             handleRefreshResult(authState, previousSerializedState, action, accessToken, idToken, ex));
     }

@@ -2,6 +2,7 @@ package com.taldevo.webphone.setup;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.taldevo.dell.mobileconnectng.R;
@@ -27,6 +28,7 @@ import com.taldevo.signal.model.UpdatePushyTokenRequest;
 import com.taldevo.signal.model.UploadImageResponse;
 import com.taldevo.signal.model.VerifyDeviceResponse;
 import com.taldevo.utils.IoUtils;
+import com.taldevo.webphone.auth.AuthConfig;
 import com.taldevo.webphone.auth.AuthStateManager;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationService;
 
@@ -73,8 +76,13 @@ public class SignalApiCalls {
         return result;
     }
 
+    /**
+     * The "taldevo_signal_baseUri" system setting, when set, takes the place of the BASE_URL
+     * resource.
+     */
     public static Uri getBaseUri(final Context context) {
-        return Uri.parse(context.getResources().getString(R.string.BASE_URL));
+        final String setting = Settings.System.getString(context.getContentResolver(), BASE_URI_KEY);
+        return Uri.parse(setting != null ? setting : context.getResources().getString(R.string.BASE_URL));
     }
 
     public static void sendPayload(Context context, PushAckRequest payload, ApiCallback<PushAckResponse> callback) {
@@ -107,7 +115,7 @@ public class SignalApiCalls {
         final AuthStateManager authManager = AuthStateManager.getInstance(context);
         // A new AuthorizationService is created for each call. The finally block disposes of it
         // after the token callback has run, on every path.
-        final AuthorizationService authService = new AuthorizationService(context);
+        final AuthorizationService authService = new AuthorizationService(context, new AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).getConnectionBuilder()).build());
         authManager.performWithFreshToken(authService, (accessToken, idToken, ex) -> {
 
             try {
@@ -132,7 +140,7 @@ public class SignalApiCalls {
                                                         final BodyCall<TBody, TResponse> httpCall, final ApiCallback<TResponse> callback) {
 
         final AuthStateManager authManager = AuthStateManager.getInstance(context);
-        final AuthorizationService authService = new AuthorizationService(context);
+        final AuthorizationService authService = new AuthorizationService(context, new AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).getConnectionBuilder()).build());
         authManager.performWithFreshToken(authService, (accessToken, idToken, ex) -> {
 
             try {
@@ -213,7 +221,7 @@ public class SignalApiCalls {
         try {
             createApi(context).sendSingleEmailAsync(request, callback);
         } catch (SignalException e) {
-            callback.onFailure(e, e.getStatusCode(), e.getResponseHeaders());
+            callback.onFailure(e, e.getCode(), e.getResponseHeaders());
         }
     }
 

@@ -3,6 +3,7 @@ package com.taldevo.webphone.setup
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.support.ApiCallback
 import com.taldevo.support.ApiException
 import com.taldevo.support.ApiResult
@@ -16,7 +17,9 @@ import com.taldevo.support.model.PollRequest
 import com.taldevo.support.model.PollResponse
 import com.taldevo.support.model.RejectInviteRequest
 import com.taldevo.support.model.RejectInviteResponse
+import com.taldevo.webphone.auth.AuthConfig
 import com.taldevo.webphone.auth.AuthStateManager
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationService
 import okhttp3.Call
@@ -25,7 +28,6 @@ class SupportApiClient(private val context: Context) {
 
     companion object {
         private const val TAG = "SupportRequest"
-        private const val DEFAULT_SIGNAL_API_BASE_URL = "https://signal.example/api/support/"
 
 
         /**
@@ -97,7 +99,7 @@ class SupportApiClient(private val context: Context) {
     }
 
     private fun getBaseUri(): Uri {
-        return Uri.parse(DEFAULT_SIGNAL_API_BASE_URL)
+        return Uri.parse(context.resources.getString(R.string.BASE_URL_SUPPORT))
     }
 
 
@@ -109,7 +111,7 @@ class SupportApiClient(private val context: Context) {
         // Ensure we have a fresh token
         val authStateManager = AuthStateManager.getInstance(context)
         // Created per request and disposed in onAuthTokens after the token callback runs.
-        val authService = AuthorizationService(context)
+        val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
         authStateManager.performWithFreshToken(authService) { accessToken, idToken, ex ->
             onAuthTokens(callback, httpCall, authService, accessToken, idToken, ex)
         }
@@ -124,7 +126,7 @@ class SupportApiClient(private val context: Context) {
         // Ensure we have a fresh token
         val authStateManager = AuthStateManager.getInstance(context)
         // Created per request and disposed in onAuthTokensWithBody after the token callback runs.
-        val authService = AuthorizationService(context)
+        val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
         authStateManager.performWithFreshToken(authService) { accessToken, idToken, ex ->
             onAuthTokensWithBody(callback, httpCall, body, authService, accessToken, idToken, ex)
         }

@@ -236,7 +236,7 @@ public class NotificationListenerService extends android.service.notification.No
         if (pushAckId != null) {
             final String finalPushAckId = pushAckId;
             Logger.d(TAG, String.format("received push with pushAckId=%s action=%s", pushAckId, intent.getAction()));
-            SignalApiCalls.sendPayload(context, new PushAckRequest().pushAckId(finalPushAckId).ack(true), new SetupCallback<PushAckResponse>() {
+            SignalApiCalls.sendPayload(context, new PushAckRequest().withPushAckId(finalPushAckId).withAck(true), new SetupCallback<PushAckResponse>() {
                 @Override
                 public void onSuccess(PushAckResponse pushAckResponse, int statusCode, Map<String, List<String>> responseHeaders) {
                     Logger.d(TAG, String.format("successfully ack pushAckId=%s", finalPushAckId));

@@ -15,7 +15,9 @@ import com.taldevo.phone.model.SendSmsVerificationResponse
 import com.taldevo.phone.model.SessionStatusResponse
 import com.taldevo.phone.model.SessionsResponse
 import com.taldevo.phone.model.VerifySmsCodePhoneRequest
+import com.taldevo.webphone.auth.AuthConfig
 import com.taldevo.webphone.auth.AuthStateManager
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationService
 import okhttp3.Call
 
@@ -56,7 +58,7 @@ class PhoneRequest(private val appContext: Context) {
     callback: ApiCallback<TResponse>
   ) {
     val authManager = AuthStateManager.getInstance(context)
-    val authService = AuthorizationService(context)
+    val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
     authManager.performWithFreshToken(authService) { _, _, ex ->
       try {
         if (ex != null) {
@@ -83,7 +85,7 @@ class PhoneRequest(private val appContext: Context) {
     callback: ApiCallback<TResponse>
   ) {
     val authManager = AuthStateManager.getInstance(context)
-    val authService = AuthorizationService(context)
+    val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
     authManager.performWithFreshToken(authService) { accessToken, _, ex ->
       try {
 
@@ -110,7 +112,7 @@ class PhoneRequest(private val appContext: Context) {
     callback: ApiCallback<TResponse>
   ) {
     val authManager = AuthStateManager.getInstance(context)
-    val authService = AuthorizationService(context)
+    val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
     authManager.performWithFreshToken(authService) { _, _, ex ->
       try {
         if (ex != null) {
@@ -138,7 +140,7 @@ class PhoneRequest(private val appContext: Context) {
     callback: ApiCallback<TResponse>
   ) {
     val authManager = AuthStateManager.getInstance(context)
-    val authService = AuthorizationService(context)
+    val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
     authManager.performWithFreshToken(authService) { accessToken, _, ex ->
       try {
         if (ex != null) {
@@ -166,7 +168,7 @@ class PhoneRequest(private val appContext: Context) {
     callback: ApiCallback<TResponse>
   ) {
     val authManager = AuthStateManager.getInstance(context)
-    val authService = AuthorizationService(context)
+    val authService = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(AuthConfig.getInstance(context).connectionBuilder).build())
     authManager.performWithFreshToken(authService) { accessToken, _, ex ->
       try {
         if (ex != null) {

@@ -3,7 +3,7 @@ package com.taldevo.webphone.webrtc.controller;
 import android.content.Context;
 import android.net.Uri;
 
-import com.taldevo.webphone.setup.SignalingApiCalls;
+import com.taldevo.webphone.setup.SignalApiCalls;
 
 public class AppUriProvider implements UriProvider {
     private Context appContext;
@@ -17,6 +17,6 @@ public class AppUriProvider implements UriProvider {
 
     @Override
     public Uri getUri() {
-        return SignalingApiCalls.getBaseUri(appContext);
+        return SignalApiCalls.getBaseUri(appContext);
     }
 }

@@ -1,0 +1,7 @@
+package com.taldevo.phone.model;
+
+/**
+ * Reply of /sessions/status; the app reads none of its fields.
+ */
+public class SessionStatusResponse {
+}

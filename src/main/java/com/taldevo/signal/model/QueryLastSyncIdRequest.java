@@ -1,0 +1,7 @@
+package com.taldevo.signal.model;
+
+/**
+ * Body of /push/queryLastSyncId, which the app never sends.
+ */
+public class QueryLastSyncIdRequest {
+}

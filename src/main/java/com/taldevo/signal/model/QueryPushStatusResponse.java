@@ -1,0 +1,7 @@
+package com.taldevo.signal.model;
+
+/**
+ * Reply of /push/query, which the app never calls.
+ */
+public class QueryPushStatusResponse {
+}

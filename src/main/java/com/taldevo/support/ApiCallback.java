@@ -1,0 +1,21 @@
+package com.taldevo.support;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receives the outcome of a support API request. Exactly one of onFailure and onSuccess is called,
+ * on an okhttp worker thread; header names are lower case.
+ */
+public interface ApiCallback<T> {
+    /**
+     * statusCode is 0 and responseHeaders null when no HTTP response was received.
+     */
+    void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders);
+
+    void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders);
+
+    void onUploadProgress(long bytesWritten, long contentLength, boolean done);
+
+    void onDownloadProgress(long bytesRead, long contentLength, boolean done);
+}

@@ -1,0 +1,150 @@
+package com.taldevo.webphone;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldevo.log.LogcatWriter;
+import com.taldevo.log.Logger;
+import com.taldevo.signal.SignalException;
+import com.taldevo.signal.model.RegisterDeviceRequest;
+import com.taldevo.signal.model.RegisterDeviceResponse;
+import com.taldevo.webphone.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.auth.AuthStateManager;
+import com.taldevo.webphone.setup.SetupCallback;
+import com.taldevo.webphone.setup.SignalApiCalls;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubs.server.StandInServer;
+
+/**
+ * The stand-in server on the address that the app's settings name, and what the tests need to
+ * drive the app's asynchronous calls against it.
+ */
+public final class StandIn {
+    public static StandInServer server;
+
+    public static void start() throws IOException {
+        Logger.initialize(new LogcatWriter(), Logger.LogLevel.Debug);
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    /** The app keeps its auth state in a process-wide manager: each test starts signed out. */
+    public static void signOut(Context context) {
+        AuthStateManager.getInstance(context).replaceState(new AuthState());
+    }
+
+    /** Runs the main looper, where AppAuth answers, until done holds. */
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Anonymous sign-up, as WelcomeFragment, AuthRequest and BoardingPresenterImpl run it. */
+    public static AnonymousAuthHelper signUp(Context context, boolean register) {
+        AnonymousAuthHelper auth = new AnonymousAuthHelper(context);
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<AuthorizationException> failure = new AtomicReference<>();
+        auth.fetchUserInfo((response, ex) -> {
+            failure.set(ex);
+            done.set(true);
+        });
+        await(done::get);
+        assertNull(failure.get());
+        if (register) {
+            Outcome<RegisterDeviceResponse> registered = new Outcome<>();
+            SignalApiCalls.requestPairing(context, new RegisterDeviceRequest().withOs("Android").withName("Pixel"), registered);
+            registered.await();
+            assertNull(registered.error);
+        }
+        return auth;
+    }
+
+    /** Posts as the PC or the supporter would, and reads the JSON reply. */
+    public static JsonObject post(String path, String body, String type) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + path)
+                .post(RequestBody.create(body, MediaType.get(type))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Records the outcome of a call into any of the three API clients. */
+    public static class Outcome<T> implements SetupCallback<T>, com.taldevo.support.ApiCallback<T>, com.taldevo.phone.ApiCallback<T> {
+        private volatile boolean done;
+        public T result;
+        public int status;
+        public Map<String, List<String>> headers;
+        public Exception error;
+
+        public T await() {
+            StandIn.await(() -> done);
+            return result;
+        }
+
+        @Override
+        public void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders) {
+            end(result, statusCode, responseHeaders, null);
+        }
+
+        @Override
+        public void onFailure(SignalException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            end(null, statusCode, responseHeaders, e);
+        }
+
+        @Override
+        public void onFailure(com.taldevo.support.ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            end(null, statusCode, responseHeaders, e);
+        }
+
+        @Override
+        public void onFailure(com.taldevo.phone.ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            end(null, statusCode, responseHeaders, e);
+        }
+
+        @Override
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
+        }
+
+        private void end(T result, int status, Map<String, List<String>> headers, Exception error) {
+            this.result = result;
+            this.status = status;
+            this.headers = headers;
+            this.error = error;
+            this.done = true;
+        }
+    }
+}

@@ -69,7 +69,7 @@ public class SignalApiCalls {
 
     private static SignalApi createApi(final Context context) {
         SignalApi result = new SignalApi();
-        // Every request path is resolved under a "v1" segment appended to the BASE_URL resource.
+        // Every request path is resolved under a "v1" segment appended to the base URI (getBaseUri).
         // For example, a base ending in "/api" becomes ".../api/v1".
         final Uri builtUri = getBaseUri(context).buildUpon().appendPath("v1").build();
         result.getApiClient().setBasePath(builtUri.toString());

@@ -29,7 +29,7 @@ public class SoftwareButtons {
         IStatusBarService statusBarService =
                 IStatusBarService.Stub.asInterface(ServiceManager.getService(Context.STATUS_BAR_SERVICE));
 
-        ReflectionUtils.InvokeResult res =
+        ReflectionUtils.MethodReturn res =
                 ReflectionUtils.invokeMethodQuietly(IStatusBarService.class, statusBarService, "toggleRecentApps",
                         new Class[0]);
         Logger.debug(TAG, "startRecentsActivity(): statusBarService toggleRecentApps() res=" + res.success);

@@ -71,7 +71,7 @@ public abstract class ForegroundNotificationService extends Service {
         if (foregroundStarted) {
             Logger.debug(logTag, "enableOrUpdateForeground() just update notification.");
             // Once foreground is up, later states only replace the text of notification 101.
-            notificationManager.update(101, notification);
+            notificationManager.notify(101, notification);
         } else {
             Logger.debug(logTag, "enableOrUpdateForeground() start foreground.");
             service.startForeground(101, notification.build());

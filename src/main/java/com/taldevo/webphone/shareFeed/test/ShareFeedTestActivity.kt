@@ -311,7 +311,7 @@ class ShareFeedTestActivity : AppCompatActivity() {
         setContentView(R.layout.activity_test)
         val sendFileButton = findViewById<View>(R.id.btnSendFile)
         sendFileButton.setOnClickListener {
-            val intent: Intent = IntentUtils.createMimeTypeIntent("*/*")
+            val intent: Intent = IntentUtils.createIntent("*/*")
             startActivityForResult(intent, REQUEST_CODE_ATTACH_FILE)
         }
 

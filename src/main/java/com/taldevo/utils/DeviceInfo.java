@@ -1,0 +1,7 @@
+package com.taldevo.utils;
+
+/**
+ * Facts about this device, handed to the permission requests and the feedback manager.
+ */
+public class DeviceInfo {
+}

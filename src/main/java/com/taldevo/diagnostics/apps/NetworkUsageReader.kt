@@ -12,6 +12,7 @@ import android.util.Log
 import com.taldevo.diagnostics.apps.model.AppAction
 import com.taldevo.diagnostics.apps.model.NetworkType
 import com.taldevo.diagnostics.apps.model.NetworkUsage
+import com.taldevo.diagnostics.device.getTag
 import java.util.Calendar
 
 class NetworkUsageReader {
@@ -42,7 +43,7 @@ class NetworkUsageReader {
                 context.getSystemService(SubscriptionManager::class.java)
             var subscriberId = ""
             try {
-                val subscriptionInfo = sm.activeSubscriptionInfoList
+                val subscriptionInfo = sm!!.activeSubscriptionInfoList
 
                 if (subscriptionInfo != null && subscriptionInfo.isNotEmpty()) {
                     // Built from MCC, MNC and a part of the ICCID of the first active subscription

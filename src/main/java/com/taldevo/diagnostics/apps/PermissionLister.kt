@@ -40,7 +40,7 @@ internal class PermissionLister {
             val permission = requestedPermissions[i]
             // requestedPermissionsFlags runs parallel to requestedPermissions, so the same index
             // addresses both.
-            val grantStatus = if (packageInfo.requestedPermissionsFlags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED > 0) {
+            val grantStatus = if (packageInfo.requestedPermissionsFlags!![i] and PackageInfo.REQUESTED_PERMISSION_GRANTED > 0) {
                 GrantStatus.GRANTED
             } else GrantStatus.DENIED
             val protection = try {

@@ -2,7 +2,7 @@ package com.taldevo.webphone.permissions
 
 import com.taldevo.common.services.permissions.PermissionManager.Callback
 import com.taldevo.common.services.permissions.PermissionManager.GrantState
-import com.taldevo.common.services.permissions.PermissionManager.Permission
+import com.taldevo.common.services.permissions.PermissionManager.Permission2
 import com.taldevo.common.services.permissions.PermissionManager.PermissionPriority
 import com.taldevo.log.Logger
 
@@ -10,10 +10,10 @@ import com.taldevo.log.Logger
  * Always reports the state given at construction. It is Optional, not refreshable, and never
  * changes.
  */
-class EmptyPermission(private val permissionId: String, private val state: GrantState) : Permission {
+class EmptyPermission(private val permissionId: String, private val state: GrantState) : Permission2 {
     override fun getPriority(): PermissionPriority = PermissionPriority.Optional
     override fun getRefreshable(): Boolean = false
-    override fun getGrantedState(): GrantState {
+    override fun checkState(): GrantState {
         Logger.log(TAG, "getGrantedState")
         return state
     }

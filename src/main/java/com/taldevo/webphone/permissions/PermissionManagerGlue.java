@@ -35,9 +35,9 @@ public class PermissionManagerGlue {
     private static void sendPermissionChangedBroadcast(Context context, String feature, PermissionManager.PermissionState state, PermissionManager.Callback callback) {
         Intent broadcast = new Intent(ACTION_PERMISSIONS_CHANGED);
         broadcast.putExtra(EXTRA_FEATURE, feature);
-        broadcast.putExtra(EXTRA_GRANTED_STATE, state.state.name());
+        broadcast.putExtra(EXTRA_GRANTED_STATE, state.grantState.name());
         broadcast.setPackage(context.getPackageName());
-        Logger.debug(TAG, "listener: Sending broadcast for feature " + feature + ", state=" + state.state.name());
+        Logger.debug(TAG, "listener: Sending broadcast for feature " + feature + ", state=" + state.grantState.name());
         // Delivery is limited to this package and to receivers holding the access permission; the
         // listener callback runs right after sending, not after delivery.
         context.sendBroadcast(broadcast, AppStrings.getAccessPermissionName(context));

@@ -15,11 +15,11 @@ import com.taldevo.common.services.applist.AppList;
 import com.taldevo.diagnostics.apps.AndroidInfo;
 import com.taldevo.diagnostics.apps.model.AppInfo;
 import com.taldevo.diagnostics.apps.model.AppUsage;
-import com.taldevo.diagnostics.apps.model.DataUsage;
 import com.taldevo.diagnostics.apps.model.GrantStatus;
+import com.taldevo.diagnostics.apps.model.NetworkUsage;
 import com.taldevo.diagnostics.apps.model.PermissionInfoItem;
 import com.taldevo.diagnostics.apps.model.ProtectionFilter;
-import com.taldevo.diagnostics.apps.model.StorageInfo;
+import com.taldevo.diagnostics.apps.model.StorageUsage;
 import com.taldevo.diagnostics.apps.model.UsageInterval;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.apps.ActivityIdentifier;
@@ -123,7 +123,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
                 // A package with no usage record in the last week gets lastUsage 0, not a missing
                 // field.
                 AppUsage usage = usages.containsKey(app) ? usages.get(app) : null;
-                long lastUsage = usage != null ? usage.getLastUsage() : 0;
+                long lastUsage = usage != null ? usage.getLastUsed() : 0;
                 // Only dangerous-protection permissions are listed, granted or not.
                 List<PermissionInfoItem> permissionInfoItems = androidInfo.getPermissions(context,
                         app, GrantStatus.ALL, ProtectionFilter.PROTECTION_DANGEROUS);
@@ -136,7 +136,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
                 // read throws, storage stays 0 and the loop goes on to the next package.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
-                        StorageInfo storageInfo = androidInfo.getStorageStats(context, app);
+                        StorageUsage storageInfo = androidInfo.getStorageStats(context, app);
                         storage = storageInfo.getSize();
                     } catch (Exception e) {
                         Logger.error(LOG_TAG, e.getMessage());
@@ -172,7 +172,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
             // oldest first. With SLOT_COUNT = 8 that is 9 entries, from 8 days ago to today.
             for (int i = SLOT_COUNT; i >= 0; i--) {
                 long dayMillis = TimeUtils.getMillisDaysAgo(i);
-                DataUsage dataInfo = androidInfo.getNetworkUsage(context, appName, dayMillis);
+                NetworkUsage dataInfo = androidInfo.getNetworkUsage(context, appName, dayMillis);
                 // The formatted day is the key in both the Wi-Fi and the mobile lists, so the two
                 // lists line up entry by entry.
                 String key = TimeUtils.formatDate(dayMillis);
@@ -289,7 +289,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
 
         List<String> packages = new ArrayList<>();
 
-        response.addAllPackageNames(mutedPackages.getMutedPackages());
+        response.addAllPackageNames(mutedPackages.getPackageNames());
 
         done.run(response.build());
     }
@@ -320,8 +320,8 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
                                final RpcCallback<com.taldevo.proto.rpc.services.common.Empty> done) {
         Logger.info(LOG_TAG,"setPackageNotificationMute: " + request.getPackageName() + " " + request.getIsAllowed());
         // The request's isAllowed flag is passed straight to the filter as the second argument of
-        // setMuted.
-        mutedPackages.setMuted(request.getPackageName(),request.getIsAllowed());
+        // setAllowed.
+        mutedPackages.setAllowed(request.getPackageName(),request.getIsAllowed());
 
         done.run(Empty.getDefaultInstance());
     }
@@ -359,7 +359,7 @@ public class AppsServiceImpl extends Apps implements SessionHandler {
     }
 
     @Override
-    public void connect(
+    public void start(
             final SessionListener sessionListener) {
 
         // Needs no setup, so it reports ready at once. stop has nothing to release.

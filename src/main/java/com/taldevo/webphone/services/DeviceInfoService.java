@@ -21,7 +21,7 @@ import com.taldevo.webphone.services.session.SessionHandler;
 import com.taldevo.webphone.stats.battery.BatteryState;
 import com.taldevo.webphone.stats.battery.BatteryStatusProvider;
 import com.taldevo.webphone.stats.cpu.CoreFrequency;
-import com.taldevo.webphone.utils.DeviceUtils2;
+import com.taldevo.webphone.utils.DeviceUtils;
 
 import hardware.HardwareStatsProvider;
 import app.memory.MemorySnapshot;
@@ -105,7 +105,7 @@ public class DeviceInfoService extends Info implements SessionHandler {
     }
 
     private void handleGetDeviceInformation(RpcCallback<DeviceInfomation> callback) {
-        callback.run(DeviceInfomation.newBuilder().setManufacturer(DeviceUtils2.getManufacturer()).setModel(DeviceUtils2.getModel()).setName(DeviceUtils2.getDeviceName(this.context)).setTheme(DeviceUtils2.getTheme(this.context)).setOsVersion(DeviceUtils2.getOsVersion()).build());
+        callback.run(DeviceInfomation.newBuilder().setManufacturer(DeviceUtils.getManufacturer()).setModel(DeviceUtils.getModel()).setName(DeviceUtils.getDeviceName(this.context)).setTheme(DeviceUtils.getTheme(this.context)).setOsVersion(DeviceUtils.getOsVersion()).build());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PermissionsService extends Permissions implements SessionHandler {
             Logger.log(LOG_TAG, "changed permission notify");
             // The feature and id strings must exactly match proto enum constant names. Otherwise
             // valueOf throws and no event is sent.
-            this.permissionChangedCallback.run(PermissionChangedEvent.newBuilder().setFeature(Feature.valueOf(feature)).setPermissionId(PermissionId.valueOf(permissionChanged.id)).setGranted(toGrantedState(permissionChanged.state)).build());
+            this.permissionChangedCallback.run(PermissionChangedEvent.newBuilder().setFeature(Feature.valueOf(feature)).setPermissionId(PermissionId.valueOf(permissionChanged.id)).setGranted(toGrantedState(permissionChanged.grantState)).build());
         }
         callback.call();
     }
@@ -99,9 +99,10 @@ public class PermissionsService extends Permissions implements SessionHandler {
         this.permissionManager.requestPermission(request.getFeature().name(), request.getPermissionId().name(), result -> onRequestPermissionResult(callback, controller, result));
     }
 
-    private void handleRefreshPermission(RefreshPermissionRequest request) {
+    private void handleRefreshPermission(RefreshPermissionRequest request, RpcCallback<Empty> callback) {
         Logger.log(LOG_TAG, "refreshPermission");
         this.permissionManager.refreshFeature(request.getFeature().name());
+        callback.run(Empty.getDefaultInstance());
     }
 
     private void handleRegisterEvent(RpcCallback<PermissionChangedEvent> callback) {
@@ -134,7 +135,7 @@ public class PermissionsService extends Permissions implements SessionHandler {
             RequiredPermissionsResponse.Pair.Builder builder = RequiredPermissionsResponse.Pair.newBuilder();
             builder.setFeature(Feature.valueOf(feature));
             for (PermissionManager.PermissionState state : states.get(feature)) {
-                builder.addPermissions(Permission.newBuilder().setPriority(toPriority(state.priority)).setId(PermissionId.valueOf(state.id)).setGranted(toGrantedState(state.state)).setRefreshable(state.refreshable));
+                builder.addPermissions(Permission.newBuilder().setPriority(toPriority(state.priority)).setId(PermissionId.valueOf(state.id)).setGranted(toGrantedState(state.grantState)).setRefreshable(state.refreshable));
             }
             requiredPermissionsResponseBuilder.addRequiredPermissions(builder);
         }
@@ -191,7 +192,7 @@ public class PermissionsService extends Permissions implements SessionHandler {
 
     @Override // com.taldevo.proto.rpc.services.permissions.Permissions
     public void refreshPermission(RpcController controller, RefreshPermissionRequest request, RpcCallback<Empty> callback) {
-        this.handler.post(() -> handleRefreshPermission(request));
+        this.handler.post(() -> handleRefreshPermission(request, callback));
     }
 
     @Override // com.taldevo.proto.rpc.services.permissions.Permissions

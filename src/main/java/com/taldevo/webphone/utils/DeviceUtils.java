@@ -1,8 +1,12 @@
 package com.taldevo.webphone.utils;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.provider.Settings;
+
+import com.taldevo.proto.rpc.services.info.ThemeType;
 
 import com.taldevo.webphone.BuildConfig;
 
@@ -118,5 +122,30 @@ public class DeviceUtils {
 
     public static boolean isAudioSupported() {
         return true;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * The name the user gave the device in its settings, else its model.
+     */
+    public static String getDeviceName(Context context) {
+        String name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
+        return name != null ? name : Build.MODEL;
+    }
+
+    public static ThemeType getTheme(Context context) {
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return nightMode == Configuration.UI_MODE_NIGHT_YES ? ThemeType.DARK : ThemeType.LIGHT;
     }
 }

@@ -25,7 +25,7 @@ public final class AppFilterDao_Impl implements AppFilterDao {
     this.__db = __db;
     this.__insertionAdapterOfAppFilterEntry = new EntityInsertionAdapter<AppFilterEntry>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes inserting an existing package name overwrite that row instead of
         // failing.
         return "INSERT OR REPLACE INTO `app_filter` (`package_name`) VALUES (?)";
@@ -44,7 +44,7 @@ public final class AppFilterDao_Impl implements AppFilterDao {
     };
     this.__deletionAdapterOfAppFilterEntry = new EntityDeletionOrUpdateAdapter<AppFilterEntry>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `app_filter` WHERE `package_name` = ?";
       }
 
@@ -64,28 +64,28 @@ public final class AppFilterDao_Impl implements AppFilterDao {
   }
 
   @Override
-  public void insertAll(final AppFilterEntry... appFilters) {
-    __db.d();
-    __db.e();
+  public void insert(final AppFilterEntry... appFilters) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A failing row throws before I() is reached, so k() still runs in finally and the batch is
       // not marked done.
-      __insertionAdapterOfAppFilterEntry.j(appFilters);
-      __db.I();
+      __insertionAdapterOfAppFilterEntry.insert(appFilters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void insert(final AppFilterEntry appFilter) {
-    __db.d();
-    __db.e();
+  public void delete(final AppFilterEntry appFilter) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfAppFilterEntry.handle(appFilter);
-      __db.I();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -95,10 +95,10 @@ public final class AppFilterDao_Impl implements AppFilterDao {
     // The statement takes no arguments. Both it and the cursor are released in finally, even if
     // reading fails.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.e(_cursor, "package_name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
       // Sized to the row count, so adding rows never grows the list.
       final List<AppFilterEntry> _result = new ArrayList<AppFilterEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -132,10 +132,10 @@ public final class AppFilterDao_Impl implements AppFilterDao {
     } else {
       _statement.bindString(1, packageName);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.e(_cursor, "package_name");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
       final AppFilterEntry _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPackageName;

@@ -18,7 +18,7 @@ class AppFilterManager : AppFilter {
         }
     }
 
-    override fun isAllowed(packageName: String): Boolean {
+    override fun isFiltered(packageName: String): Boolean {
         return dataSource.contains(packageName)
     }
 

@@ -24,10 +24,10 @@ class PersistentAppFilterSource : PackageFilterSet {
         val db = Room.databaseBuilder(
             context, AppFilterDb::class.java, "com.taldevo.appfilter"
         )
-            .l()
+            .fallbackToDestructiveMigration()
             .addCallback(
                 object : RoomDatabase.Callback() {
-                    override fun a(db: SupportSQLiteDatabase) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
                         // Set only from this callback, which logs onCreate. Defaults are inserted
                         // only when it has run during the first query below.
                         needToCreateDefaultRecords = true
@@ -35,8 +35,8 @@ class PersistentAppFilterSource : PackageFilterSet {
                     }
                 }
             )
-            .d()
-            .e()
+            .allowMainThreadQueries()
+            .build()
 
         dao = db.appFilterDao()
 

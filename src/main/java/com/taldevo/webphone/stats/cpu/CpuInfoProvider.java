@@ -89,8 +89,8 @@ public class CpuInfoProvider implements CpuInfoSource {
         List<CoreFrequency> result = new ArrayList<>();
         for (CoreFrequency currentFrequency : cores) {
             result.add(new CoreFrequency(currentFrequency.getCoreId(),
-                    getCurrentFrequency(currentFrequency.getCoreId()), currentFrequency.getMinFreq(),
-                    currentFrequency.getMaxFreq()));
+                    getCurrentFrequency(currentFrequency.getCoreId()), currentFrequency.getMinFrequency(),
+                    currentFrequency.getMaxFrequency()));
         }
 
         return result;

@@ -1,0 +1,3 @@
+package com.taldevo.diagnostics.apps.model
+
+data class AppInfo(val packageName: String, val isSystemApp: Boolean)

@@ -1,0 +1,6 @@
+package com.taldevo.diagnostics.apps.model
+
+enum class NetworkType {
+    MOBILE,
+    WIFI
+}

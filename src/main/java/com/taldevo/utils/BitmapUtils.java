@@ -2,39 +2,35 @@ package com.taldevo.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public class BitmapUtils {
 
-    /**
-     * Scales down, keeping the aspect ratio, so that the longer side is at most maxSize. A bitmap
-     * that already fits is returned as it is.
-     */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        if (width <= maxSize && height <= maxSize) {
-            return bitmap;
-        }
-        float ratio = (float) maxSize / Math.max(width, height);
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * ratio)),
-                Math.max(1, Math.round(height * ratio)), true);
-    }
+  /**
+   * Draws the source into a new bitmap whose longer side is at most size, keeping its aspect
+   * ratio. The source is left as it is.
+   */
+  public static Bitmap scaleBitmap(Bitmap source, int size) {
+    float scale = Math.min(1f, (float) size / Math.max(source.getWidth(), source.getHeight()));
+    int width = Math.max(1, Math.round(source.getWidth() * scale));
+    int height = Math.max(1, Math.round(source.getHeight() * scale));
+    Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    new Canvas(scaled).drawBitmap(source, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+    return scaled;
+  }
 
-    /**
-     * Draws the drawable into a bitmap of its intrinsic size (1x1 when it has none).
-     */
-    public static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
-    }
+  /**
+   * Draws the drawable into a new bitmap of its intrinsic size; a drawable without one gets 1x1.
+   */
+  public static Bitmap drawableToBitmap(Drawable drawable) {
+    int width = Math.max(1, drawable.getIntrinsicWidth());
+    int height = Math.max(1, drawable.getIntrinsicHeight());
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    drawable.setBounds(0, 0, width, height);
+    drawable.draw(canvas);
+    return bitmap;
+  }
 }

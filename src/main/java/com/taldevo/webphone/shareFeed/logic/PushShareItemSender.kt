@@ -13,7 +13,7 @@ import com.taldevo.webphone.shareFeed.data.ShareItemRepository
 import com.taldevo.webphone.shareFeed.model.ShareItem
 import com.taldevo.webphone.shareFeed.model.ShareSenderInfo
 import com.taldevo.webphone.shareFeed.model.ShareSequence
-import com.taldevo.webphone.utils.DeviceUtils2
+import com.taldevo.webphone.utils.DeviceUtils
 
 class PushShareItemSender(
     private val context: Context,
@@ -56,8 +56,8 @@ class PushShareItemSender(
         Logger.i(TAG, "Sending push sequence $timestamp with: ${textCounter}texts and ${fileCounter} files")
 
         val shareInfo = ShareSenderInfo(
-            DeviceUtils2.getDeviceId(),
-            DeviceUtils2.getDeviceName()
+            DeviceUtils.getDeviceId(context),
+            DeviceUtils.getDeviceName(context)
         )
         val sequence = ShareSequence(shareInfo, true, textCounter, fileCounter, timestamp)
 

@@ -16,7 +16,7 @@ import com.taldevo.proto.rpc.services.extendedfeatures.SetElasticUiEnabledReques
 import com.taldevo.proto.rpc.services.extendedfeatures.StartHotspotResponse;
 import com.taldevo.webphone.services.hotspot.HotspotCallback;
 import com.taldevo.webphone.services.hotspot.HotspotController;
-import com.taldevo.webphone.services.mirroring.controllers.privileged.ElevationUiManager;
+import com.taldevo.webphone.services.mirroring.controllers.privileged.ElasticUiManager;
 import com.taldevo.webphone.services.session.SessionHandler;
 import com.taldevo.webphone.utils.elevation.ElevationPluginHandle;
 import com.taldevo.webphone.utils.elevation.ElevationPluginManager;
@@ -26,7 +26,7 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
     private static final String FEATURE_INACTIVE_MESSAGE = "failed, the feature isn't active.";
     private ElevationPluginHandle elevation;
     private HotspotController hotspotController;
-    private ElevationUiManager mirroringController;
+    private ElasticUiManager mirroringController;
     private Handler handler;
 
     public ExtendedFeaturesService(
@@ -43,7 +43,7 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
         if (elevation != null) {
             // Created only together with elevation, so a non-null elevation means
             // mirroringController is set. handleSetElasticUiEnabled relies on this.
-            mirroringController = new ElevationUiManager(elevation.getPlugin());
+            mirroringController = new ElasticUiManager(elevation.getPlugin());
             mirroringController.start(mirroringImpl);
         }
     }
@@ -135,7 +135,7 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
             controller.setFailed(FEATURE_INACTIVE_MESSAGE);
             return;
         }
-        hotspotController.stopHotspot();
+        hotspotController.stop();
         done.run(Empty.getDefaultInstance());
     }
 

@@ -74,13 +74,13 @@ class OnboardingServiceImpl(
             callback: SessionHandler.SessionListener
         ) {
             Logger.log(TAG, "start")
-            service.onboardingFlow.registerListener(service.stateChangedListener)
+            service.onboardingFlow.addStatesChangedListener(service.stateChangedListener)
             callback.onStarted()
         }
 
         private fun stopOnboarding(service: OnboardingServiceImpl) {
             Logger.log(TAG, "stop")
-            service.onboardingFlow.unregisterListener(service.stateChangedListener)
+            service.onboardingFlow.removeStatesChangedListener(service.stateChangedListener)
         }
 
         private fun applyStateChange(
@@ -93,7 +93,7 @@ class OnboardingServiceImpl(
             onboardingState?.let {
                 val model = OnboardingStateMapper.toOnboardingStateModel(it)
                 model?.let {
-                    service.onboardingFlow.setState(model)
+                    service.onboardingFlow.updateState(model)
                     done.run(Empty.getDefaultInstance())
                 }
             }

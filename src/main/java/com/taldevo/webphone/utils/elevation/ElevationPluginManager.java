@@ -27,11 +27,11 @@ public class ElevationPluginManager {
     private final ShouldUnbindCheck shouldUnbind =  this::releaseReference;
     private final Handler handler;
     private final Context appContext;
-    private final HashSet<ElevationCallback> callbacks = new HashSet<>();
+    private final HashSet<ElevationPluginCallback> callbacks = new HashSet<>();
     private int refCount = 0;
     private ElevationPluginHandle plugin = null;
 
-    private final ElevationCallback connectionCallback = new ElevationCallback() {
+    private final ElevationPluginCallback connectionCallback = new ElevationPluginCallback() {
         @Override
         public void onFailure() {
             // Results are posted to the main looper. The callbacks set is only read or changed
@@ -78,7 +78,7 @@ public class ElevationPluginManager {
         handler.post(() -> notifySuccess(plugin));
     }
 
-    private void allocateOnMain(ElevationCallback callback) {
+    private void allocateOnMain(ElevationPluginCallback callback) {
         allocateLocked(callback);
     }
 
@@ -88,14 +88,14 @@ public class ElevationPluginManager {
             // start a fresh bind.
             clearState();
         }
-        for (ElevationCallback cb : callbacks) {
+        for (ElevationPluginCallback cb : callbacks) {
             cb.onFailure();
         }
         callbacks.clear();
     }
 
     private void notifySuccess(ElevationPluginHandle plugin) {
-        for (ElevationCallback cb : callbacks) {
+        for (ElevationPluginCallback cb : callbacks) {
             // Each waiter gets its own wrapper, so each waiter's release decrements the count
             // once.
             cb.onSuccess(new RefCountedElevationPlugin(plugin));
@@ -124,7 +124,7 @@ public class ElevationPluginManager {
         plugin = null;
     }
 
-    private void allocateLocked(ElevationCallback callback) {
+    private void allocateLocked(ElevationPluginCallback callback) {
         synchronized (this) {
             // Counted before the state checks. A count above 1 with no plugin means a bind is
             // already in flight.
@@ -153,7 +153,7 @@ public class ElevationPluginManager {
         }
     }
 
-    public void allocate(final ElevationCallback callback) {
+    public void allocate(final ElevationPluginCallback callback) {
         Logger.d(TAG, "allocate, callback: " + callback);
         // Allocation runs on the main looper, in the same order as the connection results.
         handler.post(() -> allocateOnMain(callback));

@@ -21,10 +21,10 @@ class PluginServiceConnection implements ServiceConnection {
     private static final String TAG = "PluginServiceConnection";
     private final Handler handler;
     private final Context context;
-    private final ElevationCallback callback;
+    private final ElevationPluginCallback callback;
     private final ShouldUnbindCheck shouldUnbind;
 
-    PluginServiceConnection(final Context context, final Handler handler, ElevationCallback cb, ShouldUnbindCheck shouldUnbind) {
+    PluginServiceConnection(final Context context, final Handler handler, ElevationPluginCallback cb, ShouldUnbindCheck shouldUnbind) {
         Logger.d(TAG, "PluginServiceConnection");
         this.handler = handler;
         this.callback = cb;

@@ -1,0 +1,22 @@
+package com.taldevo.webphone.services.onboarding.model
+
+/** The steps of the onboarding flow that the phone and the PC go through together. */
+enum class OnboardingStep2 {
+    CONNECT_STEP,
+    CONTACTS_STEP,
+    STORAGE_STEP,
+    NOTIFICATIONS_STEP,
+    NOTIFICATIONS_DIALOG_STEP,
+    SMS_STEP,
+    MISSED_CALLS_STEP,
+    BLUETOOTH_DISCOVERY_STEP,
+    BLUETOOTH_PAIR_STEP,
+    BLUETOOTH_PAIRING_IN_PROGRESS,
+    LINK_PHONE_STEP,
+    BATTERY_OPTIMIZATION_STEP,
+    BATTERY_OPTIMIZATION_SUB_STEP,
+    SPECIAL_SMS_STEP,
+    SPECIAL_NOTIFICATIONS_STEP,
+    SPECIAL_NOTIFICATIONS_DIALOG_STEP,
+    FINISH_STEP
+}

@@ -82,7 +82,7 @@ class RemoteWifiInfoProvider(private val proxy: WifiInfoProxy) : ContentListProv
         }
     }
 
-    override suspend fun loadRecent(): List<String> = suspendCoroutine { c ->
+    override suspend fun getConnectedApSsids(): List<String> = suspendCoroutine { c ->
         Logger.log(TAG, "getConnectedApSsids")
         val id = allocateRequest(c)
         try {
@@ -92,7 +92,7 @@ class RemoteWifiInfoProvider(private val proxy: WifiInfoProxy) : ContentListProv
         }
     }
 
-    override suspend fun loadPinned(): List<String> = suspendCoroutine { c ->
+    override suspend fun getSavedApSsids(): List<String> = suspendCoroutine { c ->
         Logger.log(TAG, "getSavedApSsids")
         val id = allocateRequest(c)
         try {

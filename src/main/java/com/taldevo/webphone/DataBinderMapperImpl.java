@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> listDataBinders() {
+  public List<DataBinderMapper> collectDependencies() {
     // Holds other mappers that are consulted alongside this one. The capacity of 1 matches the
     // single entry added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

@@ -53,10 +53,10 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
             );
         // These tags were only needed to locate the views during mapping. They are cleared so the
         // views keep no leftover tag, and setRootTag then ties this binding to the root.
-        this.continueButton.setTag(null);
+        this.continueBtn.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.skipButton.setTag(null);
+        this.skipBtn.setTag(null);
         setRootTag(root);
         // The first pass runs with the full-rebind bit set, so both buttons get a listener applied
         // even if no setter was ever called.
@@ -161,10 +161,10 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
         // This runs even when the listener is null, so clearing the variable also clears the
         // button.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.continueButton.setOnClickListener(continueClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
+            this.continueBtn.setOnClickListener(continueClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.skipButton.setOnClickListener(skipClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
+            this.skipBtn.setOnClickListener(skipClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
         }
     }
     // Listener Stub Implementations

@@ -60,27 +60,27 @@ public class WelcomeBindingImpl extends WelcomeBinding  {
         this.mainButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        g1(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * This replaces all dirty bits with 0x2 alone. t() tests 0x3, so the listener is still rebound
+     * This replaces all dirty bits with 0x2 alone. executeBindings() tests 0x3, so the listener is still rebound
      * on the next pass.
      */
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        P0();
+        requestRebind();
     }
 
     /**
-     * Returns true while any dirty bit is set, including bits set by a setter before t() has run.
+     * Returns true while any dirty bit is set, including bits set by a setter before executeBindings() has run.
      */
     @Override
-    public boolean m0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,8 +109,8 @@ public class WelcomeBindingImpl extends WelcomeBinding  {
             // Bit 0x1 marks the listener. OR-ing keeps any bits already pending.
             mDirtyFlags |= 0x1L;
         }
-        e(2);
-        super.P0();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WelcomeBindingImpl extends WelcomeBinding  {
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter that runs during this pass
         // sets fresh bits for a later pass, so its change is not lost.

@@ -46,24 +46,24 @@ public class WelcomeToBatteryOptimizationsBindingImpl extends WelcomeToBatteryOp
         this.continueButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        g1(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * This sets only 0x2, dropping the initial all-ones value. Because t() tests 0x3, the listener
+     * This sets only 0x2, dropping the initial all-ones value. Because executeBindings() tests 0x3, the listener
      * is still applied on the first pass.
      */
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        P0();
+        requestRebind();
     }
 
     @Override
-    public boolean m0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,8 +92,8 @@ public class WelcomeToBatteryOptimizationsBindingImpl extends WelcomeToBatteryOp
             // Bit 0x1 marks the listener as changed and is OR-ed with any pending bits.
             mDirtyFlags |= 0x1L;
         }
-        e(2);
-        super.P0();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WelcomeToBatteryOptimizationsBindingImpl extends WelcomeToBatteryOp
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and clear share one lock, so a concurrent setter's bit survives for the
         // next pass.

@@ -53,23 +53,23 @@ public class WelcomeToNotificationsActivityBindingImpl extends WelcomeToNotifica
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        g1(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x1 is the only dirty bit this binding uses.
      */
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        P0();
+        requestRebind();
     }
 
     @Override
-    public boolean m0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,10 +91,11 @@ public class WelcomeToNotificationsActivityBindingImpl extends WelcomeToNotifica
     }
 
     /**
-     * There are no bound values, so a pass only clears the flags and m0() then returns false.
+     * There are no bound values, so a pass only clears the flags and hasPendingBindings() then
+     * returns false.
      */
     @Override
-    protected void t() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }

@@ -29,12 +29,12 @@ public class ConnectedFragment extends Fragment {
     private ConnectedBinding binding;
     private ConnectingNameProvider peerInfoProvider;
     private SessionConnection.SessionConnectionListener onPeerInfoChangeListener = new SessionConnection.SessionConnectionListener() {
-        public void onStateChange() {
+        public void onConnectionChanged() {
             ConnectedFragment.this.onPeerInfoChanged();
         }
     };
     private SessionConnection.SessionConnectionListener onSessionChangeListener = new SessionConnection.SessionConnectionListener() {
-        public void onStateChange() {
+        public void onConnectionChanged() {
             ConnectedFragment.this.onSessionStateChanged();
         }
     };

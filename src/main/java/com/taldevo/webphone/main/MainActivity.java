@@ -27,7 +27,7 @@ import com.taldevo.webphone.session.WebRtcSessionImpl;
 import com.taldevo.webphone.setup.DeviceNameUpdater;
 import com.taldevo.webphone.setup.PermissionChecker;
 import com.taldevo.webphone.setup.SetupActivity;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.utils.DebugUtils;
 import com.taldevo.webphone.webrtc.AppIntentHelper;
 import com.taldevo.webphone.webrtc.DefaultPairingUriProcessor;
@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity {
     private BroadcastReceiver receiver;
     private WebRtcSessionImpl session;
     private SessionConnectionListener sessionStateListener = new SessionConnectionListener() {
-        public void onStateChange() {
+        public void onConnectionChanged() {
             MainActivity.this.onSessionStateChanged();
         }
     };
@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity {
      * shown.
      */
     private void showFragment(Fragment fragment, boolean doAnimation) {
-        if (!FragmentUtils.isAlreadyShown(this, fragment)) {
+        if (!FragmentUtils.hasFragment(this, fragment)) {
             // 0 is View.VISIBLE. The placeholder is made visible before the first fragment is
             // added to it.
             findViewById(R.id.fragmentPlaceHolder).setVisibility(0);
@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void trackSetupStep(String step) {
-        SetupAnalytics.reportOnboardingStep(this.analytics, step);
+        OnboardingAnalyticsReporter.reportOnboardingStep(this.analytics, step);
     }
 
     private void startSetupActivity() {
@@ -156,10 +156,10 @@ public class MainActivity extends FragmentActivity {
         if (sessionState == WebRtcSessionManager.SessionState.CONNECTED || sessionState == WebRtcSessionManager.SessionState.CONNECTING) {
             // The isShowing checks stop a state change from rebuilding the same fragment. They
             // also stop the "Connect to PC" step being reported again.
-            if (!FragmentUtils.isShowing(this, ConnectedFragment.class)) {
+            if (!FragmentUtils.hasFragmentOfType(this, ConnectedFragment.class)) {
                 showFragment(new ConnectedFragment(), false);
             }
-        } else if (!FragmentUtils.isShowing(this, ConnectToPcFragment.class)) {
+        } else if (!FragmentUtils.hasFragmentOfType(this, ConnectToPcFragment.class)) {
             trackSetupStep("Connect to PC");
             showFragment(new ConnectToPcFragment(), false);
         }

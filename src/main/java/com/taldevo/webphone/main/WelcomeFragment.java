@@ -26,7 +26,7 @@ import com.taldevo.webphone.session.DeviceNameProvider;
 import com.taldevo.webphone.settings.LegalDocumentsNavigator;
 import com.taldevo.webphone.settings.LinkActionsFactory;
 import com.taldevo.webphone.setup.SetupActivity;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SetupStepFragment;
 import com.taldevo.webphone.setup.SignalApiCalls;
@@ -66,7 +66,7 @@ public class WelcomeFragment extends SetupStepFragment {
     }
 
     private void onSubmitClicked(View view) {
-        SetupAnalytics.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Welcome - submitted");
+        OnboardingAnalyticsReporter.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Welcome - submitted");
         // When the auth helper is already ready, token fetch and device registration are both
         // skipped.
         if (this.authClient.isReady()) {
@@ -140,15 +140,15 @@ public class WelcomeFragment extends SetupStepFragment {
         ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                SetupAnalytics.reportEulaClicked(AnalyticsFactory.getAnalytics(WelcomeFragment.this.getContext()), "terms");
-                WelcomeFragment.this.legalLinkHandler.openTerms();
+                OnboardingAnalyticsReporter.reportEulaClicked(AnalyticsFactory.getAnalytics(WelcomeFragment.this.getContext()), "terms");
+                WelcomeFragment.this.legalLinkHandler.openTermsOfUse();
             }
         };
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                SetupAnalytics.reportEulaClicked(AnalyticsFactory.getAnalytics(WelcomeFragment.this.getContext()), "privacy");
-                WelcomeFragment.this.legalLinkHandler.openPrivacy();
+                OnboardingAnalyticsReporter.reportEulaClicked(AnalyticsFactory.getAnalytics(WelcomeFragment.this.getContext()), "privacy");
+                WelcomeFragment.this.legalLinkHandler.openPrivacyPolicy();
             }
         };
         setLinkSpan(spannableString, s, terms, termsSpan);

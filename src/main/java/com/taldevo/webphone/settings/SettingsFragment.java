@@ -99,7 +99,7 @@ public class SettingsFragment extends PreferenceFragment {
      * UI thread. On error it stays enabled so the user can try again.
      */
     private void disableOnDisconnect(final CustomButtonLayoutPreference preference, View view) {
-        disconnector.disconnect3(getActivity(), new ActivityLauncher.Callback() {
+        disconnector.disconnect(getActivity(), new ActivityLauncher.Callback() {
             @Override
             public void onSuccess() {
                 getActivity().runOnUiThread(new Runnable() {

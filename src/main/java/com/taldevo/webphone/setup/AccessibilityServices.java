@@ -53,7 +53,7 @@ public class AccessibilityServices {
                                 "ENABLED_NOTIFICATION_LISTENERS"),
                         getCurrentUserId());
 
-        Set<ComponentName> currentComponentsSet = DelimitedSettings.ComponentNameSet.addComponent(
+        String currentComponentsSet = DelimitedSettings.ComponentNameSet.addComponent(
                 setting.getValue(),
                 new ComponentName(context, com.taldevo.webphone.services.notifications.NotificationListenerService.class)
                 );

@@ -44,6 +44,13 @@ public class PermissionChecker {
     }
 
     /**
+     * True when this build requires the basic permissions and some are not granted.
+     */
+    public boolean isMissingBasicPermissions() {
+        return hasFeature() && !hasAllRequiredPermissions();
+    }
+
+    /**
      * The SDK check comes first, so isLocationEnabled (available from API 28) is only called on
      * API 28. On every other level this returns true without reading the location state.
      */

@@ -61,16 +61,16 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
      * onComplete runs on every onResume, so the same step is requested again and again. The check
      * below keeps it from being stacked twice.
      */
-    private void showFragment(SetupFragment fragment) {
+    private void showFragment(SetupStepFragment fragment) {
         // skip if the fragment is already shown
-        if (FragmentUtils.isAlreadyShown(this, fragment)) {
+        if (FragmentUtils.hasFragment(this, fragment)) {
             return;
         }
 
         // The fragment gets the shared state before the transaction adds it.
         fragment.setSetupState(setupState);
 
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         findViewById(R.id.fragmentPlaceHolder).setVisibility(View.VISIBLE);
 
         // Animations for moving forward
@@ -80,11 +80,11 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
         );
-        ft.C(R.id.fragmentPlaceHolder, fragment);
+        ft.replace(R.id.fragmentPlaceHolder, fragment);
 
         // this way we add the fragment to the backstack
-        ft.o(null);
-        ft.q();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
 
@@ -137,7 +137,7 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
         if (state == SetupState.SetupStep.ASK_ENABLING_NOTIFICATION_ACCESS) {
             // This step opens a separate activity instead of a fragment. When it returns, onResume
             // re-runs onComplete to decide the next step.
-            if (SetupUtils.shouldShowNotificationPermissionActivity(this)) {
+            if (SetupUtils.useNotificationPermissionScreen(this)) {
                 Intent intent = new Intent(this, NotificationPermissionActivity.class);
                 startActivity(intent);
             } else {
@@ -195,8 +195,8 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.z0() > 1) {
-            fm.l1();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStack();
         }
         else {
             // RESULT_CANCELED lets the caller tell an abandoned setup from finishSetup's

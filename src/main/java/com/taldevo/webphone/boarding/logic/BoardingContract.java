@@ -122,6 +122,8 @@ public class BoardingContract
         void unbindService(Context context);
 
         void onNext();
+
+        void onPermissionsReasonAccepted();
     }
 
 }

@@ -29,7 +29,7 @@ import com.taldevo.webphone.session.DeviceNameProvider;
 import com.taldevo.webphone.session.SessionStateManager;
 import com.taldevo.webphone.settings.LegalDocumentsNavigator;
 import com.taldevo.webphone.setup.DeviceNameUpdater;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.PermissionChecker;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.g0_2;
+import net.openid.appauth.TokenResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -127,10 +127,10 @@ public class BoardingPresenterImpl implements
     }
 
     /**
-     * False only when hasBasicPermissions() is false and isMissingBasicPermissions() is true.
+     * False only when hasAllRequiredPermissions() is false and isMissingBasicPermissions() is true.
      */
     private boolean hasRequiredPermissions() {
-        if (permissionsProvider.hasBasicPermissions()) {
+        if (permissionsProvider.hasAllRequiredPermissions()) {
             return true;
         }
 
@@ -148,7 +148,7 @@ public class BoardingPresenterImpl implements
     private String[] getPermissionsToRequest() {
         List<String> permissions = new ArrayList<>();
         if (permissionsProvider.isMissingBasicPermissions()) {
-            permissions.addAll(Arrays.asList(permissionsProvider.getBasicPermissions()));
+            permissions.addAll(Arrays.asList(permissionsProvider.getRequiredPermissions()));
         }
         if (cameraPermissionRequested && !permissionsProvider.hasCameraPermission()) {
             permissions.add(Manifest.permission.CAMERA);
@@ -172,7 +172,7 @@ public class BoardingPresenterImpl implements
                 if (featureProvider.isDeferredAuthEnabled()) {
                     return boardingFlow.isStageCompleted(stage);
                 } else {
-                    return boardingFlow.isStageCompleted(stage) && anonymousAuthHelper.isAuthorized();
+                    return boardingFlow.isStageCompleted(stage) && anonymousAuthHelper.isReady();
                 }
 
             case PERMISSIONS_BASIC_REASON:
@@ -182,7 +182,7 @@ public class BoardingPresenterImpl implements
             case PERMISSIONS_BASIC:
                 return boardingFlow.isStageCompleted(stage) && hasRequiredPermissions();
             case PERMISSIONS_NOTIFICATIONS: {
-                if (permissionsProvider.hasNotificationAccess() && permissionsProvider.isNotificationListenerRunning()) {
+                if (permissionsProvider.isNotificationListenerEnabled() && permissionsProvider.isNotificationListenerRunning()) {
                     Logger.debug(TAG, "isCurrentStageCompleted: PERMISSIONS_NOTIFICATIONS completed");
                     // The mark is stored in the flow, so the stage stays completed if access is
                     // later lost.
@@ -193,7 +193,7 @@ public class BoardingPresenterImpl implements
                 return boardingFlow.isStageCompleted(stage);
             }
             case PERMISSIONS_BATTERY_OPTIMIZATION: {
-                if (permissionsProvider.isIgnoringBatteryOptimizations()) {
+                if (permissionsProvider.isBatteryOptimizationIgnored()) {
                     boardingFlow.completeStage(stage);
                 }
                 return boardingFlow.isStageCompleted(stage);
@@ -202,7 +202,7 @@ public class BoardingPresenterImpl implements
             // SCAN is never marked in the flow. It is complete only while paired and, with
             // deferred auth, authorized.
             case SCAN:
-                if (featureProvider.isDeferredAuthEnabled() && !anonymousAuthHelper.isAuthorized()) {
+                if (featureProvider.isDeferredAuthEnabled() && !anonymousAuthHelper.isReady()) {
                     return false;
                 }
                 if (!pairConfig.isPaired()) {
@@ -317,7 +317,7 @@ public class BoardingPresenterImpl implements
 
             case PERMISSIONS_NOTIFICATIONS:
                 onWarning("Enable notification access");
-                if (SetupUtils.needsNotificationPermissionActivity(context)) {
+                if (SetupUtils.useNotificationPermissionScreen(context)) {
                     Intent intent = new Intent(context, NotificationPermissionActivity.class);
                     context.startActivity(intent);
                 } else {
@@ -337,7 +337,7 @@ public class BoardingPresenterImpl implements
     }
 
     @Override
-    public void onPairingStatusChanged(boolean isPaired) {
+    public void onPairingChanged(boolean isPaired) {
         if (isPaired) {
             if (view != null) {
                 view.showSpinner();
@@ -382,7 +382,7 @@ public class BoardingPresenterImpl implements
         }
 
         if (!pairConfig.isPaired()) {
-            pairingStatus.startPairing();
+            pairingStatus.setFirstPair(true);
         }
 
         Logger.debug(TAG, "Start Scanning");
@@ -395,7 +395,7 @@ public class BoardingPresenterImpl implements
 
     @Override
     public void onCodeEntered(@NotNull String event, @NotNull String val) {
-        SetupAnalytics.reportSource(analyticsReporter, event, val);
+        OnboardingAnalyticsReporter.reportSource(analyticsReporter, event, val);
     }
 
     @Override
@@ -409,10 +409,10 @@ public class BoardingPresenterImpl implements
     public void onBack() {
         onWarning("Basic permissions - dialog shown");
         if (featureProvider.isPermissionsReason()) {
-            String[] requiredPermissions = permissionsProvider.getBasicPermissions();
-            view.requestPermissionsWithReason(requiredPermissions);
+            String[] requiredPermissions = permissionsProvider.getRequiredPermissions();
+            view.showPermissionRationale(requiredPermissions);
         } else {
-            view.requestPermissions(permissionsProvider.getBasicPermissions());
+            view.requestPermissions(permissionsProvider.getRequiredPermissions());
         }
     }
 
@@ -428,10 +428,10 @@ public class BoardingPresenterImpl implements
         // Flag that a session has started
         connected = true;
 
-        pairingStatus.setPaired(true);
+        pairingStatus.setFirstPair(false);
 
         // Inform BI
-        SetupAnalytics.reportOnboardingStep(analyticsReporter, "Connect to PC");
+        OnboardingAnalyticsReporter.reportOnboardingStep(analyticsReporter, "Connect to PC");
 
         // If this is the first connection - send BI report
         if (!AppPreferences.isFirstConnReported(context)) {
@@ -440,10 +440,10 @@ public class BoardingPresenterImpl implements
         }
 
         // User id and sid are set only when authorized.
-        if (anonymousAuthHelper.isAuthorized()) {
+        if (anonymousAuthHelper.isReady()) {
             ReportingHelper.ReportingActions userIdSetter = ReportingHelper.ReportingActions;
-            userIdSetter.resetUserId(context, anonymousAuthHelper.getUserId());
-            userIdSetter.setSid(context, anonymousAuthHelper.getSid());
+            userIdSetter.resetUserId(context, anonymousAuthHelper.getIdToken());
+            userIdSetter.setSid(context, anonymousAuthHelper.getAccessToken());
         }
 
         if (view != null) {
@@ -453,7 +453,7 @@ public class BoardingPresenterImpl implements
 
     @Override
     public void onWarning(String stepName) {
-        SetupAnalytics.reportOnboardingStep(analyticsReporter, stepName);
+        OnboardingAnalyticsReporter.reportOnboardingStep(analyticsReporter, stepName);
     }
 
     @Override
@@ -463,8 +463,8 @@ public class BoardingPresenterImpl implements
 
     @Override
     public void reset() {
-        SetupAnalytics.reportEulaClicked(analyticsReporter, "terms");
-        legalDocumentsLauncher.showTerms();
+        OnboardingAnalyticsReporter.reportEulaClicked(analyticsReporter, "terms");
+        legalDocumentsLauncher.openTermsOfUse();
     }
 
     /**
@@ -498,10 +498,10 @@ public class BoardingPresenterImpl implements
     @Override
     public void onStart() {
         if (!pairConfig.isPaired()) {
-            pairingStatus.startPairing();
+            pairingStatus.setFirstPair(true);
         }
 
-        SetupAnalytics.reportPairingMethod(analyticsReporter, "code");
+        OnboardingAnalyticsReporter.reportPairingMethod(analyticsReporter, "code");
         Logger.debug(TAG, "Open pairing by PIN");
         view.dismissDialog();
     }
@@ -538,7 +538,7 @@ public class BoardingPresenterImpl implements
 
     @Override
     public void onPermissionsResult(String[] permissions, int[] grantResults) {
-        SetupAnalytics.reportBasicPermissionsResult(analyticsReporter, permissions, grantResults);
+        OnboardingAnalyticsReporter.reportBasicPermissionsResult(analyticsReporter, permissions, grantResults);
     }
 
     @Override
@@ -573,7 +573,7 @@ public class BoardingPresenterImpl implements
     }
 
     @Override
-    public void registerUserClicked(Context context) {
+    public void unbindService(Context context) {
         if (view == null) {
             Logger.warn(TAG, "registerUserClicked canceled");
             return;
@@ -593,11 +593,11 @@ public class BoardingPresenterImpl implements
 
         view.setBusy(true);
 
-        if (!anonymousAuthHelper.isAuthorized()) {
+        if (!anonymousAuthHelper.isReady()) {
             // Pairing info is cleared before authorizing. The result continues in onAuthResult,
             // then requestPairing, then registerCallback.
             pairConfig.setPairingInfo(null);
-            anonymousAuthHelper.authorize((response, exception) -> onAuthResult(context, response, exception));
+            anonymousAuthHelper.fetchUserInfo((response, exception) -> onAuthResult(context, response, exception));
         } else {
             boardingFlow.completeStage(BoardingFlow.BoardingStage.WELCOME);
             nextStage();
@@ -619,8 +619,8 @@ public class BoardingPresenterImpl implements
 
     @Override
     public void refresh() {
-        SetupAnalytics.reportEulaClicked(analyticsReporter, "privacy");
-        legalDocumentsLauncher.showPrivacyPolicy();
+        OnboardingAnalyticsReporter.reportEulaClicked(analyticsReporter, "privacy");
+        legalDocumentsLauncher.openPrivacyPolicy();
     }
 
     /**
@@ -701,7 +701,7 @@ public class BoardingPresenterImpl implements
         public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
             Logger.debug(TAG, "mSendEmailCallback onSuccess");
 
-            SetupAnalytics.reportResult(analyticsReporter,
+            OnboardingAnalyticsReporter.reportResult(analyticsReporter,
                     "Troubleshoot send email request",
                     "Success");
 
@@ -717,7 +717,7 @@ public class BoardingPresenterImpl implements
         public void onFailure(SignalException exception, int statusCode, Map<String, List<String>> responseHeaders) {
             Logger.error(TAG, "failed sending email statusCode: " + statusCode, exception);
 
-            SetupAnalytics.reportResult(analyticsReporter,
+            OnboardingAnalyticsReporter.reportResult(analyticsReporter,
                     "Troubleshoot send email request",
                     "Fail");
             if (view != null) {
@@ -741,7 +741,7 @@ public class BoardingPresenterImpl implements
      */
     private void onAuthResult(
             Context context,
-            g0_2 response,
+            TokenResponse response,
             AuthorizationException authorizationException
     ) {
         if (authorizationException != null) {

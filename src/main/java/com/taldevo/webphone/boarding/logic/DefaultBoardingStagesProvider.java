@@ -2,6 +2,7 @@ package com.taldevo.webphone.boarding.logic;
 
 import android.content.Context;
 
+import com.taldevo.common.services.permissions.SettingsHelper;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
 import com.taldevo.webphone.setup.PermissionChecker;
 
@@ -37,7 +38,7 @@ public class DefaultBoardingStagesProvider implements BoardingStagesProvider {
         if (featureProvider.isPermissionsNotificationAccess()) {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_NOTIFICATIONS);
         }
-        if (featureProvider.isPermissionsBatteryOptimization() && permissionsProvider.shouldRequestBatteryOptimization(context)) {
+        if (featureProvider.isPermissionsBatteryOptimization() && SettingsHelper.needsBatteryExemption(context)) {
             stages.add(BoardingFlow.BoardingStage.PERMISSIONS_BATTERY_OPTIMIZATION);
         }
         stages.add(BoardingFlow.BoardingStage.SCAN);

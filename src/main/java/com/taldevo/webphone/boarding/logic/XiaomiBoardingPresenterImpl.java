@@ -2,7 +2,7 @@ package com.taldevo.webphone.boarding.logic;
 
 import com.taldevo.common.services.analytics.AnalyticsReporter;
 import com.taldevo.webphone.setup.PermissionChecker;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 
 /**
  * Records autostart and notification progress in the shared BoardingFlow that the main boarding
@@ -78,7 +78,7 @@ public class XiaomiBoardingPresenterImpl implements XiaomiBoardingContract.Xiaom
     }
 
     public void trackStep(String stepName) {
-        SetupAnalytics.reportOnboardingStep(analytics, stepName);
+        OnboardingAnalyticsReporter.reportOnboardingStep(analytics, stepName);
     }
 
     @Override

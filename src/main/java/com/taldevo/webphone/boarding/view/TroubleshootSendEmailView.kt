@@ -117,7 +117,7 @@ class TroubleshootSendEmailView(
             .setBackgroundResource(R.drawable.boarding_email_background_error)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.boarding_troubleshoot_send_email_view
     }
 

@@ -10,7 +10,7 @@ class UpdateAppPrompt(private val updateAppController: Refreshable) : ActivityCa
         val confirmDialog = ConfirmDialog(activity)
         // The dialog cannot be cancelled, so the button is the only way out. The dialog is hidden
         // before refresh is requested.
-        confirmDialog.setDialogCancelable(false)
+        confirmDialog.setCancelable(false)
             .setTitle(R.string.update_app_title)
             .setMessage(R.string.update_app_message)
             .setPositiveButton(R.string.update_app_button) {

@@ -81,7 +81,7 @@ class WelcomeView(
             .visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.boarding_welcome_view
     }
 

@@ -22,7 +22,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.databinding.WelcomeToNotificationsBinding;
 import com.taldevo.webphone.setup.SetupActivity;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.SetupStepFragment;
 import com.taldevo.webphone.setup.SetupState;
 
@@ -110,7 +110,7 @@ public class AccessNotificationsFragment extends SetupStepFragment {
         // Only during onboarding is the step reported, the preference set and access monitoring
         // started with SetupActivity's class name.
         if (setupState.getOnboarding()) {
-            SetupAnalytics.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Notification Access Settings shown");
+            OnboardingAnalyticsReporter.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Notification Access Settings shown");
             AppPreferences.setNotifPermissionsOnboarding(getContext(), true);
             navigator.monitorNotificationAccess(SetupActivity.class.getName());
         }

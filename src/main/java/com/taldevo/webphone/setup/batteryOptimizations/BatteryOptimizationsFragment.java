@@ -17,7 +17,7 @@ import app.factory.AnalyticsFactory;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.databinding.WelcomeToBatteryOptimizationsBinding;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.SetupStepFragment;
 
 /**
@@ -38,7 +38,7 @@ public class BatteryOptimizationsFragment extends SetupStepFragment {
         // launched, not after the user answers.
         startActivityForResult(intent, 4);
 
-        SetupAnalytics.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Run in background popup shown");
+        OnboardingAnalyticsReporter.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Run in background popup shown");
     }
 
     private void refreshUi() {

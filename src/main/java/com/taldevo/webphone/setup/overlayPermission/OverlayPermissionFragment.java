@@ -15,7 +15,7 @@ import app.factory.AnalyticsFactory;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.overlay.OverlayIntents;
 import com.taldevo.webphone.databinding.WelcomeOverlayBinding;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.SetupStepFragment;
 
 /**
@@ -25,7 +25,7 @@ public class OverlayPermissionFragment extends SetupStepFragment {
     private WelcomeOverlayBinding binding;
     private View.OnClickListener okClickListener = this::onOkClicked;
     private void onOkClicked(View v) {
-        SetupAnalytics.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Overlay permission - settings shown");
+        OnboardingAnalyticsReporter.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Overlay permission - settings shown");
         // The monitor service is started before the settings screen opens. It starts even when no
         // settings intent is available.
         getContext().startService(new Intent(getContext(), OverlayAccessMonitorService.class));

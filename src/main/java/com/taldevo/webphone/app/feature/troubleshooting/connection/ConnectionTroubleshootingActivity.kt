@@ -66,7 +66,7 @@ class ConnectionTroubleshootingActivity : AppCompatActivity(),
         controller.detachView()
     }
 
-    override fun onDismissed() {
+    fun onDismissed() {
     }
 
     companion object Launcher {

@@ -5,19 +5,19 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 
 /**
- * A link in a text: drawn in textColor, in highlightedTextColor while it is pressed, underlined
- * only when asked, in the given typeface if any.
+ * A link drawn in textColor, and in pressedTextColor while a finger is on it (the text view's
+ * ClickableLinkMovementMethod sets isPressed), optionally underlined and in its own typeface.
  */
 abstract class ColoredClickableSpan @JvmOverloads constructor(
     private val textColor: Int,
-    private val highlightedTextColor: Int,
+    private val pressedTextColor: Int,
     private val underline: Boolean = false,
-    private val typeface: Typeface? = null
+    private val typeface: Typeface? = null,
 ) : ClickableSpan() {
+    var isPressed = false
 
     override fun updateDrawState(ds: TextPaint) {
-        val pressed = ds.drawableState?.contains(android.R.attr.state_pressed) == true
-        ds.color = if (pressed) highlightedTextColor else textColor
+        ds.color = if (isPressed) pressedTextColor else textColor
         ds.isUnderlineText = underline
         typeface?.let { ds.typeface = it }
     }

@@ -7,6 +7,8 @@ cd "$(dirname "$0")/.."
 out=target/included-sources
 rm -rf "$out"; mkdir -p "$out"
 cp -rs "$PWD/src/main/java/." "$out/"
+# Stand-ins that the app code reaches at run time (device providers) compile with it.
+cp -rs "$PWD/stubs/java/." "$out/"
 if [ -f build/excluded-sources.txt ]; then
   sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded-sources.txt | while read -r f; do
     [ -n "$f" ] && rm -f "$out/${f#src/main/java/}"

@@ -51,7 +51,7 @@ public class BinderExchange {
         Message msg = new Message();
         msg.what = WHAT_BINDER;
         Bundle binderBundle = new Bundle();
-        binderBundle.putBinder(BINDER_KEY, remoteService.getInterface().asBinder());
+        binderBundle.putBinder(BINDER_KEY, remoteService.getBinder().asBinder());
         msg.obj = binderBundle;
         try {
             // A RemoteException here is only logged, so the client never receives a binder.

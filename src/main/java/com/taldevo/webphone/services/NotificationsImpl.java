@@ -22,7 +22,7 @@ import com.google.protobuf.RpcUtil;
 import com.taldevo.common.services.cache.CacheManager;
 import com.taldevo.common.services.cache.RemoteCacheClient;
 import com.taldevo.common.services.notifications.NotificationActionCallback;
-import com.taldevo.common.services.notifications.NotificationActionParcel;
+import com.taldevo.common.services.notifications.NotificationAction2;
 import com.taldevo.common.services.notifications.NotificationContentFactory;
 import com.taldevo.common.services.notifications.NotificationData;
 import com.taldevo.common.services.notifications.NotificationFilterProvider;
@@ -158,33 +158,33 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
         List<NotificationModels.NotificationAction2> actions = e.actions;
         Notification.Builder b = Notification.newBuilder();
         b.setTime(e.timestamp);
-        b.setAppName(e.tickerText);
-        b.setKey(e.title);
-        b.setGroupId(e.expandedTitle);
-        b.setGroupKey(e.expandedText);
-        b.setCategory(e.sortKey);
+        b.setAppName(e.appName);
+        b.setKey(e.key);
+        b.setGroupId(e.groupId);
+        b.setGroupKey(e.groupKey);
+        b.setCategory(e.category);
         b.setExtraText(e.text);
         b.setExtraSubText(e.subText);
-        b.setExtraTitle(e.bigText);
-        b.setLines(e.infoText);
-        b.setPackageName(e.summary);
-        b.setIsGroupSummary(e.clearable);
-        b.setOriginalKey(e.template);
-        b.setId(e.flags);
-        b.setSummary(e.group);
-        b.setTag(e.conversationTitle);
-        b.setBigText(e.sender);
-        b.setFullScreen(e.removed);
-        b.setAlertOnce(e.replyable);
-        b.setGroupAlertBehavior(e.importance);
-        b.setImportance(e.visibility);
-        b.setHasSound(e.ongoing);
-        b.setStyle(e.mimeType);
+        b.setExtraTitle(e.title);
+        b.setLines(e.lines);
+        b.setPackageName(e.packageName);
+        b.setIsGroupSummary(e.groupSummary);
+        b.setOriginalKey(e.originalKey);
+        b.setId(e.id);
+        b.setSummary(e.summary);
+        b.setTag(e.tag);
+        b.setBigText(e.bigText);
+        b.setFullScreen(e.fullscreen);
+        b.setAlertOnce(e.alertOnce);
+        b.setGroupAlertBehavior(e.groupAlertBehavior);
+        b.setImportance(e.importance);
+        b.setHasSound(e.hasSound);
+        b.setStyle(e.style);
         b.setIsPinned(!e.silent);
-        b.setShowToast(e.groupSummary);
-        b.setPhoneNumber(e.packageName);
-        b.setPhoneNumberType(e.channelId);
-        b.setContactName(e.key);
+        b.setShowToast(e.matchesFilter);
+        b.setPhoneNumber(e.phoneNumber);
+        b.setPhoneNumberType(e.phoneNumberType);
+        b.setContactName(e.contactName);
         for (NotificationModels.NotificationAction2 a : actions) {
             b.addActions(NotificationAction.newBuilder().addAllChoices(a.remoteInputs)
                     .setFreeform(a.showsUserInterface)
@@ -198,8 +198,8 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
         if (e.largeIcon != null) {
             b.setIcon(Image.newBuilder().setType(Image.MimeType.PNG).setData(ByteString.copyFrom(e.largeIcon)));
         }
-        if (e.smallIcon != null) {
-            b.setAppIcon(Image.newBuilder().setType(Image.MimeType.PNG).setData(ByteString.copyFrom(e.smallIcon)));
+        if (e.appIcon != null) {
+            b.setAppIcon(Image.newBuilder().setType(Image.MimeType.PNG).setData(ByteString.copyFrom(e.appIcon)));
         }
         return b.build();
     }
@@ -250,7 +250,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
         // The listener service sends its binder back through this messenger. The broadcast is
         // restricted to this package and the access permission.
         CompatibilityUtils.putBinder(bundle, "messenger", binder);
-        Intent intent = new Intent(NotificationListenerService.ACTION_REGISTER_MESSENGER);
+        Intent intent = new Intent(NotificationListenerService.ACTION_INIT);
         intent.setPackage(this.context.getPackageName());
         intent.putExtra("messenger_bundle", bundle);
         Logger.debug(LOG_TAG, "getNotificationService: messenger=" + binder);
@@ -292,7 +292,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
             return new NotificationRank();
         }
         try {
-            rank = notificationService.getNotification(n.getKey());
+            rank = notificationService.getNotificationRank(n.getKey());
         } catch (SecurityException | RemoteException e) {
             Logger.error(LOG_TAG, "couldn't get rank", e);
             rank = new NotificationRank();
@@ -307,7 +307,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
         }
 
         try {
-            Uri sound = notificationService.getNotificationUri(n.getKey());
+            Uri sound = notificationService.getSoundForKey(n.getKey());
             // A notification counts as audible if the listener reports a non-empty sound URI, if
             // DEFAULT_SOUND is among its defaults, or if it carries its own sound.
             boolean audible = (n.getDefaults() & android.app.Notification.DEFAULT_SOUND) != 0
@@ -367,7 +367,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
             Logger.debug(LOG_TAG, "initInterProcessCache - performing");
             RemoteCacheClient client = new RemoteCacheClient();
             client.bindService(context, NotificationListenerService.ACTION_CACHE_INIT);
-            CacheManager.getInstance().register(client);
+            CacheManager.getInstance().addRemoteCache(client);
             cacheInitialized = true;
         }
     }
@@ -470,18 +470,17 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
             List<NotificationData> result = new ArrayList<>();
             Logger.debug(LOG_TAG, "getNotificationList: start");
 
-            // Each call is bracketed by onListenerConnected and onListenerDisconnected. Pages are
-            // fetched until getActiveNotifications returns an empty array, and every non-empty
-            // page is appended in order.
-            notificationService.onListenerConnected();
+            // Each call is bracketed by readNotifications and clearPending. Pages are fetched until
+            // takeNextPage returns an empty array, and every non-empty page is appended in order.
+            notificationService.readNotifications();
             Logger.debug(LOG_TAG, "getNotificationList: getting first page");
-            NotificationProperty[] ns = notificationService.getActiveNotifications();
+            NotificationProperty[] ns = notificationService.takeNextPage();
             Logger.debug(LOG_TAG, "getNotificationList: first page length=" + ns.length);
 
             while (ns.length > 0) {
                 result.addAll(Arrays.asList(ns));
                 Logger.debug(LOG_TAG, "getNotificationList: getting another page");
-                ns = notificationService.getActiveNotifications();
+                ns = notificationService.takeNextPage();
                 Logger.debug(LOG_TAG, "getNotificationList: page length=" + ns.length);
             }
             return result;
@@ -492,7 +491,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
             // The disconnect is attempted on every path once the service was non-null at entry,
             // and its own failure is ignored.
             try {
-                notificationService.onListenerDisconnected();
+                notificationService.clearPending();
             } catch (Exception ignore) {
             }
         }
@@ -554,7 +553,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
                                     boolean showUI,
                                     String input,
                                     NotificationPolicy.ResultCallback callback) {
-        performNotificationAction(notificationKey, showUI, new NotificationActionParcel(actionId, input), callback);
+        performNotificationAction(notificationKey, showUI, new NotificationAction2(actionId, input), callback);
     }
 
     @Override
@@ -614,7 +613,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
                     hasSound(n),
                     true,
                     false);
-            Logger.debug(LOG_TAG, "sendNotificationEvent sending notification, toast " + info.groupSummary);
+            Logger.debug(LOG_TAG, "sendNotificationEvent sending notification, toast " + info.matchesFilter);
             // The tracker id doubles as the event id, so the client must echo it in eventAck to
             // cancel the push fallback.
             addedCallback.run(NotificationAddedEvent.newBuilder().setNotification(toProtoNotification(info)).setEventId(id).build());
@@ -762,7 +761,7 @@ public class NotificationsImpl extends Notifications implements NotificationPoli
     @Override
     public void performNotificationAction(String notificationKey,
                                           boolean showUI,
-                                          NotificationActionParcel a,
+                                          NotificationAction2 a,
                                           final NotificationPolicy.ResultCallback callback) {
         // With no binder, the action reports false at once. On a remote failure the callback is
         // never called.

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cachelayer.CacheLayer;
-import cachelayer.RemoteCacheLayer;
+import cache.CacheLayer;
+import cache.RemoteCacheLayer;
 
 /**
  * Process-wide cache: the local map is checked first, then remote layers in the order they were

@@ -45,7 +45,7 @@ public class CacheService implements BinderProvider {
     };
 
     @Override
-    public IInterface getInterface() {
+    public IInterface getBinder() {
         return stub;
     }
 }

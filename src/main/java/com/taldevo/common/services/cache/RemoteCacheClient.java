@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.taldevo.common.services.BinderExchange;
 import com.taldevo.log.Logger;
 
-import cachelayer.RemoteCacheLayer;
+import cache.RemoteCacheLayer;
 
 /**
  * Client side of ICache; until the binder arrives, get returns null, contains false, and put does

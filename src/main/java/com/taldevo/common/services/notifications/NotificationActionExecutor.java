@@ -11,6 +11,8 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.taldevo.common.services.notifications.NotificationPolicy.ResultCallback;
+
 import com.taldevo.utils.StringUtils;
 
 /**

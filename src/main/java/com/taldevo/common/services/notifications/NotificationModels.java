@@ -78,8 +78,8 @@ public class NotificationModels {
     }
 
     /**
-     * sender, conversationTitle, shortcutId and both icon arrays have no defaults, so they can be
-     * null.
+     * sender, conversationTitle, shortcutId and the three icon arrays have no defaults, so they
+     * can be null.
      */
     public static class NotificationInfo {
         public String sender;
@@ -118,5 +118,24 @@ public class NotificationModels {
         public int visibility = 0;
         public int importance = 0;
         public String channelId = "";
+        public byte[] appIcon;
+        public String appName = "";
+        public String groupId = "";
+        public String groupKey = "";
+        public String category = "";
+        public String lines = "";
+        public boolean added = false;
+        public String originalKey = "";
+        public int id = 0;
+        public String tag = "";
+        public boolean fullscreen = false;
+        public boolean alertOnce = false;
+        public int groupAlertBehavior = 0;
+        public boolean hasSound = false;
+        public String style = "";
+        public boolean matchesFilter = false;
+        public String phoneNumber = "";
+        public String phoneNumberType = "";
+        public String contactName = "";
     }
 }

@@ -30,7 +30,7 @@ public class NotificationPolicy {
 
         void cancelNotification(String notificationKey);
 
-        void postNotification(String notificationKey, NotificationData notificationData, String contentHash);
+        void requestSilentNotificationDismissal(String notificationKey, NotificationData notificationData, String contentHash);
 
         String getPackageName();
     }
@@ -194,10 +194,11 @@ public class NotificationPolicy {
         String key = NotificationUtils.getNotificationKey(notif);
         FilterResult filterResult = getFilterResult(notif);
         boolean skip = filterResult != FilterResult.DoNotFilter;
-        // Only FilterAndDismiss notifications are handed to postNotification, with a content hash.
+        // Only FilterAndDismiss notifications are handed to requestSilentNotificationDismissal, with a
+        // content hash.
         // FilterOnly notifications are logged and otherwise dropped.
         if (filterResult == FilterResult.FilterAndDismiss)
-            notificationInterface.postNotification(key, notif, NotificationUtils.computeContentHash(notif));
+            notificationInterface.requestSilentNotificationDismissal(key, notif, NotificationUtils.computeContentHash(notif));
         Logger.info(TAG, "onNotificationPosted: added " + notif
                 + ", time=" + notif.getWhen() + ", skip=" + skip + " filter=" + filterResult);
         Logger.info(TAG, "onNotificationPosted: new notif: " + Logger.format(NotificationUtils.formatNotificationSummary(notif, notif.getRankInfo(), notificationFilterProvider, notificationContentFactory, context, true, includeTimeZone)));

@@ -63,9 +63,9 @@ public class NotificationStateRepository {
             return true;
         }
 
-        final boolean isNewState = notificationProperty.getState() != prevState;
+        final boolean isNewState = notificationProperty.getHashCode() != prevState;
         Logger.log(TAG, String.format("isNewState: comparing new(%s) to prev(%s), isNewState=%s",
-                notificationProperty.getState(), prevState, isNewState));
+                notificationProperty.getHashCode(), prevState, isNewState));
         return isNewState;
     }
 
@@ -90,6 +90,6 @@ public class NotificationStateRepository {
     public void saveState(NotificationData notificationProperty) {
         // This overwrites any earlier state for the key. The entry stays until clearState removes
         // it.
-        previousStates.put(notificationProperty.getKey(), notificationProperty.getState());
+        previousStates.put(notificationProperty.getKey(), notificationProperty.getHashCode());
     }
 }

@@ -49,7 +49,7 @@ import com.taldevo.webphone.services.pairing.PairingState;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
 
-import resources.ResourceManager;
+import res.ResourceManager;
 
 import java.util.List;
 import java.util.Map;
@@ -140,10 +140,10 @@ public class NotificationListenerService extends android.service.notification.No
                 boolean wearable = intent.getBooleanExtra(IS_WEARABLE_EXTRA, false);
 
                 // The push is acknowledged before the action runs, so it is acked even if
-                // executeAction throws. Intents that fail the extras check are never acked.
+                // sendReply throws. Intents that fail the extras check are never acked.
                 acknowledgePushFromIntent(NotificationListenerService.this, context, intent);
 				try {
-					getNotificationsController(NotificationListenerService.this).getBinder().executeAction(key, action, wearable, text, new NotificationActionCallback.Stub() {
+					getNotificationsController(NotificationListenerService.this).getBinder().sendReply(key, action, wearable, text, new NotificationActionCallback.Stub() {
                         @Override
 						public void onResult(boolean status) {
 						    Logger.d(TAG, "notification execute success: " + status);

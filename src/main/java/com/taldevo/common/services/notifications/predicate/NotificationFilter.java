@@ -162,7 +162,7 @@ public class NotificationFilter {
 
     private boolean shouldFilterByAction(List<String> disallowedIntentActions,
                                          NotificationData notification) {
-        PendingIntent pendingIntent = notification.getPendingIntent();
+        PendingIntent pendingIntent = notification.getContentIntent();
         // we can assume that there is a pending intent because we filter out
         // notifications before coming into here if we don't have a pending
         // intent.
@@ -218,7 +218,7 @@ public class NotificationFilter {
     }
 
     private static boolean hasPendingIntent(NotificationData notification) {
-        final PendingIntent pendingIntent = notification.getPendingIntent();
+        final PendingIntent pendingIntent = notification.getContentIntent();
         // A pending intent without a creator package counts as no pending intent, so it skips the
         // action check.
         if (pendingIntent != null && pendingIntent.getCreatorPackage() != null) {

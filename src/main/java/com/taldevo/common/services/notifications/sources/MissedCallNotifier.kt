@@ -159,9 +159,10 @@ open class MissedCallNotifier(private val context: Context) {
         val pair = getTitleAndText(callEntry)
         val defaultBitmap = getDefaultBitmap()
         val call = callEntry.call
-        // Each caller's notification is keyed by its phone number, while the summary uses
-        // SUMMARY_KEY; all share SUMMARY_GROUP_KEY so they group together.
-        val key = MissedCallsNotificationSource.phoneNumberOf(call)
+        // Each caller's notification is keyed by keyFor ("missed_call_<number>"), the key the
+        // source looks it up by, while the summary uses SUMMARY_KEY; all share SUMMARY_GROUP_KEY
+        // so they group together.
+        val key = MissedCallsNotificationSource.keyFor(call)
         val subText = resources.getString(5)
         val contactPhoto = call.photo
         val photo = contactPhoto?.let {

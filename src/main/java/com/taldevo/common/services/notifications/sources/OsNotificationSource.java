@@ -140,7 +140,7 @@ public class OsNotificationSource implements NotificationSource {
 
         Log.d(TAG, "onNotificationAdditionalAction: found notification with notificationKey " + notificationKey + " actionId: " + notifAction.getActionId() + " isWearable: " + isWearable + " notification: " + statusBarNotification + " content intent:" + statusBarNotification.getNotification().contentIntent);
         // The result arrives asynchronously through the executor, not on this thread.
-        executorProvider.getExecutor().execute(statusBarNotification, notifAction, isWearable,
+        executorProvider.getExecutor().sendAction(statusBarNotification, notifAction, isWearable,
                 (res) -> sendResult(callback, res));
     }
 

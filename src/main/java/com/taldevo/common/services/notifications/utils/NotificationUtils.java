@@ -22,12 +22,11 @@ import com.taldevo.common.services.notifications.ActionDeduplicator;
 import com.taldevo.common.services.notifications.NotificationContentFactory;
 import com.taldevo.common.services.notifications.NotificationData;
 import com.taldevo.common.services.notifications.NotificationFilterProvider;
-import com.taldevo.common.services.notifications.NotificationModels.NotificationAction;
+import com.taldevo.common.services.notifications.NotificationModels.NotificationAction2;
 import com.taldevo.common.services.notifications.NotificationModels.NotificationInfo;
 import com.taldevo.common.services.notifications.NotificationRank;
 import com.taldevo.common.services.notifications.data.NotificationTextExtractor;
 import com.taldevo.log.Logger;
-import com.taldevo.utils.BitmapUtils;
 import com.taldevo.utils.ReflectionUtils;
 import com.taldevo.utils.StringUtils;
 import com.taldevo.utils.TimeUtils;
@@ -191,12 +190,12 @@ public class NotificationUtils {
         byte[] largeIconBlob = bitmapToPngBytes(largeIcon, maxSize, shouldResizeIcon);
         String applicationName = getAppName(context, statusBarNotification);
         byte[] appIconBlob = bitmapToPngBytes(appIcon, maxSize, shouldResizeIcon);
-        String groupId = statusBarNotification.getGroupId();
+        String groupId = statusBarNotification.getGroup();
         String groupKey = statusBarNotification.getGroupKey();
         String key = statusBarNotification.getKey();
         String summary = statusBarNotification.getSummary();
         String tag = statusBarNotification.getTag();
-        CharSequence tickerText = statusBarNotification.getTickerText();
+        CharSequence tickerText = statusBarNotification.getTicker();
         String bigText = statusBarNotification.getBigText() != null ? statusBarNotification.getBigText() : "";
         boolean groupSummary = statusBarNotification.isGroupSummary();
 
@@ -225,14 +224,14 @@ public class NotificationUtils {
         result.tag = tag != null ? tag : "";
         result.actions = extractActions(statusBarNotification);
         result.bigText = bigText;
-        result.fullscreen = statusBarNotification.isFullscreen();
-        result.alertOnce = statusBarNotification.isAlertOnce();
+        result.fullscreen = statusBarNotification.hasFullScreenIntent();
+        result.alertOnce = statusBarNotification.isInsistent();
         result.groupAlertBehavior = statusBarNotification.getGroupAlertBehavior();
-        result.visibility = notificationRank.getVisibility();
+        result.importance = notificationRank.getImportance();
         result.hasSound = hasSound;
         result.style = getStyle(statusBarNotification);
         result.silent = statusBarNotification.isSilent();
-        result.matchesFilter = filterProvider.getFilter().matches(statusBarNotification);
+        result.matchesFilter = filterProvider.getToastFilter().matches(statusBarNotification);
         result.phoneNumber = statusBarNotification.getPhoneNumber() != null ? statusBarNotification.getPhoneNumber() : "";
         result.phoneNumberType = statusBarNotification.getPhoneNumberType() != null ? statusBarNotification.getPhoneNumberType() : "";
         result.contactName = statusBarNotification.getContactName() != null ? statusBarNotification.getContactName() : "";
@@ -347,9 +346,9 @@ public class NotificationUtils {
         final CharSequence title = notification.getExtraTitle();
         final String finalTitleString = (title == null) ? null : title.toString();
         final String category = notification.getCategory();
-        final CharSequence tickerText = notification.getTickerText();
+        final CharSequence tickerText = notification.getTicker();
         final String packageName = notification.getPackageName();
-        final String sortKey = notification.getSortKey();
+        final String sortKey = notification.getSortKey2();
         final long when = notification.getWhen();
         final long postTime = notification.getPostTime();
         final long finalTime = getNotificationTimestamp(notification, isPostedNow, addTimeZoneOffset);
@@ -357,7 +356,7 @@ public class NotificationUtils {
         final String showWhenString = showWhen != null ? String.valueOf(showWhen) : "null";
         final int id = notification.getId();
         final String key = notification.getKey();
-        final String groupId = notification.getGroupId();
+        final String groupId = notification.getGroup();
         final String groupKey = notification.getGroupKey();
         final int flags = notification.getFlags();
         final CharSequence[] linesArray = notification.getTextLines();
@@ -375,7 +374,7 @@ public class NotificationUtils {
         final CharSequence bigText = notification.getBigText();
         final CharSequence infoText = notification.getInfoText();
         final CharSequence summaryText = notification.getSummaryText();
-        final CharSequence titleBig = notification.getTitleBig();
+        final CharSequence titleBig = notification.getBigTitle();
         return String.format("packageName '%s', when '%d', postTime '%d', isPostedNow '%s', showWhen '%s', finalTime '%d', extraTitle '%s', extraText '%s', extraSubText '%s', bigText '%s', infoText '%s', summaryText '%s', titleBig '%s', tag '%s', flags '%d', category '%s', tickerText '%s', sortKey '%s', Id '%s', Key '%s', groupId '%s', groupKey '%s', lines '%s', headsUpAllowed '%s', isFullscreen '%s', isNoisy '%s', isAlertOnce '%s', groupAlertBehavior '%s', style '%s', isGroupSummary '%s', customView '%s'",
                 packageName,
                 when,
@@ -400,23 +399,23 @@ public class NotificationUtils {
                 groupId,
                 groupKey,
                 linesSB,
-                notification.isHeadsUpAllowed(),
-                notification.isFullscreen(),
-                notification.isNoisy(),
-                notification.isAlertOnce(),
+                notification.isHeadsUp(),
+                notification.hasFullScreenIntent(),
+                notification.isAlerting(),
+                notification.isInsistent(),
                 notification.getGroupAlertBehavior(),
                 getStyle(notification),
                 notification.isGroupSummary(),
-                notification.hasCustomView()
+                notification.containsCustomView()
         );
     }
 
-    public static List<NotificationAction> extractActions(NotificationData notif) {
-        List<NotificationAction> actions = new ArrayList<>();
+    public static List<NotificationAction2> extractActions(NotificationData notif) {
+        List<NotificationAction2> actions = new ArrayList<>();
         int wearActionCount = 0;
         // Handle wearable actions (ignore complex replies)
-        if (notif.getWearableActions() != null) {
-            List<Notification.Action> wearActions = notif.getWearableActions();
+        if (notif.getActionList() != null) {
+            List<Notification.Action> wearActions = notif.getActionList();
             wearActionCount = wearActions.size();
             Logger.d(TAG, "extractActionsFromNotification - wearable actions count: " + wearActionCount);
             for (int i = 0; i < wearActions.size(); i++) {
@@ -467,18 +466,18 @@ public class NotificationUtils {
                     if (wearAction.getRemoteInputs() != null && wearAction.getRemoteInputs().length > 1) {
                         Logger.w(TAG, "extractActionsFromNotification - ignored wearable action because it has " + wearAction.getRemoteInputs().length + " remoteInputs: index=" + i + " name(label)=" + actionTitle + " freeform=" + allowFreeFormResponse);
                     } else {
-                        NotificationAction action = new NotificationAction();
-                        action.wearable = true;
+                        NotificationAction2 action = new NotificationAction2();
+                        action.allowFreeForm = true;
                         // The index is the position in the wearable list, including skipped null
                         // entries, so the wearable and regular indexes can overlap. The wearable
                         // flag tells the two lists apart.
-                        action.index = i;
-                        action.label = actionTitle;
-                        action.freeForm = allowFreeFormResponse;
-                        action.choices = optionalReplies;
+                        action.semanticAction = i;
+                        action.replyLabel = actionTitle;
+                        action.showsUserInterface = allowFreeFormResponse;
+                        action.remoteInputs = optionalReplies;
                         // Wearable actions are always reported as non-activity; only regular
                         // actions are checked through their PendingIntent.
-                        action.activity = false;
+                        action.hasRemoteInput = false;
                         actions.add(action);
                         Logger.d(TAG, "extractActionsFromNotification - added wearable action: index=" + i + " name(label)=" + actionTitle + " freeform=" + allowFreeFormResponse);
                     }
@@ -491,8 +490,8 @@ public class NotificationUtils {
         // wearable actions as regular ones. For example, 2 wearable and 3 regular gives only the 2
         // wearable actions, while 3 wearable and 2 regular gives all 5. The count includes null
         // entries in the wearable list.
-        if (notif.getActions() != null && notif.getActions().length > 0 && (wearActionCount == 0 || wearActionCount >= notif.getActions().length)) {
-            Notification.Action[] notifActions = notif.getActions();
+        if (notif.getActionArray() != null && notif.getActionArray().length > 0 && (wearActionCount == 0 || wearActionCount >= notif.getActionArray().length)) {
+            Notification.Action[] notifActions = notif.getActionArray();
             Logger.d(TAG, "extractActionsFromNotification - non-wearable actions count: " + notifActions.length);
             for (int i = 0; i < notifActions.length; i++) {
                 if (notifActions[i] == null) {
@@ -533,15 +532,15 @@ public class NotificationUtils {
                     if (inputs != null && inputs.length > 1) {
                         Logger.w(TAG, "extractActionsFromNotification - ignored action because it has " + notifActions[i].getRemoteInputs().length + " remoteInputs: index=" + i + " name(label)=" + actionTitle + " freeform=" + allowFreeFormResponse);
                     } else {
-                        NotificationAction action = new NotificationAction();
-                        action.wearable = false;
-                        action.index = i;
-                        action.label = actionTitle;
-                        action.freeForm = allowFreeFormResponse;
-                        action.choices = optionalReplies;
-                        action.activity = isActivityAction(notifAction);
+                        NotificationAction2 action = new NotificationAction2();
+                        action.allowFreeForm = false;
+                        action.semanticAction = i;
+                        action.replyLabel = actionTitle;
+                        action.showsUserInterface = allowFreeFormResponse;
+                        action.remoteInputs = optionalReplies;
+                        action.hasRemoteInput = isActivityAction(notifAction);
                         actions.add(action);
-                        Logger.d(TAG, "extractActionsFromNotification - added non-wearable action: index=" + i + " name(label)=" + actionTitle + " freeform=" + allowFreeFormResponse + ", activity=" + action.activity + ", pkg=" + notif.getPackageName());
+                        Logger.d(TAG, "extractActionsFromNotification - added non-wearable action: index=" + i + " name(label)=" + actionTitle + " freeform=" + allowFreeFormResponse + ", activity=" + action.hasRemoteInput + ", pkg=" + notif.getPackageName());
                     }
                 }
             }
@@ -557,7 +556,7 @@ public class NotificationUtils {
 
     public static Bitmap loadAppIconBitmap(final Context ctx, final NotificationData notification) {
         if (notification.getAppIcon() != null) {
-            return BitmapUtils.drawableToBitmap(notification.getAppIcon().loadDrawable(ctx));
+            return drawableToBitmap(notification.getAppIcon().loadDrawable(ctx));
         } else {
             return null;
         }
@@ -588,7 +587,7 @@ public class NotificationUtils {
     public static String drawableToBase64Png(Drawable drawable, int maxSize) {
         Bitmap bitmap = drawable instanceof BitmapDrawable
                 ? ((BitmapDrawable) drawable).getBitmap()
-                : BitmapUtils.drawableToBitmap(drawable);
+                : drawableToBitmap(drawable);
         // The bitmap is taken directly when possible and otherwise rendered, then squared to
         // maxSize only if it is larger.
         return bitmapToBase64Png(scaleBitmapToFit(bitmap, maxSize));
@@ -621,7 +620,7 @@ public class NotificationUtils {
             return notification.getLargeIconBitmap();
         } else {
             if (notification.getLargeIcon() != null) {
-                return BitmapUtils.drawableToBitmap(notification.getLargeIcon().loadDrawable(ctx));
+                return drawableToBitmap(notification.getLargeIcon().loadDrawable(ctx));
             } else {
                 return null;
             }
@@ -709,7 +708,7 @@ public class NotificationUtils {
     }
 
     public static String getStyle(NotificationData notif) {
-        CharSequence style = notif.getStyle();
+        CharSequence style = notif.getTemplate();
         return style != null ? style.toString() : "";
     }
 
@@ -779,13 +778,13 @@ public class NotificationUtils {
         String key = StringUtils.emptyIfNull(getNotificationKey(notification));
         String category = StringUtils.emptyIfNull(notification.getCategory());
         String appName = StringUtils.emptyIfNull(NotificationUtils.getAppName(ctx, notification));
-        String groupId = StringUtils.emptyIfNull(notification.getGroupId());
+        String groupId = StringUtils.emptyIfNull(notification.getGroup());
         String groupKey = StringUtils.emptyIfNull(notification.getGroupKey());
         // key and originalKey both come from getKey, so they always have the same length here.
         String originalKey = StringUtils.emptyIfNull(notification.getKey());
         String summary = StringUtils.emptyIfNull(notification.getSummary());
         String tag = StringUtils.emptyIfNull(notification.getTag());
-        final CharSequence tickerTextOriginal = notification.getTickerText();
+        final CharSequence tickerTextOriginal = notification.getTicker();
         String tickerText = (tickerTextOriginal == null) ? "" : tickerTextOriginal.toString();
         String packageName = StringUtils.emptyIfNull(notification.getPackageName());
         return validateFieldLengths(extraText, extraSubText, extraTitle, lines,

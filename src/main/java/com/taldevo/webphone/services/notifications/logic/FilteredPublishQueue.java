@@ -24,7 +24,7 @@ public class FilteredPublishQueue extends PublishQueue {
 
     @Override
     public void accept(NotificationData notificationProperty) {
-        if (toastFilter2.passes(notificationProperty)) {
+        if (toastFilter2.matches(notificationProperty)) {
             super.accept(notificationProperty);
         }
     }

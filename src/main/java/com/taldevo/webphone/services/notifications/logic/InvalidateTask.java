@@ -46,7 +46,7 @@ public class InvalidateTask implements NotificationTask {
             }
 
             @Override
-            public void onError(SignalException ex, int code, Map<String, List<String>> headers) {
+            public void onFailure(SignalException ex, int code, Map<String, List<String>> headers) {
                 Log.e(TAG, "failed to invalidate sync id. code: " + ex.getCode() + " " + ex
                         .getMessage());
                 // re-try later on.

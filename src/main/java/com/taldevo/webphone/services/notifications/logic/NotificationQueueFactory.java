@@ -20,7 +20,7 @@ public class NotificationQueueFactory {
         NotificationFilters notificationFilters = NotificationFilters.forPackage(
                 context.getPackageName());
         FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
-        NotificationFilter passFilter = notificationFilters.getPassFilter();
+        NotificationFilter passFilter = notificationFilters.getNotificationFilter();
 
         // Post toasts filter
         NotificationFilter postToastFilter = notificationFilters.getToastFilter();
@@ -33,7 +33,7 @@ public class NotificationQueueFactory {
     public static Consumer2<NotificationData[]> createRemoveQueue(Context context) {
         NotificationFilters notificationFilters = NotificationFilters.forPackage(
                 context.getPackageName());
-        NotificationFilter passFilter = notificationFilters.getPassFilter();
+        NotificationFilter passFilter = notificationFilters.getNotificationFilter();
         FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         return featureFlags.isPcContainerEnabled() ?
                 new RemoveQueue(context, passFilter) : new NoOpRemoveQueue();

@@ -11,12 +11,12 @@ import androidx.core.app.JobIntentService;
 import app.helper.Consumer2;
 import payload.PayloadBuilder;
 import com.taldevo.common.services.notifications.NotificationData;
+import com.taldevo.common.services.notifications.NotificationContentFactory;
 import com.taldevo.common.services.notifications.NotificationFilter;
 import com.taldevo.common.services.notifications.NotificationModels;
 import com.taldevo.common.services.notifications.data.NotificationTextExtractor;
 import com.taldevo.common.services.notifications.utils.NotificationUtils;
 import com.taldevo.webphone.auth.AuthStateManager;
-import com.taldevo.webphone.services.notifications.NotificationExtractors;
 import com.taldevo.webphone.services.notifications.NotificationTaskService;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PublishQueue implements Consumer2<NotificationData> {
     private Bundle buildExtrasBundle(NotificationData notificationData,
             NotificationTextExtractor notificationContent, boolean isToast) {
         final String title = notificationContent.extractTitle(notificationData);
-        final String message = notificationContent.extractMessage(notificationData);
+        final String message = notificationContent.extractText(notificationData);
         // Uses the same key function as RemoveQueue, so a later removal can refer to this
         // notification by the same id.
         final String notificationUid = NotificationUtils.getNotificationKey(notificationData);
@@ -112,7 +112,7 @@ public class PublishQueue implements Consumer2<NotificationData> {
         Log.d(TAG, "enqueue. notification=" + notificationProperty.toString());
         // The pass filter is checked first, then authorization. Either failure drops the
         // notification with no retry.
-        if (!passFilter.passes(notificationProperty)) {
+        if (!passFilter.matches(notificationProperty)) {
             Log.d(TAG, "notification filtered id=" + notificationProperty.getId());
             return;
         }
@@ -122,10 +122,10 @@ public class PublishQueue implements Consumer2<NotificationData> {
         }
 
         NotificationTextExtractor notificationExtractor =
-                NotificationExtractors.getInstance().forPackage(notificationProperty.getPackageName());
+                NotificationContentFactory.create().createTextExtractor(notificationProperty.getPackageName());
         Intent intent = new Intent(context, NotificationTaskService.class);
         // Here the toast filter only sets the flag; it does not block publishing in this class.
-        boolean isToast = toastFilter.passes(notificationProperty);
+        boolean isToast = toastFilter.matches(notificationProperty);
         intent.putExtra("EXTRA_TASK",
                 buildExtrasBundle(notificationProperty, notificationExtractor, isToast));
         intent.putExtra("EXTRA_TYPE", NotificationTaskProvider.TYPE_PUBLISH);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.taldevo.common.services.notifications.NotificationModels;
 import com.taldevo.signal.SignalException;
-import com.taldevo.signal.model.Action;
+import com.taldevo.signal.model.NotificationAction2;
 import com.taldevo.signal.model.PublishNotificationRequest;
 import com.taldevo.signal.model.UploadImageResponse;
 import com.taldevo.webphone.AppPreferences;
@@ -54,9 +54,9 @@ public class PublishTask implements NotificationTask {
         // A null or empty action list leaves the request's actions unset.
         if (actions != null && actions.size() > 0) {
 
-            List<Action> actions1 = new ArrayList<>();
+            List<NotificationAction2> actions1 = new ArrayList<>();
             for (NotificationModels.NotificationAction2 action : actions) {
-                Action action1 = new Action()
+                NotificationAction2 action1 = new NotificationAction2()
                         .withId(action.semanticAction)
                         .withFreeform(action.showsUserInterface)
                         .withName(action.replyLabel)
@@ -85,7 +85,7 @@ public class PublishTask implements NotificationTask {
                 }
 
                 @Override
-                public void onError(SignalException ex, int code, Map<String, List<String>> headers) {
+                public void onFailure(SignalException ex, int code, Map<String, List<String>> headers) {
                     Log.e(TAG, "failed to upload image for notification " + ex);
                     publishRequest(publishNotificationRequest, callback);
                 }
@@ -113,11 +113,11 @@ public class PublishTask implements NotificationTask {
             }
 
             @Override
-            public void onError(SignalException ex, int code, Map<String, List<String>> headers) {
+            public void onFailure(SignalException ex, int code, Map<String, List<String>> headers) {
                 Log.e(TAG, "failed to publish notification. code: " + ex.getCode() + ", " + ex.getMessage());
-                // Recoverable codes schedule nothing; any other code schedules an invalidate in 3
-                // minutes. finished is called in both cases.
-                if (!errorHandler.isRecoverable(code)) {
+                // Codes the error handler takes schedule nothing; any other code schedules an
+                // invalidate in 3 minutes. finished is called in both cases.
+                if (!errorHandler.handle(code)) {
                     InvalidateJobScheduler invalidateJobScheduler = new InvalidateJobScheduler(context);
                     invalidateJobScheduler.accept(InvalidateJobScheduler.InvalidateDelay.SHORT);
                 }

@@ -34,7 +34,7 @@ public class RemoveQueue implements Consumer2<NotificationData[]> {
     }
 
     private boolean passesFilter(NotificationData data) {
-        return passFilter.passes(data);
+        return passFilter.matches(data);
     }
 
     private static String getNotificationId(NotificationData data) {

@@ -48,7 +48,7 @@ public class RemoveTask implements NotificationTask {
             }
 
             @Override
-            public void onError(SignalException ex, int code, Map<String, List<String>> headers) {
+            public void onFailure(SignalException ex, int code, Map<String, List<String>> headers) {
                 Logger.error(TAG, "failed to remove notification " + ex.getCode() + ", " + ex.getMessage());
                 // Every failure schedules an invalidate in 3 minutes. Unlike PublishTask, there is
                 // no recoverable-code check.

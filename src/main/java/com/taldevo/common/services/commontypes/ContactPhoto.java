@@ -1,0 +1,18 @@
+package com.taldevo.common.services.commontypes;
+
+/**
+ * A contact's picture as encoded image bytes, with their format.
+ */
+public class ContactPhoto {
+    public enum ImageFormat {
+        JPEG
+    }
+
+    public final byte[] bytes;
+    public final ImageFormat format;
+
+    public ContactPhoto(byte[] bytes, ImageFormat format) {
+        this.bytes = bytes;
+        this.format = format;
+    }
+}

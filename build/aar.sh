@@ -7,6 +7,8 @@ res=(); pkgs=()
 for a in $out/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out/classes -x 'META-INF/*'
+  # Kotlin finds an AAR's top-level functions (bundleOf, isVisible...) through its module file.
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $out/classes 2>/dev/null || true; }
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out/classes -x 'META-INF/*'; done
   if [ -d "$d/res" ]; then
     # aapt (v1) does not know the <id name="x"/> form that newer AARs use in values.

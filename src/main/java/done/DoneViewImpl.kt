@@ -9,7 +9,12 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
 
-class DoneViewImpl(override var layoutInflater: LayoutInflater) : DoneView {
+class DoneViewImpl(private var inflater: LayoutInflater) : DoneView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     private lateinit var view: View
     private lateinit var controller: DonePresenter
@@ -18,7 +23,7 @@ class DoneViewImpl(override var layoutInflater: LayoutInflater) : DoneView {
      * Must run before the done button is clicked, or the lateinit controller access throws. The
      * cast throws for any non-DonePresenter.
      */
-    override fun attachController(controller: RemoteConnectController) {
+    override fun setController(controller: RemoteConnectController) {
         this.controller = controller as DonePresenter
     }
 

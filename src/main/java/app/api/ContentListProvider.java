@@ -7,21 +7,17 @@ import common.ToggleProvider;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 public interface ContentListProvider extends ToggleProvider {
-    @Nullable
     Object loadAll(
             @NotNull Continuation<? super List<String>> continuation
     );
 
-    @Nullable
-    Object loadRecent(
+    Object getConnectedApSsids(
             @NotNull Continuation<? super List<String>> continuation
     );
 
-    @Nullable
-    Object loadPinned(
+    Object getSavedApSsids(
             @NotNull Continuation<? super List<String>> continuation
     );
 }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
 public interface DeviceProvider {
 
     @NotNull
-    Device getDevice();
+    DeviceInfo getDevice();
 }

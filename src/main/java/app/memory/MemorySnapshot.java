@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.taldevo.webphone.utils.RoundedDuration;
 
-import org.apache.commons.lang3.builder.r_2;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 public class MemorySnapshot {
 
@@ -28,6 +28,6 @@ public class MemorySnapshot {
   @NonNull
   @Override
   public String toString() {
-    return r_2.c0(this);
+    return ReflectionToStringBuilder.toString(this);
   }
 }

@@ -14,6 +14,6 @@ import org.checkerframework.framework.qual.PolymorphicQualifier;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@PolymorphicQualifier( { NullableType.class })
+@PolymorphicQualifier(NullableType.class)
 public @interface NullableTypeAlias {
 }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
 public interface ProviderSource {
 
     @NotNull
-    Provider getProvider();
+    MemoryReport getProvider();
 }

@@ -3,7 +3,7 @@ package onboarding.bluetooth
 import com.taldevo.webphone.app.l.analytics.AnalyticsReport
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingController
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
-import com.taldevo.webphone.services.onboarding.model.OnboardingStep
+import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
 
 class BluetoothProgressPresenter(
     override var navigator: OnboardingController,
@@ -12,8 +12,8 @@ class BluetoothProgressPresenter(
     private var view: BluetoothProgressViewModel? = null
     override fun startPairing() {
         // Marks the in-progress step as skipped, then closes the onboarding flow.
-        navigator.skipStep(OnboardingStep.BLUETOOTH_PAIRING_IN_PROGRESS)
-        navigator.dismiss()
+        navigator.skipStep(OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS)
+        navigator.goNext()
     }
 
     override fun attachView(view: OnboardingScreen) {

@@ -1,6 +1,6 @@
 package onboarding.bluetooth
 
-import com.taldevo.webphone.app.boarding.onboarding.OnboardingPresenter
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingController2
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
 
 /**
@@ -9,7 +9,7 @@ import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
 class OnboardingBluetoothContract {
     interface ProgressView : OnboardingScreen
 
-    interface ProgressController : OnboardingPresenter {
+    interface ProgressController : OnboardingController2 {
         fun startPairing()
     }
 }

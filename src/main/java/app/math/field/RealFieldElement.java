@@ -1,6 +1,6 @@
 package app.math.field;
 
-import org.apache.commons.math3.exception.b_2;
+import org.apache.commons.math3.exception.DimensionMismatchException;
 
 /**
  * Adds real-valued functions to field arithmetic; realValue returns the element as a plain double.
@@ -15,7 +15,7 @@ public interface RealFieldElement<T> extends FieldElement<T>
 
     T ceil();
 
-    T pow(final T v) throws b_2;
+    T pow(final T v) throws DimensionMismatchException;
 
     T remainder(final T v);
 
@@ -26,9 +26,9 @@ public interface RealFieldElement<T> extends FieldElement<T>
      */
     T pow(final int n);
 
-    T linearCombination(final T[] a, final T[] b) throws b_2;
+    T linearCombination(final T[] a, final T[] b) throws DimensionMismatchException;
 
-    T atan2(final T v) throws b_2;
+    T atan2(final T v) throws DimensionMismatchException;
 
     double realValue();
 
@@ -36,12 +36,12 @@ public interface RealFieldElement<T> extends FieldElement<T>
 
     T tan();
 
-    T linearCombination(final double[] a, final T[] b) throws b_2;
+    T linearCombination(final double[] a, final T[] b) throws DimensionMismatchException;
 
     T linearCombination(final double a1, final T b1, final double a2, final T b2, final double a3, final T b3,
                         final double a4, final T b4);
 
-    T hypot(final T v) throws b_2;
+    T hypot(final T v) throws DimensionMismatchException;
 
     T subtractScalar(final double n);
 
@@ -109,7 +109,7 @@ public interface RealFieldElement<T> extends FieldElement<T>
 
     T log10();
 
-    T dot(final T v) throws b_2;
+    T dot(final T v) throws DimensionMismatchException;
 
     T linearCombination(final double a1, final T b1, final double a2, final T b2);
 

@@ -21,6 +21,8 @@ import java.util.function.Consumer;
 public class BluetoothCompanionDeviceStore implements CompanionDeviceStore {
 
     private CompanionDeviceManager companionManager;
+    // Set by cancelAssociation; the pending request's callbacks are then dropped.
+    private volatile boolean cancelled;
 
     BluetoothCompanionDeviceStore(Context context) {
         // The application context is used so the stored manager does not hold on to an activity.
@@ -28,7 +30,7 @@ public class BluetoothCompanionDeviceStore implements CompanionDeviceStore {
     }
 
     @Override
-    public List<String> getAssociations() {
+    public List<String> getAssociatedDevices() {
         return companionManager.getAssociations();
     }
 
@@ -51,17 +53,24 @@ public class BluetoothCompanionDeviceStore implements CompanionDeviceStore {
 
         CompanionDeviceManager companionDeviceManager =
                 activity.getSystemService(CompanionDeviceManager.class);
+        cancelled = false;
 
         CompanionDeviceManager.Callback dvm = new CompanionDeviceManager.Callback() {
             // Called when a device is found. Launch the IntentSender so the user
             // can select the device they want to pair with.
             @Override
             public void onDeviceFound(IntentSender chooserLauncher) {
+                if (cancelled) {
+                    return;
+                }
                 successCallback.accept(chooserLauncher);
             }
 
             @Override
             public void onFailure(CharSequence error) {
+                if (cancelled) {
+                    return;
+                }
                 errorCallback.accept(error.toString());
             }
         };
@@ -75,10 +84,15 @@ public class BluetoothCompanionDeviceStore implements CompanionDeviceStore {
 
     @Override
     public void disassociateAll() {
-        // Removes every address returned by getAssociations, one call per address.
-        for (String mac : getAssociations()) {
+        // Removes every address returned by getAssociatedDevices, one call per address.
+        for (String mac : getAssociatedDevices()) {
             companionManager.disassociate(mac);
         }
 
+    }
+
+    @Override
+    public void cancelAssociation() {
+        cancelled = true;
     }
 }

@@ -23,13 +23,15 @@ public class WifiCompanionDeviceStore implements CompanionDeviceStore {
     private static final String TAG = "WifiCompanionDeviceStore";
 
     private CompanionDeviceManager companionManager;
+    // Set by cancelAssociation; the pending request's callbacks are then dropped.
+    private volatile boolean cancelled;
 
     WifiCompanionDeviceStore(Context context) {
         companionManager = context.getApplicationContext().getSystemService(CompanionDeviceManager.class);
     }
 
     @Override
-    public List<String> getAssociations() {
+    public List<String> getAssociatedDevices() {
         return companionManager.getAssociations();
     }
 
@@ -74,6 +76,7 @@ public class WifiCompanionDeviceStore implements CompanionDeviceStore {
                 activity.getSystemService(CompanionDeviceManager.class);
 
         AssociationRequest pairingRequest = buildRequest(namePatterns);
+        cancelled = false;
 
         // Both the first attempt and the retry deliver their callbacks on this handler's thread,
         // which must have a Looper.
@@ -88,6 +91,9 @@ public class WifiCompanionDeviceStore implements CompanionDeviceStore {
             @Override
             public void onDeviceFound(IntentSender chooserLauncher) {
                 Logger.debug(TAG, "success - found devices");
+                if (cancelled) {
+                    return;
+                }
                 successCallback.accept(chooserLauncher);
                 // Clearing the flag after success means a later failure is passed to errorCallback
                 // rather than retried.
@@ -97,6 +103,9 @@ public class WifiCompanionDeviceStore implements CompanionDeviceStore {
             @Override
             public void onFailure(CharSequence error) {
                 Logger.debug(TAG, "failed associating devices: " + error);
+                if (cancelled) {
+                    return;
+                }
                 // Only the first failure is retried; the retry reuses this callback with the flag
                 // cleared, so a second failure reaches errorCallback.
                 if (isFilteredTry.get()) {
@@ -122,8 +131,13 @@ public class WifiCompanionDeviceStore implements CompanionDeviceStore {
         Logger.debug(TAG, "disassociate");
         // Every current association is removed through the application-context manager, one
         // address at a time.
-        for (String macAddress : getAssociations()) {
+        for (String macAddress : getAssociatedDevices()) {
             companionManager.disassociate(macAddress);
         }
+    }
+
+    @Override
+    public void cancelAssociation() {
+        cancelled = true;
     }
 }

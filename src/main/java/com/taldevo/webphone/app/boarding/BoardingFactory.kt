@@ -3,7 +3,7 @@ package com.taldevo.webphone.app.boarding
 import android.content.Context
 import app.factory.AnalyticsFactory
 import app.helper.ServiceSessionLauncher
-import tasks.ActivityTaskProvider
+import permission.ActivityTaskProvider
 import com.taldevo.webphone.app.ui.boarding.onboarding.OnboardingStarter
 import com.taldevo.webphone.app.feature.validate.PermissionValidator
 import com.taldevo.webphone.services.pairing.PairingManagerImpl
@@ -12,7 +12,8 @@ import com.taldevo.webphone.session.WebRtcSessionImpl
 import com.taldevo.webphone.settings.LinkActionsFactory
 import com.taldevo.webphone.utils.NetworkMonitor
 import com.taldevo.webphone.webrtc.RoomSessionController
-import permissions.PermissionsHelper
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
+import com.taldevo.webphone.setup.PermissionChecker
 
 /**
  * Every presenter built by this factory shares this same activityTaskProvider.
@@ -32,7 +33,7 @@ class BoardingFactory(private val activityTaskProvider: ActivityTaskProvider) {
         ServiceSessionLauncher(context),
         LinkActionsFactory.createLinkActions(context),
         activityTaskProvider,
-        PermissionsHelper.getPermissionsProvider(context),
+        PermissionChecker(context, FeatureFlagsFactory.create(context)),
         PairingState(),
         PermissionValidator(context),
         OnboardingStarter(context),

@@ -38,13 +38,13 @@ import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator
 import com.taldevo.webphone.app.feature.storage.directory.StorageDirectoryFactory
 import com.taldevo.webphone.app.feature.troubleshooting.connection.ConnectionTroubleshootingActivity
-import com.taldevo.webphone.app.l.webrtc.WebRTCPairingActivity
+import com.taldevo.webphone.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.AppPreferences
 import com.taldevo.webphone.applicationFeatures.FeatureFlags
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.auth.AuthStateManager
 import com.taldevo.webphone.file_browser.FileBrowserActivity
-import com.taldevo.webphone.push.PushHandling.PushRegistration
+import com.taldevo.webphone.push.PushHandling.PushTokenUpdater
 import com.taldevo.webphone.reporting.SentryConfig
 import com.taldevo.webphone.setup.DeviceNameUpdater
 import com.taldevo.webphone.utils.DebugUtils
@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.pushy.sdk.Pushy
-import provider.ActivityTaskProvider
+import permission.ActivityTaskProvider
 
 class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, NavigationView.OnNavigationItemSelectedListener {
     private lateinit var controller: BoardingPresenter
@@ -270,7 +270,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
     }
 
     private fun updateConnectedFragment(isExternalAppScan: Boolean) {
-        FragmentUtils.getCurrentFragment(this)?.let {
+        FragmentUtils.getFirstFragment(this)?.let {
             if (it is ConnectFragment) {
                 if (hideControlsButtons) {
                     it.hideControls()
@@ -289,7 +289,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
 
     override fun openFileBrowser() {
         val intent = Intent(applicationContext, FileBrowserActivity::class.java)
-            .putExtra("file_browser.EXTRA_ROOT_DIR_PATH", StorageDirectoryFactory.create(applicationContext).getRootDirectory().absolutePath)
+            .putExtra("file_browser.EXTRA_ROOT_DIR_PATH", StorageDirectoryFactory.createDirectory(applicationContext).getRootDirectory().absolutePath)
 
         startActivity(intent)
     }
@@ -307,13 +307,13 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
         if (paired) {
             // Fragments are replaced only when a different one is shown, so repeated state
             // callbacks do not recreate the current screen.
-            if (!FragmentUtils.isFragmentShown(this, ConnectedFragment::class.java)) {
+            if (!FragmentUtils.hasFragmentOfType(this, ConnectedFragment::class.java)) {
                 // Passing false adds no back-stack entry or animation; state changes swap screens
                 // in place.
                 showFragment(ConnectedFragment.newInstance(false), false)
             }
         } else {
-            if (!FragmentUtils.isFragmentShown(this, ConnectFragment::class.java)) {
+            if (!FragmentUtils.hasFragmentOfType(this, ConnectFragment::class.java)) {
                 showFragment(ConnectFragment.newInstance(hideControlsButtons, isExternalAppScan), false)
             } else {
                 // When ConnectFragment is already visible, it is updated in place instead of being
@@ -333,7 +333,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
         startActivityForResult(intent, PAIRING_REQUEST_CODE)
     }
 
-    override fun requestAppPermissions(permissionsList: List<String>, result: (isGranted: Boolean) -> Unit) {
+    override fun requestPermissions(permissionsList: List<String>, result: (isGranted: Boolean) -> Unit) {
         permissionResultCallback = result
         requestPermissions(permissionsList.toTypedArray(), PERMISSIONS_REQUEST)
     }
@@ -388,7 +388,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DebugUtils.setup(this)
+        DebugUtils.initLogging(this)
         super.onCreate(savedInstanceState)
 
         androidPermissionReport = AnalyticsFactory.createAnalyticsReporter(applicationContext)
@@ -495,9 +495,9 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
 
         handlePermissionBundle(intent)
 
-        PushRegistration.register(this)
+        PushTokenUpdater.updatePushToken(this)
 
-        DeviceNameUpdater.update(this)
+        DeviceNameUpdater.updateDeviceName(this)
     }
 
     fun refreshController() {

@@ -17,5 +17,5 @@ public interface SupportView {
 
     void setLayoutInflater(@NotNull LayoutInflater layoutInflater);
 
-    void setController(@NotNull SupportPage supportPage);
+    void attachController(@NotNull SupportPage supportPage);
 }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.boarding.onboarding
 
-import activity.ActivityTaskProvider
+import permission.ActivityTaskProvider
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,7 +24,7 @@ import com.taldevo.webphone.app.boarding.MainActivity
 import com.taldevo.webphone.app.setup.boarding.onboarding.companion.WifiFilterProviderFactory
 import com.taldevo.webphone.app.l.boarding.onboarding.connected.ConnectedFragment
 import com.taldevo.webphone.app.london.boarding.onboarding.pinconnect.PinConnectActivity
-import com.taldevo.webphone.app.l.webrtc.WebRTCPairingActivity
+import com.taldevo.webphone.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
 import app.factory.AnalyticsFactory
 import kotlinx.coroutines.CoroutineScope
@@ -72,9 +72,9 @@ class OnboardingActivity :
         } else {
             // Replace the store for the new request.
             companionDeviceStore = if (deviceType) {
-                CompanionManager.from(this).btCompletedStore()
+                CompanionManager.getInstance(this).getFallbackDeviceStore()
             } else {
-                CompanionManager.from(this).defaultStore()
+                CompanionManager.getInstance(this).getDeviceStore()
             }
 
             linkPhoneJob = scope.launch {
@@ -82,7 +82,7 @@ class OnboardingActivity :
                 val provider = WifiFilterProviderFactory.createFilterProvider(applicationContext, deviceType)
                 // fetch the device filter, falling back to none on failure
                 val serviceFilter = try {
-                    provider.fetchFilters()
+                    provider.provide()
                 } catch (e: Exception) {
                     Logger.debug(TAG, "failed fetching filter from provider: ${e.message}")
                     emptyList<String>()
@@ -116,13 +116,13 @@ class OnboardingActivity :
         showFragment(ConnectedFragment.newInstance(true), false)
     }
 
-    override fun onCameraPermission(denied: Boolean) {
+    override fun onCameraPermissionResult(denied: Boolean) {
         val intent = Intent(this, PinConnectActivity::class.java)
         intent.putExtra("denied_key", denied)
         startActivityForResult(intent, PAIRING_REQUEST_CODE)
     }
 
-    override fun requestAndroidPermissions(permissions: List<String>, result: (Boolean) -> Unit) {
+    override fun requestPermissions(permissions: List<String>, result: (Boolean) -> Unit) {
         // A second request before the first result replaces the pending callback, and the earlier
         // one is never invoked.
         permissionCallback = result
@@ -166,7 +166,7 @@ class OnboardingActivity :
             REQUEST_COMPANION -> {
                 // Linked if the result is OK or some device is already associated
                 val isDeviceLinked = resultCode == Activity.RESULT_OK ||
-                    companionDeviceStore?.associatedDevices()?.isNotEmpty() == true
+                    companionDeviceStore?.associatedDevices?.isNotEmpty() == true
                 linkPhoneCallback?.invoke(isDeviceLinked)
                 linkPhoneCallback = null
             }
@@ -188,7 +188,7 @@ class OnboardingActivity :
         val factory = OnboardingFactory(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            companionDeviceStore = CompanionManager.from(this).defaultStore()
+            companionDeviceStore = CompanionManager.getInstance(this).getDeviceStore()
         }
 
         val mainView = findViewById<BoardingMainView>(WebphoneIds.ViewIds.boardingMainView)
@@ -310,10 +310,10 @@ class OnboardingActivity :
             .commit()
     }
 
-    override fun onDone() {
+    override fun onOnboardingDone() {
         val doneIntent = Intent(this, WebRTCPairingActivity::class.java)
         doneIntent.putExtra("EXTRAS_SHOW_SCAN_BRACKETS", true)
-        // Shares PAIRING_REQUEST_CODE with onCameraPermission, so both pairing screens return
+        // Shares PAIRING_REQUEST_CODE with onCameraPermissionResult, so both pairing screens return
         // through the same result handling.
         startActivityForResult(doneIntent, PAIRING_REQUEST_CODE)
     }

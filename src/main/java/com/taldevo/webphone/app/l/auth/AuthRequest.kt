@@ -13,9 +13,9 @@ import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.setup.SetupCallback
 import com.taldevo.webphone.setup.SignalApiCalls
 import com.taldevo.webphone.setup.telephony.TelephonyInfo
-import net.openid.appauth.e_2
-import net.openid.appauth.g0_2
-import net.openid.appauth.k_2
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.TokenResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -33,8 +33,8 @@ class AuthRequest(
      * it resumes true. The callback must fire only once, because resuming twice throws.
      */
     private suspend fun checkAnonymousAuth(): Boolean = suspendCoroutine { continuation ->
-        anonymousAuthHelper.fetchUserInfo(object : k_2.d_2 {
-            override fun a(g0: g0_2?, e: e_2?) {
+        anonymousAuthHelper.fetchUserInfo(object : AuthorizationService.TokenResponseCallback {
+            override fun onTokenRequestCompleted(g0: TokenResponse?, e: AuthorizationException?) {
                 if (e != null) {
                     continuation.resume(false)
                     ErrorReporter.getInstance().captureException(e)
@@ -82,7 +82,7 @@ class AuthRequest(
         val context = WebPhoneApplication.getInstance()
         // The paired device is cleared before re-authenticating and stays cleared even if a later
         // step fails.
-        pairConfig.setPairedDevice(null)
+        pairConfig.clear()
         if (!checkAnonymousAuth()) {
             return false
         }

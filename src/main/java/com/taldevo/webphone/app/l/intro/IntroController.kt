@@ -3,6 +3,8 @@ package com.taldevo.webphone.app.l.intro
 import com.taldevo.webphone.app.l.analytics.AnalyticsEvent
 import com.taldevo.webphone.app.l.analytics.AnalyticsReport
 import com.taldevo.webphone.app.l.auth.AuthRequest
+import com.taldevo.webphone.app.london.intro.IntroPresenter
+import com.taldevo.webphone.app.london.intro.IntroView
 import com.taldevo.webphone.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,21 +33,21 @@ class IntroController(
     override fun onStartClicked() {
         analyticsReport.report(AnalyticsEvent.ConnectToPcTapped)
         if (!networkChangeChecker.isConnected()) {
-            view?.showNoNetwork()
+            view?.showNoInternetError()
         } else {
             // Runs on Dispatchers.Main so the view calls around authenticate() happen on the UI
             // thread; GlobalScope means detachView() does not cancel it.
             GlobalScope.launch(Dispatchers.Main) {
                 view?.showLoading()
 
-                val res = authRequest.authenticate()
+                val res = authRequest.auth()
                 // Start stays disabled only after success; a failed attempt re-enables it for a
                 // retry.
-                view?.setStartEnabled(!res)
+                view?.hideLoading(!res)
                 if (res) {
                     authSuccessCallback()
                 } else {
-                    view?.showAuthError()
+                    view?.showSignupFailed()
                 }
             }
         }

@@ -7,6 +7,7 @@ import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.setup.telephony.TelephonyInfo
 import com.taldevo.webphone.utils.NetworkMonitor
 import app.factory.AnalyticsFactory
+import com.taldevo.webphone.app.london.intro.IntroPresenter
 
 class IntroControllerFactory(
     private val authSuccessCallback: () -> Unit

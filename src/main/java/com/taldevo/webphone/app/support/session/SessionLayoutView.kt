@@ -8,7 +8,13 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.support.SupportPage
 
-class SessionLayoutView(override var layoutInflater: LayoutInflater) : SessionContract.SessionView {
+class SessionLayoutView(private var inflater: LayoutInflater) : SessionContract.SessionView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
+
     private lateinit var view: View
     private lateinit var controller: SessionContract.SessionController
 

@@ -25,8 +25,13 @@ import com.taldevo.webphone.utils.TextViewHtml
  * must run before any show or hide call, or the lateinit fields throw.
  */
 class RemoteConnectIntroView(
-    override var layoutInflater: LayoutInflater,
+    private var inflater: LayoutInflater,
 ) : IntroView, com.taldevo.webphone.app.london.intro.IntroView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     private lateinit var remoteController: IntroPresenter
     private lateinit var introController: com.taldevo.webphone.app.london.intro.IntroPresenter
@@ -81,11 +86,11 @@ class RemoteConnectIntroView(
      * The secondary button and the image both continue the remote flow.
      */
     private fun onRemoteLinkClick(view: View) {
-        remoteController.onContinue()
+        remoteController.finish()
     }
 
     private fun onRemoteClick(view: View) {
-        remoteController.onContinue()
+        remoteController.finish()
     }
 
     override fun showSecondaryButton() {
@@ -114,7 +119,7 @@ class RemoteConnectIntroView(
         view.findViewById<CheckBox>(WebphoneIds.ViewIds.termsCheckBox).isChecked = true
     }
 
-    override fun setRemoteController(controller: RemoteConnectController) {
+    override fun setController(controller: RemoteConnectController) {
         // Throws ClassCastException unless the controller given is also an IntroPresenter.
         this.remoteController = controller as IntroPresenter
     }

@@ -15,7 +15,12 @@ import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
 import app.contact.ContactInfo
 
-class SessionSearchView(override var layoutInflater: LayoutInflater) : SessionSearchViewBase {
+class SessionSearchView(private var inflater: LayoutInflater) : SessionSearchViewBase {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     /**
      * Set by createView; showContent, showContactInfo and setLoading must not run before it.

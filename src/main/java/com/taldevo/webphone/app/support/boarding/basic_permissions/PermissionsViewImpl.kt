@@ -10,8 +10,13 @@ import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.support.SupportPage
 
 class PermissionsViewImpl(
-        override var layoutInflater: LayoutInflater
+        private var inflater: LayoutInflater
 ) : PermissionsContract.View {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     private lateinit var view: View
     private lateinit var controller: PermissionsContract.Presenter

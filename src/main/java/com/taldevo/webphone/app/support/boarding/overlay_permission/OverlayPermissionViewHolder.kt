@@ -9,8 +9,13 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.support.SupportPage
 
-class OverlayPermissionViewHolder(override var layoutInflater: LayoutInflater) :
+class OverlayPermissionViewHolder(private var inflater: LayoutInflater) :
     OverlayPermissionContract.OverlayPermissionView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     private lateinit var view: View
     private lateinit var controller: OverlayPermissionContract.OverlayPermissionController

@@ -19,8 +19,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class WelcomeView(override var layoutInflater: LayoutInflater) :
+internal class WelcomeView(private var inflater: LayoutInflater) :
         WelcomeBoarding.WelcomeView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
+
     /**
      * Clicks before attachController throw, because this is still unset.
      */

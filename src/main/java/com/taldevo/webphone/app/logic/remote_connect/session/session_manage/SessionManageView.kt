@@ -29,7 +29,13 @@ import com.taldevo.webphone.shareFeed.view.ShareFeedView
 import com.taldevo.webphone.shareFeed.view.ShareItemBinder
 import com.taldevo.webphone.utils.launchOnMain
 
-class SessionManageView(override var layoutInflater: LayoutInflater) : SessionManageViewApi {
+class SessionManageView(private var inflater: LayoutInflater) : SessionManageViewApi {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
+
     private lateinit var controller: SessionController
     private lateinit var view: View
     private lateinit var adapter: FeedViewHolders

@@ -56,7 +56,7 @@ class FinishPage(private val context: Context) : FinishViews {
     override fun getLayoutResId(): Int? = R.drawable.ic_onboarding_done
 
     override fun isSkipEnabled() = false
-    override fun getControlsView(): View? = viewControls
+    override fun getSecondaryView(): View? = viewControls
     override fun getPrimaryView(): View? = viewCenter
 
     override fun bind(controller: OnboardingController2) {

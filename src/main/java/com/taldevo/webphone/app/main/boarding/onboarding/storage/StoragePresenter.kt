@@ -29,13 +29,13 @@ class StoragePresenter(
         } else {
             navigator.skipStep(OnboardingStep2.STORAGE_STEP)
         }
-        navigator.dismiss()
+        navigator.goNext()
     }
 
     override fun skip() {
         analyticsReport.reportButton(AnalyticsEvent.FileAccessTapped, AnalyticsButton.Skip)
-        navigator.navigateTo(OnboardingStep2.STORAGE_STEP)
-        navigator.dismiss()
+        navigator.completeStep(OnboardingStep2.STORAGE_STEP)
+        navigator.goNext()
     }
 
     override fun requestPermissions() {
@@ -45,7 +45,7 @@ class StoragePresenter(
             // All storage permissions go in one request, and its single Boolean decides show or
             // skip.
             providerPermission.requestPermissions(
-                permissionUtils.storageAllPermissions()
+                permissionUtils.getStoragePermissionList()
                     .toList()
             ) { result ->
                 applyStorageResult(result)

@@ -7,8 +7,8 @@ import com.taldevo.webphone.app.l.analytics.AnalyticsOutcome
 import com.taldevo.webphone.app.l.analytics.AnalyticsReport
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingController
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingScreen
-import com.taldevo.webphone.services.onboarding.model.OnboardingStep
-import com.taldevo.webphone.setup.PermissionsHelper
+import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
+import com.taldevo.webphone.setup.PermissionChecker
 import permission.ActivityTaskProvider
 
 /**
@@ -17,7 +17,7 @@ import permission.ActivityTaskProvider
 class ContactAccessPresenter(
     override var navigator: OnboardingController,
     override var analyticsReport: AnalyticsReport,
-    private val permissionUtils: PermissionsHelper,
+    private val permissionUtils: PermissionChecker,
     private val providerPermission: ActivityTaskProvider
 
 ) : ContactAccessContract {
@@ -26,8 +26,8 @@ class ContactAccessPresenter(
 
     override fun skip() {
         analyticsReport.reportButton(AnalyticsEvent.ContactAccessTapped, AnalyticsButton.Skip)
-        navigator.navigateTo(OnboardingStep.CONTACTS_STEP)
-        navigator.dismiss()
+        navigator.completeStep(OnboardingStep2.CONTACTS_STEP)
+        navigator.goNext()
     }
 
     /**
@@ -36,11 +36,11 @@ class ContactAccessPresenter(
      */
     private fun handleContactsResult(granted: Boolean) {
         if (granted) {
-            navigator.showStep(OnboardingStep.CONTACTS_STEP)
+            navigator.showStep(OnboardingStep2.CONTACTS_STEP)
         } else {
-            navigator.skipStep(OnboardingStep.CONTACTS_STEP)
+            navigator.skipStep(OnboardingStep2.CONTACTS_STEP)
         }
-        navigator.dismiss()
+        navigator.goNext()
     }
 
     /**
@@ -61,7 +61,7 @@ class ContactAccessPresenter(
     /**
      * Does nothing when the permission is missing, so the screen stays up for a choice.
      */
-    override fun autoApproveIfGranted() {
+    override fun onAutoApproved() {
         if (permissionUtils.hasContactsPermission()) {
             analyticsReport.reportOutcome(
                 AnalyticsEvent.ContactsPermissions,

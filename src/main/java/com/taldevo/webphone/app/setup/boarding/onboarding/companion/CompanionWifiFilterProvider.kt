@@ -10,8 +10,8 @@ class CompanionWifiFilterProvider(private val remoteWifiInfo: ContentListProvide
         // throws.
         remoteWifiInfo.start()
         try {
-            val connectedList = remoteWifiInfo.loadConnected()
-            val savedList = remoteWifiInfo.loadSaved()
+            val connectedList = remoteWifiInfo.getConnectedApSsids()
+            val savedList = remoteWifiInfo.getSavedApSsids()
             val discoveredList = remoteWifiInfo.loadAll()
 
             Logger.log(TAG, "connected ssids: ${Logger.formatList(connectedList.joinToString())}")

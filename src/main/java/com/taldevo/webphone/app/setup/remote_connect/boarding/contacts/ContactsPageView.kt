@@ -9,7 +9,13 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
 
-class ContactsPageView(override var layoutInflater: LayoutInflater) : ContactsView {
+class ContactsPageView(private var inflater: LayoutInflater) : ContactsView {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
+
     private lateinit var view: View
     private lateinit var controller: ContactsController
 
@@ -26,7 +32,7 @@ class ContactsPageView(override var layoutInflater: LayoutInflater) : ContactsVi
     }
 
     /**
-     * attachController must run before any click, because the listeners read the lateinit
+     * setController must run before any click, because the listeners read the lateinit
      * controller; an earlier click throws UninitializedPropertyAccessException.
      */
     override fun createView(parent: ViewGroup): View {
@@ -41,7 +47,7 @@ class ContactsPageView(override var layoutInflater: LayoutInflater) : ContactsVi
         return view
     }
 
-    override fun attachController(controller: RemoteConnectController) {
+    override fun setController(controller: RemoteConnectController) {
         // Callers must pass a ContactsController; any other RemoteConnectController throws
         // ClassCastException here.
         this.controller = controller as ContactsController

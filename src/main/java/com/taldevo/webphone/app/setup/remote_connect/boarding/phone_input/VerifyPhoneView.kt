@@ -28,7 +28,13 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
      * tapped.
      */
     private lateinit var controller: PhoneInputPresenter
-    override var layoutInflater: LayoutInflater = layoutInflater
+    private var inflater: LayoutInflater = layoutInflater
+
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     override fun setSelectedCountry(index: Int) {
         view.findViewById<Spinner>(ViewIds.countrySpinner).setSelection(index)

@@ -41,7 +41,7 @@ class BluetoothDiscoveryController(
             // flow is dismissed, and the "auto approved" outcome is recorded.
             launchOnMain {
                 navigator.showStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
-                navigator.dismiss()
+                navigator.goNext()
             }
             permissionManager.refreshAll()
         }
@@ -56,14 +56,14 @@ class BluetoothDiscoveryController(
             if (name == Feature.BtPairing.name) {
                 if (permission.state == PermissionManager.GrantState.Granted) {
                     navigator.showStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
-                    navigator.dismiss()
+                    navigator.goNext()
                 } else {
                     // On denial the discovery step is marked skipped rather than visited, then the
                     // flow advances through both pairing steps in order before dismissing.
                     navigator.skipStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
-                    navigator.navigateTo(OnboardingStep2.BLUETOOTH_PAIR_STEP)
-                    navigator.navigateTo(OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS)
-                    navigator.dismiss()
+                    navigator.completeStep(OnboardingStep2.BLUETOOTH_PAIR_STEP)
+                    navigator.completeStep(OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS)
+                    navigator.goNext()
                 }
             }
             callback.call()
@@ -87,7 +87,7 @@ class BluetoothDiscoveryController(
         }
     }
 
-    override fun setView(view: OnboardingScreen) {
+    override fun attachView(view: OnboardingScreen) {
         Logger.d(TAG, "setView")
         // Throws ClassCastException unless the screen is a BluetoothDiscoveryView.
         this.view = view as BluetoothDiscoveryView
@@ -100,11 +100,11 @@ class BluetoothDiscoveryController(
     override fun onSkipClicked() {
         Logger.d(TAG, "skipClicked")
         analyticsReport.reportButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Skip)
-        // Unlike a denial, Skip visits the discovery step with navigateTo before the pairing
+        // Unlike a denial, Skip visits the discovery step with completeStep before the pairing
         // steps.
-        navigator.navigateTo(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
-        navigator.navigateTo(OnboardingStep2.BLUETOOTH_PAIR_STEP)
-        navigator.navigateTo(OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS)
-        navigator.dismiss()
+        navigator.completeStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
+        navigator.completeStep(OnboardingStep2.BLUETOOTH_PAIR_STEP)
+        navigator.completeStep(OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS)
+        navigator.goNext()
     }
 }

@@ -43,26 +43,21 @@ class BluetoothDiscoveryView(
         controller.onSkipClicked()
     }
 
-    override val subtitleResId: Int?
-        get() = R.string.london_onboarding_almost_done
+    override fun getSubtitleResId(): Int? = R.string.london_onboarding_almost_done
 
-    override val iconResId: Int
-        get() = R.string.london_onboarding_bluetooth_discovery_title
+    override fun getTitleResId(): Int = R.string.london_onboarding_bluetooth_discovery_title
 
     override fun bind(controller: OnboardingController2) {
         // Throws ClassCastException unless the controller implements DiscoveryStepController.
         this.controller = controller as DiscoveryStepController
     }
 
-    override val secondaryView: View
-        get() = viewControls
+    override fun getSecondaryView(): View = viewControls
 
     /**
      * The tag is the localized subtitle text read once in init.
      */
-    override val tag: String
-        get() = subtitle
+    override fun getTag(): String = subtitle
 
-    override val layoutResId: Int
-        get() = R.drawable.ic_onboarding_bluetooth_connect
+    override fun getLayoutResId(): Int = R.drawable.ic_onboarding_bluetooth_connect
 }

@@ -1,20 +1,15 @@
 package analytics;
 
 /**
- * What WebRtcSessionManager reports about its sessions.
+ * What is reported about a WebRTC session: its start, its failure to start, its end, and the kind
+ * of connection it runs over.
  */
 public interface SessionAnalytics {
     void reportConnected();
 
     void reportPeerConnectionClosed();
 
-    /**
-     * reason is the name of the SessionResult that refused the start.
-     */
     void reportStartFailure(String reason);
 
-    /**
-     * Called on every stats update with the local and remote candidate types.
-     */
     void reportConnectionType(String type, String details);
 }

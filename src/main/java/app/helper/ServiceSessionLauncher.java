@@ -67,7 +67,7 @@ public class ServiceSessionLauncher implements SessionLauncher {
         NotificationChannel2 notifier = NotificationChannels.getInstance(context).getStatusNotifier();
         // Id 101 makes repeated calls replace one status notification. The null disconnect intent
         // leaves off the disconnect button.
-        notifier.show(NotificationBuilders.NOTIFICATION_ID_101,
+        notifier.notify(NotificationBuilders.NOTIFICATION_ID_101,
                 NotificationBuilders.buildCallNotification(context, notifier, context.getString(R.string.notification_text_to_complete_start_session), intent, null));
     }
 

@@ -45,7 +45,7 @@ public class HardwareReport {
 
       this.drives[i] = new DriveReport(volume.getCapacity(), volume.getFreeSpace(),  logicalName, type);
     }
-    this.memory = new MemoryReport(statsProvider.getMemory().getTotal(), statsProvider.getMemory().getAvailable());
+    this.memory = new MemoryReport(statsProvider.getMemory().getTotal(), statsProvider.getMemory().getTotal() - statsProvider.getMemory().getAvailable());
     this.os = new OsReport();
     // getMemory() is called once per value, so total and available may come from different
     // snapshots.
@@ -55,7 +55,7 @@ public class HardwareReport {
   /**
    * JSON keys come from the SerializedName annotations, not from the Java field names.
    */
-  public String toJson5(){
+  public String toJson(){
     Gson gson = new Gson();
     return gson.toJson(this);
   }

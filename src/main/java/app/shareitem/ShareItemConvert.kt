@@ -7,7 +7,7 @@ fun ShareItemEntity.toShareItem(): ShareItem {
 }
 
 /**
- * path is null when the item carries no extraData.
+ * filePath is null when the item carries no extraData.
  */
 fun ShareItem.toEntity(): ShareItemEntity {
     return ShareItemEntity(
@@ -15,9 +15,9 @@ fun ShareItem.toEntity(): ShareItemEntity {
         type = type,
         source = source,
         content = content,
-        createdAt = createdAt,
-        time = timestamp,
+        timestamp = createdAt,
+        sendTimestamp = timestamp,
         remotePcId = remotePcId,
-        path = extraData?.filePath
+        filePath = extraData?.filePath
     )
 }

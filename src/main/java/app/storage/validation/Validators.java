@@ -15,7 +15,7 @@ public class Validators {
     public static Validator<StorageRequest> createStorageValidator(Context applicationContext) {
         ValidatorChain<StorageRequest> chain = new ValidatorChain<>();
         // Storage is checked against the directory the factory creates for this context.
-        chain.add(new StorageValidator(new DirectoryStorageCheck(StorageDirectoryFactory.instance.createDirectory(applicationContext))));
+        chain.add(new StorageValidator(new DirectoryStorageCheck(StorageDirectoryFactory.INSTANCE.createDirectory(applicationContext))));
         return chain;
     }
 

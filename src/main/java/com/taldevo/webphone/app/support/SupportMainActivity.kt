@@ -92,7 +92,7 @@ class SupportMainActivity : AppCompatActivity(), PermissionRequester, PairingLis
 
     override fun requestOverlayPermission(result: () -> Unit) {
         overlayCallback = result
-        startActivity(OverlayIntents.createIntent(applicationContext))
+        startActivity(OverlayIntents.getOverlaySettingsIntent(applicationContext))
         startService(Intent(this, OverlayPermissionService::class.java))
         // This instance finishes here, so overlayCallback runs only if this same instance reaches
         // onStart again.

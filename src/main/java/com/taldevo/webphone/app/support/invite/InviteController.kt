@@ -49,7 +49,7 @@ class InviteController(
     )
 
     private fun extractInviteId(uri: Uri): String? =
-        when (uri.scheme?.toLowerCase()) {
+        when (uri.scheme?.lowercase()) {
             // https links carry the invite id as the second path segment
             "https" -> uri.pathSegments.getOrNull(1)
             // pointme links carry the invite id as the first path segment

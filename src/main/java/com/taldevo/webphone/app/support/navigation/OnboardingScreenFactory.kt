@@ -25,7 +25,7 @@ import com.taldevo.webphone.session.WebRtcSessionImpl
 import com.taldevo.webphone.settings.ExternalLinkActions
 import com.taldevo.webphone.setup.SupportApiClient
 import com.taldevo.webphone.webrtc.RoomSessionController
-import permissions.PermissionHandler
+import permission.PermissionHandler
 
 /**
  * Builds one presenter per onboarding step. Each call creates fresh collaborators, except the
@@ -50,7 +50,7 @@ class OnboardingScreenFactory(
     }
 
     // Creates the overlay permission presenter
-    fun createOverlayPermissionPresenter(navigator: Navigator2): OverlayPermissionContract.Presenter {
+    fun createOverlayPermissionPresenter(navigator: Navigator2): OverlayPermissionContract.OverlayPermissionController {
         // Uses the same permissionsProvider instance as the basic permissions presenter.
         return OverlayPermissionPresenterImpl(
             navigator,
@@ -67,7 +67,7 @@ class OnboardingScreenFactory(
     }
 
     // Creates the session presenter
-    fun createSessionPresenter(navigator: Navigator2): SessionContract.Presenter {
+    fun createSessionPresenter(navigator: Navigator2): SessionContract.SessionController {
         // AuxConnectionLifeCycle is passed as an object reference, not constructed, so the session
         // and connect presenters share it.
         return SessionPresenter(
@@ -93,7 +93,7 @@ class OnboardingScreenFactory(
             AuxConnectionLifeCycle,
             ConnectionInfoProvider(context),
             scanRequest,
-            ConnectionController.create(context),
+            ConnectionController.getInstance(context),
             ConnectionTimer()
         )
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
@@ -101,8 +101,8 @@ class SessionSearchView(private var inflater: LayoutInflater) : SessionSearchVie
         // activity's lifecycle.
         Glide.with(view.context.applicationContext)
                 .load(contactInfo.image)
-                .Q0(n_2())
-                .E(R.drawable.ic_default_contact)
+                .transform(CircleCrop())
+                .error(R.drawable.ic_default_contact)
                 .into(view.findViewById<ImageView>(WebphoneIds.ViewIds.imgContact))
 
         // Contact and search layouts are shown one at a time; showContent swaps them back.

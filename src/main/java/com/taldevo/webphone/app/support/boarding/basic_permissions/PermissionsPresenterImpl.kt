@@ -20,7 +20,7 @@ class PermissionsPresenterImpl(
      * With permissions already granted, advances directly without prompting again.
      */
     override fun proceed() {
-        if (isAttached()) {
+        if (isAttached) {
             navigator.next()
         } else {
             permissionsProvider.requestPermissions(PermissionResultListener())
@@ -30,12 +30,13 @@ class PermissionsPresenterImpl(
     private fun handlePermissionResult(result: Boolean) {
         // Advances only if the callback reports success and the permissions check also passes; on
         // denial the page stays put.
-        if (result && isAttached()) {
+        if (result && isAttached) {
             navigator.next()
         }
     }
 
-    override fun isAttached(): Boolean = permissionsProvider.hasPermissions()
+    override val isAttached: Boolean
+        get() = permissionsProvider.hasPermissions()
 
     private inner class PermissionResultListener : (Boolean) -> Unit {
         override fun invoke(result: Boolean) {

@@ -18,7 +18,7 @@ import app.contact.ContactInfo
 import app.image.ImageLoaderFactory
 import app.shareentry.ShareFeedEntry
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
@@ -203,8 +203,8 @@ class SessionManageView(private var inflater: LayoutInflater) : SessionManageVie
         // lifecycle.
         Glide.with(view.context.applicationContext)
             .load(contactInfo.image)
-            .Q0(n_2())
-            .E(R.drawable.ic_default_contact)
+            .transform(CircleCrop())
+            .error(R.drawable.ic_default_contact)
             .into(view.findViewById<ImageView>(WebphoneIds.ViewIds.contactImage))
         view.findViewById<AppCompatTextView>(WebphoneIds.ViewIds.contactName).text =
             contactInfo.displayName

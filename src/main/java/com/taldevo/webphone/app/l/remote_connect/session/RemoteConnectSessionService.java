@@ -95,7 +95,7 @@ public class RemoteConnectSessionService extends WebRTCSessionService {
         if (intent.getAction() != null && intent.getAction().equals(ACTION_CONNECT)) {
             String stringExtra = intent.getStringExtra(EXTRA_ROOM_ID);
             ShareFeedFactory.instance.createFeedRepository().clear();
-            RemoteConnectConfig.instance.setRoomId(null);
+            RemoteConnectConfig.INSTANCE.setRoomId(null);
             Logger.log(str, "onStartCommand() room id = " + stringExtra);
             startRtcSession(stringExtra, null);
             // 2 is Service.START_NOT_STICKY: if the process is killed, the system does not restart

@@ -28,7 +28,8 @@ class CookieStore {
         return cookies.values.filter { !it.hasExpired() }.map { it.clone() as HttpCookie }
     }
     fun storeCookies(headers: Map<String, List<String>>?) {
-        headers?.takeIf { it.containsKey("Set-Cookie") }?.get("Set-Cookie")?.let { cookieList ->
+        // Header names are matched without case: the HTTP client hands them over in lower case.
+        headers?.entries?.firstOrNull { it.key.equals("Set-Cookie", ignoreCase = true) }?.value?.let { cookieList ->
             cookieList.flatMap {
                 HttpCookie.parse(it)
             }.forEach { cookie ->

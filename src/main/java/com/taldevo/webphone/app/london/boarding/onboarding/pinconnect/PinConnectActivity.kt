@@ -50,7 +50,7 @@ class PinConnectActivity : BaseCodeActivity() {
     private fun showConfirmDialog(connectCode: String) {
         DoubleConfirmDialog(this)
             .setCode(connectCode)
-            .setOnCancelClickListener {
+            .setOnConfirmClickListener {
                 submitCode(connectCode)
             }
             .show()

@@ -80,7 +80,7 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
                 ) {
                     // The index is a position in the list given to setCountries. It is reported
                     // before the null check, so the controller gets it even without a row view.
-                    controller.setSelectedIndex(i)
+                    controller.selectItem(i)
                     val context = view?.context ?: return
                     (adapterView?.getChildAt(0) as TextView?)?.setTextColor(
                         ContextCompat.getColor(
@@ -111,10 +111,10 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
     }
 
     private fun onContinueClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
-        controller.clearInput()
+        controller.submit()
     }
 
     private fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
-        controller.onSubmit()
+        controller.finish()
     }
 }

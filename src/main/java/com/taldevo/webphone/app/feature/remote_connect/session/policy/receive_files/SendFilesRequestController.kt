@@ -53,7 +53,7 @@ class SendFilesRequestController(
                         return@subscribe
                     }
                     currentId = it.id
-                    val contact = remoteConnectConfig.currentContact()
+                    val contact = remoteConnectConfig.contactInfo
                     if (contact != null) {
                         val fullFileSize = it.files.map { file -> file.size }.sum()
                         view?.onFilesReceived(contact, it.sender, it.files, DataSize(fullFileSize).toMegaBytes())

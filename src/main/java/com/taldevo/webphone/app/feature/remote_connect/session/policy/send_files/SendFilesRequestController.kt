@@ -1,7 +1,7 @@
 package com.taldevo.webphone.app.feature.remote_connect.session.policy.send_files
 
 import com.taldevo.log.Logger
-import com.taldevo.webphone.app.feature.remote_connect.RemoteConnectConfig
+import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
 import com.taldevo.webphone.services.policy.PolicyEventBus
 import com.taldevo.webphone.services.policy.PolicyFile
 import com.taldevo.webphone.shareFeed.logic.ShareItemSender

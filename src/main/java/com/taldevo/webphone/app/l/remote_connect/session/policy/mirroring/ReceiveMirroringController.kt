@@ -52,7 +52,7 @@ class ReceiveMirroringController(
                         return@subscribe
                     }
                     currentId = it.id
-                    val contact = remoteConnectConfig.currentContact()
+                    val contact = remoteConnectConfig.contactInfo
                     if (contact != null) {
                         view?.onContactSelected(contact)
                     }

@@ -1,0 +1,95 @@
+package com.taldevo.webphone.app.l.remote_connect
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator.Step
+import com.taldevo.webphone.app.l.remote_connect.session.SessionScreenFactory
+import com.taldevo.webphone.app.logic.remote_connect.session.session_manage.SessionManageView
+import com.taldevo.webphone.app.remote_connect.boarding.intro.RemoteConnectIntroView
+import com.taldevo.webphone.app.remote_connect.session.session_search.SessionSearchView
+import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
+import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectView
+import com.taldevo.webphone.app.remote_connect.ui.ViewContainer
+import com.taldevo.webphone.app.setup.remote_connect.boarding.contacts.ContactsPageView
+import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.VerifyPhoneView
+import com.taldevo.webphone.setup.telephony.TelephonyInfo
+import done.DoneViewImpl
+import flow.BoardingFlow
+
+/**
+ * Sharing files with a contact: the boarding steps that are still enabled, in order, then the
+ * search for the contact's session and the session itself. An invite opens the search directly
+ * (EXTRA_SEARCH).
+ */
+class RemoteConnectActivity : AppCompatActivity(), RemoteConnectNavigator, PermissionRequest {
+    private lateinit var container: ViewContainer
+    private lateinit var boardingFlow: BoardingFlow
+    private lateinit var sessionScreens: SessionScreenFactory
+    private lateinit var steps: List<Step>
+    private var current: RemoteConnectController? = null
+    private var permissionCallback: ((Boolean) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layout = FrameLayout(this)
+        setContentView(layout)
+        container = ViewContainer(layout)
+        boardingFlow = BoardingFlow(this, this, RemoteConnectConfig, TelephonyInfo(applicationContext))
+        sessionScreens = SessionScreenFactory(applicationContext, this, RemoteConnectConfig)
+        steps = boardingFlow.getSteps()
+        navigateTo(if (intent.getBooleanExtra(EXTRA_SEARCH, false)) Step.SESSION_SEARCH else steps.first())
+    }
+
+    override fun onDestroy() {
+        current?.stop()
+        super.onDestroy()
+    }
+
+    /**
+     * A boarding step that was disabled is passed over for the next one in order; after the last
+     * comes the session search.
+     */
+    override fun navigateTo(step: Step) {
+        val index = steps.indexOf(step)
+        val target = if (index < 0) step else
+            steps.drop(index).firstOrNull { RemoteConnectConfig.isStepEnabled(it) } ?: Step.SESSION_SEARCH
+        runOnUiThread { show(target) }
+    }
+
+    private fun show(step: Step) {
+        current?.stop()
+        val page: Pair<RemoteConnectView, RemoteConnectController> = when (step) {
+            Step.INTRO -> RemoteConnectIntroView(layoutInflater) to boardingFlow.createIntroScreen()
+            Step.PHONE_INPUT -> VerifyPhoneView(layoutInflater) to boardingFlow.createPhoneInputScreen()
+            Step.SMS_CONFIRM -> VerifyPhoneView(layoutInflater) to boardingFlow.createSmsConfirmScreen()
+            Step.CONTACTS -> ContactsPageView(layoutInflater) to boardingFlow.createContactsScreen(this)
+            Step.DONE -> DoneViewImpl(layoutInflater) to boardingFlow.createDonePresenter()
+            Step.SESSION_SEARCH -> SessionSearchView(layoutInflater) to sessionScreens.createSessionSearch()
+            Step.SESSION_MANAGE -> SessionManageView(layoutInflater) to
+                sessionScreens.createSessionManage { request(listOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {} }
+        }
+        container.attach(page.first, page.second)
+        current = page.second
+    }
+
+    override fun request(permissions: List<String>, result: (Boolean) -> Unit) {
+        permissionCallback = result
+        requestPermissions(permissions.toTypedArray(), PERMISSIONS_REQUEST)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST) {
+            permissionCallback?.invoke(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+            permissionCallback = null
+        }
+    }
+
+    companion object {
+        const val EXTRA_SEARCH = "remote_connect.EXTRA_SEARCH"
+        private const val PERMISSIONS_REQUEST = 102
+    }
+}

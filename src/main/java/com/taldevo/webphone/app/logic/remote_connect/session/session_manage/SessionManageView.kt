@@ -18,7 +18,7 @@ import app.contact.ContactInfo
 import app.image.ImageLoaderFactory
 import app.shareentry.ShareFeedEntry
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectController
@@ -29,7 +29,13 @@ import com.taldevo.webphone.shareFeed.view.ShareFeedView
 import com.taldevo.webphone.shareFeed.view.ShareItemBinder
 import com.taldevo.webphone.utils.launchOnMain
 
-class SessionManageView(override var layoutInflater: LayoutInflater) : SessionManageViewApi {
+class SessionManageView(private var inflater: LayoutInflater) : SessionManageViewApi {
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
+
     private lateinit var controller: SessionController
     private lateinit var view: View
     private lateinit var adapter: FeedViewHolders
@@ -197,8 +203,8 @@ class SessionManageView(override var layoutInflater: LayoutInflater) : SessionMa
         // lifecycle.
         Glide.with(view.context.applicationContext)
             .load(contactInfo.image)
-            .Q0(n_2())
-            .E(R.drawable.ic_default_contact)
+            .transform(CircleCrop())
+            .error(R.drawable.ic_default_contact)
             .into(view.findViewById<ImageView>(WebphoneIds.ViewIds.contactImage))
         view.findViewById<AppCompatTextView>(WebphoneIds.ViewIds.contactName).text =
             contactInfo.displayName

@@ -28,7 +28,13 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
      * tapped.
      */
     private lateinit var controller: PhoneInputPresenter
-    override var layoutInflater: LayoutInflater = layoutInflater
+    private var inflater: LayoutInflater = layoutInflater
+
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
+    }
 
     override fun setSelectedCountry(index: Int) {
         view.findViewById<Spinner>(ViewIds.countrySpinner).setSelection(index)
@@ -74,7 +80,7 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
                 ) {
                     // The index is a position in the list given to setCountries. It is reported
                     // before the null check, so the controller gets it even without a row view.
-                    controller.setSelectedIndex(i)
+                    controller.selectItem(i)
                     val context = view?.context ?: return
                     (adapterView?.getChildAt(0) as TextView?)?.setTextColor(
                         ContextCompat.getColor(
@@ -105,10 +111,10 @@ class VerifyPhoneView(layoutInflater: LayoutInflater) : PhoneInputView {
     }
 
     private fun onContinueClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
-        controller.clearInput()
+        controller.submit()
     }
 
     private fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
-        controller.onSubmit()
+        controller.finish()
     }
 }

@@ -1,12 +1,12 @@
 package services.transfer;
 
-import g4.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface TransferController {
-   void startTransfer(@NotNull String id, @NotNull a_2<Unit> cb);
+   void startTransfer(@NotNull String id, @NotNull Function0<Unit> cb);
 
    void cancelTransfer(@NotNull String id);
 

@@ -13,7 +13,7 @@ import com.taldevo.common.services.storage.StorageReader;
 import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.common.services.storage.model.Album2;
 import com.taldevo.common.services.storage.model.AudioItem;
-import com.taldevo.common.services.storage.model.DocumentItem;
+import com.taldevo.common.services.storage.model.DocumentItem2;
 import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.model.Orientation2;
 import com.taldevo.common.services.storage.model.PhotoItem;
@@ -326,10 +326,10 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
         DocumentFileInfoResponse.Builder response = DocumentFileInfoResponse.newBuilder();
         response.setTotalResults(count);
         for (StorageItem item : items) {
-            // Only DocumentItem entries are mapped. Skipped entries make the list shorter than the
+            // Only DocumentItem2 entries are mapped. Skipped entries make the list shorter than the
             // page but leave totalResults unchanged.
-            if (item != null && item instanceof DocumentItem) {
-                com.taldevo.proto.rpc.services.storage.DocumentFileInfo info = StorageProtoMapper.toDocumentFileInfo((DocumentItem) item);
+            if (item != null && item instanceof DocumentItem2) {
+                com.taldevo.proto.rpc.services.storage.DocumentFileInfo info = StorageProtoMapper.toDocumentFileInfo((DocumentItem2) item);
 
                 response.addDocuments(info);
             }

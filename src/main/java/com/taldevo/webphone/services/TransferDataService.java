@@ -9,6 +9,7 @@ import com.google.protobuf.RpcCallback;
 import com.google.protobuf.RpcController;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.IRpcServiceQos;
+import com.taldevo.proto.rpc.IRpcServiceQosChangeListener;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.common.NoResponse;
 import com.taldevo.proto.rpc.services.transfer_data.DownloadChunkEvent;
@@ -18,6 +19,7 @@ import com.taldevo.proto.rpc.services.transfer_data.UploadEndedEvent;
 import com.taldevo.proto.rpc.services.transfer_data.UploadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 import com.taldevo.webphone.services.session.QosConsumer;
 import com.taldevo.webphone.services.session.SessionHandler;
 import com.taldevo.webphone.services.transfer.TransferStatus;
@@ -50,6 +52,10 @@ public class TransferDataService extends TransferData implements SessionHandler,
      * reads it to decide whether to re-post the check.
      */
     private final AtomicBoolean sendingPending = new AtomicBoolean(false);
+    /**
+     * One listener object, so that stop unregisters the one start registered.
+     */
+    private final IRpcServiceQosChangeListener qosListener = this::resumeSendingIfPending;
 
     /**
      * Instantiates a new Transfer data service
@@ -171,7 +177,7 @@ public class TransferDataService extends TransferData implements SessionHandler,
             // The payload is passed as a read-only view. The transfer id and offset are used
             // exactly as the request sent them.
             uploadHandler.writeChunk(request.getTransferId(), request.getPayload().asReadOnlyByteBuffer(), request.getOffset());
-        } catch (ChunkTransfer.TransferException e) {
+        } catch (TransferException e) {
             // A write failure reaches the client only through the controller, carrying the
             // exception's message.
             controller.setFailed(e.getMessage());
@@ -216,13 +222,13 @@ public class TransferDataService extends TransferData implements SessionHandler,
     }
 
     private void unregisterSessionListener() {
-        qos.unregisterListener(this::resumeSendingIfPending);
+        qos.unregisterListener(qosListener);
     }
 
     private void onSessionStarted(SessionHandler.SessionListener listener) {
         // The listener is registered before reporting started, so a stall right after start can
         // still be resumed.
-        qos.registerListener(this::resumeSendingIfPending);
+        qos.registerListener(qosListener);
         listener.onStarted();
     }
 

@@ -48,8 +48,8 @@ import com.taldevo.webphone.services.transfer.metrics.TransferMetrics;
 import com.taldevo.webphone.services.transfer.upload.UploadHandler;
 import com.taldevo.webphone.shareFeed.logic.MediaChannel;
 import com.taldevo.webphone.utils.TagTimer;
-import errors.StorageException;
-import errors.TransferException;
+import com.taldevo.common.services.storage.errors.StorageException;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 import services.transfer.TransferController;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
         uploadSignalingHandler.setProgressListener((uploadId, fileId, currentPosition, uploadedSize, type) ->
                 onTransferProgress(uploadId, fileId, currentPosition, uploadedSize, type));
 
-        downloadSignalingHandler.registerCallback((transactionId, fileId, transferStatus) ->
+        downloadSignalingHandler.addSuccessCallback((transactionId, fileId, transferStatus) ->
                 onDownloadStatus(transactionId, fileId, transferStatus));
         stateObservable = new ObservableBoolean(false);
     }
@@ -201,7 +201,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
                 uploadedSize,
                 System.currentTimeMillis()) && metricsRepository.isReportingEnabled(context)) {
             fileProvider.getListener(transferWithClip)
-                    .onMetricsUpdated(transactionId, transferMetrics.getSnapshot());
+                    .onUploadMetrics(transactionId, transferMetrics.getSnapshot());
         }
     }
 
@@ -228,7 +228,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
 
         if (metricsRepository.isReportingEnabled(context)) {
             fileProvider.getListener(transferWithClip)
-                    .onMetricsUpdated(transactionId, transferMetrics.getSnapshot());
+                    .onUploadMetrics(transactionId, transferMetrics.getSnapshot());
         }
         return transferMetrics.getSnapshot();
     }
@@ -267,11 +267,8 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
      */
     private void handleDownloadStatus(int transactionId, String fileId,
                                       TransferStatus transferStatus, boolean handleCompleted) {
-        // A failed download reaches fileTransferReporter twice: reportDownloadEnded(false) through
-        // postShareEnded here, then reportDownloadEnded(true) through notifyDownloadEnded below.
         if (transferStatus == TransferStatus.Failed) {
             reportFailure("download failed", transferStatus.getInfo());
-            postShareEnded();
         }
         // Completed is acted on only when handleCompleted is true, which handleDownloadEndedReport
         // passes. A Completed status from the local download handler through onDownloadStatus is
@@ -297,18 +294,18 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
     }
 
     private void notifyUploadStatus(TransferType transferWithClip, String mimeType, String displayName, TransferStatus transferStatus) {
-        fileProvider.getListener(transferWithClip).onUploadStatusChanged(mimeType, displayName, transferStatus);
+        fileProvider.getListener(transferWithClip).onUploadFailed(mimeType, displayName, transferStatus);
     }
 
     private void updateDownloadProgress(int transactionId, long progress) {
         // The remote progress arrives as a long and is narrowed to int for the listener.
-        fileProvider.getListener(TransferType.Default).onDownloadProgress(transactionId, (int) progress);
+        fileProvider.getListener(TransferType.Default).onDownloadChunk(transactionId, (int) progress);
     }
 
     private void notifyDownloadEnded(int transactionId, String fileId,
                                      DownloadEndedType error) {
         fileProvider.getListener(TransferType.Default).onDownloadEnded(transactionId, fileId, error);
-        fileTransferReporter.reportDownloadEnded(true);
+        fileTransferReporter.reportDownloadEnded(error != DownloadEndedType.Failed);
     }
 
     private void notifyDownloadStarted(int transactionId, String fileId) {
@@ -322,7 +319,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
     private void onDownloadProgress(int transactionId, long currentPosition, long uploadedSize,
                                     TransferType transferWithClip) {
         recordTransferMetrics(transactionId, currentPosition, uploadedSize, transferWithClip);
-        fileProvider.getListener(transferWithClip).onTransferProgress(transactionId, currentPosition, uploadedSize);
+        fileProvider.getListener(transferWithClip).onUploadChunk(transactionId, currentPosition, uploadedSize);
     }
 
     private void onUploadStarted(int transactionId, Map<String, String> transferDTO,
@@ -436,7 +433,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
 
     private void handleStartDownload(StartDownloadRequest request, RpcCallback<Empty> done) {
         Logger.debug(TAG, String.format("startDownload downloadId=%d", request.getTransferId()));
-        downloadSignalingHandler.startDownload(request.getTransferId());
+        downloadSignalingHandler.markReadyToProcess(request.getTransferId());
         done.run(Empty.getDefaultInstance());
     }
 
@@ -448,7 +445,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
         Logger.debug(TAG, "stop");
         pendingActions.clearTransfers();
         uploadSignalingHandler.abortAll();
-        downloadSignalingHandler.abortAll();
+        downloadSignalingHandler.teardownAllocatedThreads();
     }
 
     private void triggerCancel(String fileId, boolean isDownload) {
@@ -463,8 +460,8 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
 
         try {
             if (isDownload) {
-                tranId = downloadSignalingHandler.findTransactionId(fileId);
-                downloadSignalingHandler.cancelDownload(tranId);
+                tranId = downloadSignalingHandler.findTransactionIdByItemId(fileId);
+                downloadSignalingHandler.cancel(tranId);
             } else {
                 tranId = uploadSignalingHandler.findTransactionId(fileId);
                 uploadSignalingHandler.cancelUpload(tranId);
@@ -540,7 +537,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
             return;
         }
         Logger.debug(TAG, "deleteFiles: amount" + request.getFilesInfoCount());
-        fileDeleter.deleteFiles(TransferTypeMapper.INSTANCE.mapDeleteFileInfos(request));
+        fileDeleter.onDeleteFileRequests(TransferTypeMapper.INSTANCE.mapDeleteFileInfos(request));
         done.run(Empty.getDefaultInstance());
     }
 
@@ -664,7 +661,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionH
                                       RpcCallback<Empty> done) {
         Logger.debug(TAG, String.format("Cancel transferId=%d", request.getTransferId()));
         try {
-            downloadSignalingHandler.cancelDownload(request.getTransferId());
+            downloadSignalingHandler.cancel(request.getTransferId());
         } catch (TransferException e) {
             controller.setFailed(e.getMessage());
             return;

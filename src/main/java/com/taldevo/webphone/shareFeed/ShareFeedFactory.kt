@@ -13,7 +13,7 @@ import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.shareFeed.data.CachedShareItemStore
 import com.taldevo.webphone.shareFeed.data.PersistentShareItemStore
 import com.taldevo.webphone.shareFeed.data.SessionInfoSource
-import com.taldevo.webphone.shareFeed.data.ShareFeedCounterHolder
+import com.taldevo.webphone.shareFeed.data.ShareFeedDataStore
 import com.taldevo.webphone.shareFeed.data.ShareItemRepository
 import com.taldevo.webphone.shareFeed.data.persistance.PersistenceConfig
 import com.taldevo.webphone.shareFeed.data.persistance.RoomDbHolder
@@ -154,13 +154,13 @@ object ShareFeedFactory {
         val context = WebPhoneApplication.getInstance()
         var persistent: PersistentShareItemStore? = null
         if (FeatureFlagsFactory.create(context).isFeedPersistenceEnabled) {
-            persistent = PersistentShareItemStore.create(
-                RoomDbHolder.getInstance().shareItemDao,
+            persistent = PersistentShareItemStore.getOrCreate(
+                RoomDbHolder.getDatabase().shareItemDao(),
                 PersistenceConfig(),
                 ShareItemUtils(context)
             )
         }
-        return ShareItemRepository.create(
+        return ShareItemRepository.getOrCreate(
             CachedShareItemStore.getInstance(),
             persistent,  // persistent storage
             ConnectingNameProvider(context)
@@ -172,7 +172,7 @@ object ShareFeedFactory {
      * controller. Both wrap the same cached store instance.
      */
     fun createFeedModel(context: Context): ShareSubmissionController {
-        val remoteMessageText = ShareFeedCounterHolder.get(context).getCounter()
+        val remoteMessageText = ShareFeedDataStore.getInstance(context).store
         // One SessionInfoSource is shared by the controller and ShareItemSenderImpl so both read
         // the same session.
         val sessionInfoSource = SessionInfoSource()

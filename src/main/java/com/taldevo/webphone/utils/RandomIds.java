@@ -16,6 +16,6 @@ public final class RandomIds {
      */
     public final int nextId() {
         String uuidToInt = String.valueOf(UUID.randomUUID().toString().hashCode());
-        return Integer.parseInt(new Regex("-").s(uuidToInt, ""));
+        return Integer.parseInt(new Regex("-").replace(uuidToInt, ""));
     }
 }

@@ -17,7 +17,7 @@ class HuaweiStorageEventFilter : ChangeNotifier {
     private val huaweiMediaIdCache = mutableSetOf<Int>()
     private val huaweiLastEvent = mutableMapOf<String?, Long?>()
 
-    override fun handleMediaEvent(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
+    override fun handleNonNumericId(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
         if (HUAWEI_FILTER_ID_MEDIA == event.filterId || HUAWEI_FILTER_ID_FILE == event.filterId) {
             if (!huaweiLastEvent.containsKey(event.getName())) {
                 // Zero makes the first event for a name pass the 5000 ms check.
@@ -36,14 +36,14 @@ class HuaweiStorageEventFilter : ChangeNotifier {
         listener?.onMediaStoreChanged2(event.getName(), null, event.flags)
     }
 
-    override fun handleDocumentsEvent(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
+    override fun handleMissingId(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
         if (event.getName() == "DOCUMENTS") {
             Logger.log(TAG, "processing huawei documents update")
             listener?.onMediaStoreChanged2("DOCUMENTS", null, event.flags)
         }
     }
 
-    override fun isRedundantDocumentEvent(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent): Boolean {
+    override fun isFiltered(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent): Boolean {
         // A null filterId means not redundant. A non-numeric one throws NumberFormatException.
         val mediaId = event.filterId?.toInt() ?: return false
         if ("DOCUMENTS" == event.getName()) {
@@ -64,8 +64,8 @@ class HuaweiStorageEventFilter : ChangeNotifier {
         return false
     }
 
-    override fun forwardEvent(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
-        // This also starts the 5000 ms window that handleMediaEvent checks for this name.
+    override fun notifyChanged(listener: StorageObserverHandler.StorageMediaChangeListener?, event: StorageEvent) {
+        // This also starts the 5000 ms window that handleNonNumericId checks for this name.
         huaweiLastEvent[event.getName()] = System.currentTimeMillis()
         listener?.onMediaStoreChanged2(event.getName(), event.filterId, event.flags)
     }

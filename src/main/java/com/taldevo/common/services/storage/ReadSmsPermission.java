@@ -17,7 +17,7 @@ public class ReadSmsPermission implements StoragePermission
     @Override
     public boolean hasPermission(Context context)
     {
-        int permission = androidx.core.content.d_2.a(context,
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.READ_SMS);
         // Any result other than PERMISSION_GRANTED counts as not granted.
         return permission == PackageManager.PERMISSION_GRANTED;

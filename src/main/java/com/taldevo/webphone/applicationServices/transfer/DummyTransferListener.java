@@ -28,7 +28,7 @@ public class DummyTransferListener implements com.taldevo.webphone.applicationSe
     }
 
     @Override
-    public void onUploadMetrics(int id, TransferMetrics.State state) {
+    public void onUploadMetrics(int id, TransferMetrics.Snapshot state) {
         Logger.info(TAG, "onUploadMetrics");
     }
 

@@ -39,7 +39,7 @@ public class MediaTransferListener implements TransferListener {
     }
 
     @Override
-    public void onUploadMetrics(int id, TransferMetrics.State state) {
+    public void onUploadMetrics(int id, TransferMetrics.Snapshot state) {
         Logger.info(TAG, "onUploadMetrics");
     }
 

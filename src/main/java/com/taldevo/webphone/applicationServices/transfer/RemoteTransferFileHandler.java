@@ -8,7 +8,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
 import com.taldevo.webphone.services.transfer.TransferStatus;
-import com.taldevo.webphone.services.transfer.metrics.TransferMetricsCollector;
+import com.taldevo.webphone.services.transfer.metrics.TransferMetrics;
 import com.taldevo.webphone.shareFeed.data.ShareItemRepository;
 import com.taldevo.webphone.shareFeed.logic.error.ShareFeedErrorMessages;
 import com.taldevo.webphone.shareFeed.model.ShareItem;
@@ -138,7 +138,7 @@ public class RemoteTransferFileHandler implements TransferListener {
     }
 
     @Override
-    public void onUploadMetrics(final int id, final TransferMetricsCollector.TransferMetrics state) {
+    public void onUploadMetrics(final int id, final TransferMetrics.Snapshot state) {
         Logger.i(logTag, "onUploadMetrics");
     }
 
@@ -147,7 +147,7 @@ public class RemoteTransferFileHandler implements TransferListener {
      * into it.
      */
     private void publishFile(final int itemId, final int id, final Uri fileUri) {
-        final ShareItem shareItem = shareItemRepository.findItemById(itemId);
+        final ShareItem shareItem = shareItemRepository.getItemById(itemId);
         mediaFilePublisher.publish(fileUri, MimeTypeUtils.getStorageType(shareItem.getType()), (newFileUri) -> handlePublishedFile(itemId, id, fileUri, shareItem, newFileUri));
     }
 

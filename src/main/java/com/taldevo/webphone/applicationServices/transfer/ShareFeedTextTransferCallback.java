@@ -43,7 +43,7 @@ public class ShareFeedTextTransferCallback implements com.taldevo.webphone.appli
         Logger.verbose(TAG, "onDownload");
         // A non-numeric itemId throws NumberFormatException before the null check below.
         int shareItemId = Integer.parseInt(itemId);
-        ShareItem shareItem = shareItemRepository.findItemById(shareItemId);
+        ShareItem shareItem = shareItemRepository.getItemById(shareItemId);
         // ignore invalid items
         if (shareItem == null) {
             return;

@@ -7,7 +7,7 @@ import com.taldevo.common.services.storage.files.FilePublisher;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
-import com.taldevo.webphone.rate_us.RateUsController;
+import com.taldevo.webphone.rate_us.RateUsPrompt;
 import com.taldevo.webphone.services.transfer.TransferStatus;
 import com.taldevo.webphone.services.transfer.metrics.TransferMetrics;
 import com.taldevo.webphone.shareFeed.data.ShareItemRepository;
@@ -43,13 +43,13 @@ public class ShareFeedTransferListener implements com.taldevo.webphone.applicati
     private SparseIntArray downloadToItemIds;
 
     private AlertDispatcher shareFeedAlert;
-    private RateUsController rateUsController;
+    private RateUsPrompt rateUsController;
 
     public ShareFeedTransferListener(ShareItemRepository shareItemRepository,
                                      FilePublisher mediaFilePublisher,
                                      com.taldevo.webphone.applicationServices.transfer.TransferNotifier transferNotification,
                                      AlertDispatcher shareFeedAlert,
-                                     RateUsController rateUsController) {
+                                     RateUsPrompt rateUsController) {
         this.shareItemRepository = shareItemRepository;
         this.mediaFilePublisher = mediaFilePublisher;
         this.transferNotification = transferNotification;
@@ -87,7 +87,7 @@ public class ShareFeedTransferListener implements com.taldevo.webphone.applicati
      * content on this same object. The storage type follows the item's type.
      */
     private void publishFile(int shareItemId, int uploadId, Uri uri) {
-        ShareItem shareItemToSave = shareItemRepository.findItemById(shareItemId);
+        ShareItem shareItemToSave = shareItemRepository.getItemById(shareItemId);
         mediaFilePublisher.publish(uri, MimeTypeUtils.getStorageType(shareItemToSave.getType()),
                 publishContentUri -> onFilePublished(shareItemId, uploadId, uri, shareItemToSave, publishContentUri));
     }
@@ -118,7 +118,7 @@ public class ShareFeedTransferListener implements com.taldevo.webphone.applicati
             this.transferNotification.showNotification();
         }
         int shareItemId = Integer.parseInt(fileId);
-        ShareItem itemToStore = shareItemRepository.findItemById(shareItemId);
+        ShareItem itemToStore = shareItemRepository.getItemById(shareItemId);
         // the item is not in the repository yet: create it and add it
         if (itemToStore == null) {
             itemToStore = new ShareItem(MimeTypeUtils.getContentType(mimeType),
@@ -180,7 +180,7 @@ public class ShareFeedTransferListener implements com.taldevo.webphone.applicati
     }
 
     @Override
-    public void onUploadMetrics(int id, TransferMetrics.State metrics) {
+    public void onUploadMetrics(int id, TransferMetrics.Snapshot metrics) {
         int itemId = uploadToItemIds.get(id);
         int index = shareItemRepository.indexOfItemId(itemId);
         shareItemRepository.updateMetrics(index, metrics);

@@ -11,7 +11,7 @@ import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
 import com.taldevo.utils.IntentUtils;
 import com.taldevo.webphone.services.transfer.TransferStatus;
-import com.taldevo.webphone.services.transfer.metrics.TransferMetricsCollector;
+import com.taldevo.webphone.services.transfer.metrics.TransferMetrics;
 
 /**
  * Reacts only to a finished upload, by offering the received file to other apps. Every other
@@ -75,6 +75,6 @@ public class ShareIntentHandler implements TransferListener {
     }
 
     @Override
-    public void onUploadMetrics(final int id, final TransferMetricsCollector.TransferMetrics metrics) {
+    public void onUploadMetrics(final int id, final TransferMetrics.Snapshot metrics) {
     }
 }

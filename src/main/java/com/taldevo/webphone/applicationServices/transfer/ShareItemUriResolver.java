@@ -16,7 +16,7 @@ public class ShareItemUriResolver extends DocumentUriResolver {
     }
     @Override
     public Uri getUri(TransferRequest item) throws TransferException {
-        final ShareItem shareItem = shareItemRepository.findItemById(item.getItemId());
+        final ShareItem shareItem = shareItemRepository.getItemById(item.getItemId());
         // A missing item and a timed-out item both throw, with the same message.
         if (shareItem == null || shareItem.isDownloadTimedOut()) {
             throw new TransferException("ShareItem not found for id: " + item.getItemId());

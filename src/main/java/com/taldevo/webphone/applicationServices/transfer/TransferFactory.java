@@ -19,7 +19,7 @@ public class TransferFactory {
                 thumbnailProvider,
                 StorageFactory.createThumbnailLoader(context));
 
-        ShareItemUriResolver shareItemUriResolver = new ShareItemUriResolver(ShareFeedFactory.instance.createFeedRepository());
+        ShareItemUriResolver shareItemUriResolver = new ShareItemUriResolver(ShareFeedFactory.INSTANCE.createFeedRepository());
 
         return new TransferUriResolver2(shareItemUriResolver, transferUriResolver);
     }

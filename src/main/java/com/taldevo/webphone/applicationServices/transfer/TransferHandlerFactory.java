@@ -14,7 +14,7 @@ import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.rate_us.RateUsHolder;
 import com.taldevo.webphone.services.transfer.TransferType;
 import com.taldevo.webphone.shareFeed.ShareFeedFactory;
-import com.taldevo.webphone.shareFeed.data.ShareFeedCounterProvider;
+import com.taldevo.webphone.shareFeed.data.ShareFeedDataStore;
 import com.taldevo.webphone.shareFeed.model.alert.AlertManager;
 import com.taldevo.webphone.utils.DeviceUtils;
 
@@ -29,7 +29,7 @@ public class TransferHandlerFactory {
             final Context context, ScreenController screenController) {
         final Map<TransferType, TransferListener> dispatchers = new HashMap<>();
         final FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
-        final ShareFeedCounterProvider counterProvider = ShareFeedCounterProvider.getInstance(context);
+        final ShareFeedDataStore counterProvider = ShareFeedDataStore.getInstance(context);
         final DirectoryProvider directoryProvider = StorageDirectoryFactory.Companion.createDirectory(context);
         final MediaFilePublisher mediaFilePublisher = new MediaFilePublisher(context, directoryProvider);
         final ShareIntentHandler shareDispatcher = new ShareIntentHandler(context, screenController);
@@ -37,7 +37,7 @@ public class TransferHandlerFactory {
         // If feed is supported but the flag is off, this branch adds no Default listener.
         if (DeviceUtils.isFeedSupported()) {
             final NotificationChannel2 notifier = NotificationChannels.getInstance(context).getTransferNotifier();
-            final TransferNotifier listener = new TransferNotifier(context, notifier, counterProvider.getCounter());
+            final TransferNotifier listener = new TransferNotifier(context, notifier, counterProvider.getStore());
             if (featureFlags.isFeedEnabled()) {
                 final ShareFeedTransferListener feedDispatcher = new ShareFeedTransferListener(
                     ShareFeedFactory.INSTANCE.createFeedRepository(),
@@ -86,8 +86,8 @@ public class TransferHandlerFactory {
     public static TextTransferCallback createStatusNotifier(final Context context) {
         final FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         final NotificationChannel2 notifier = NotificationChannels.getInstance(context).getTransferNotifier();
-        final ShareFeedCounterProvider counterProvider = ShareFeedCounterProvider.getInstance(context);
-        final TransferNotifier listener = new TransferNotifier(context, notifier, counterProvider.getCounter());
+        final ShareFeedDataStore counterProvider = ShareFeedDataStore.getInstance(context);
+        final TransferNotifier listener = new TransferNotifier(context, notifier, counterProvider.getStore());
         // With the feed flag off, text transfers get a callback that does nothing.
         if (featureFlags.isFeedEnabled()) {
             return new ShareFeedTextTransferCallback(

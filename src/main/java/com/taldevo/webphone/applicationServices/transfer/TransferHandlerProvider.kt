@@ -12,7 +12,7 @@ class TransferHandlerProvider(
     /**
      * Handlers are looked up once at construction, so every getListener call shares the same map.
      */
-    private val handlers = TransferHandlerFactory.getTransferFileHandler(context, screenController)
+    private val handlers = TransferHandlerFactory.createTransferHandlers(context, screenController)
 
     override fun getListener(type: TransferType): TransferListener {
         val listener = handlers[type]

@@ -19,7 +19,7 @@ public interface TransferListener {
 
     void onDownloadChunk(int id, int progressInPercent);
 
-    void onUploadMetrics(int id, TransferMetrics.State metrics);
+    void onUploadMetrics(int id, TransferMetrics.Snapshot metrics);
 
     void onDownloadStarted(int id, String fileId);
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.common.services.storage.files.UriResolver;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.thumbnails.ThumbnailProvider;
 import com.taldevo.webphone.services.storage.StorageErrorCodes;
 import com.taldevo.webphone.services.transfer.TransferRequest;
@@ -29,8 +29,8 @@ public class TransferUriResolver extends DocumentUriResolver {
      * Only VIDEO_PREVIEW uses the video preview provider. Every other type, including null, falls
      * back to the thumbnail provider.
      */
-    private ThumbnailProvider getPathProvider(MediaType type) {
-        if (type == MediaType.VIDEO_PREVIEW) {
+    private ThumbnailProvider getPathProvider(MediaType2 type) {
+        if (type == MediaType2.VIDEO_PREVIEW) {
             return this.videoPreviewPathProvider;
         }
         return this.thumbnailPathProvider;

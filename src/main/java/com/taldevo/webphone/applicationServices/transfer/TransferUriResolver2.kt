@@ -8,14 +8,12 @@ class TransferUriResolver2(
     private val feedUriProvider: TransferStorage,
     private val mediaUriProvider: TransferStorage
 ) : DocumentUriResolver() {
-    @Throws(UriResolverException::class)
+    @Throws(TransferException::class)
     override fun getUri(request: TransferRequest): Uri? {
         val transferType = request.transferType
         return when (transferType) {
-            // Share and Default throw an unchecked RuntimeException, not the declared
-            // UriResolverException, so callers catching only the latter won't see them.
-            TransferType.Share -> throw RuntimeException("TransferType.Share not supported")
-            TransferType.Default -> throw RuntimeException("TransferType.Unknown not supported")
+            TransferType.Share -> throw TransferException("TransferType.Share not supported")
+            TransferType.Default -> throw TransferException("TransferType.Unknown not supported")
             TransferType.Feed -> feedUriProvider.getUri(request)
             TransferType.Media -> mediaUriProvider.getUri(request)
             // A request with no transfer type resolves to a null Uri rather than throwing.

@@ -2,16 +2,16 @@ package com.taldevo.webphone.file_browser.view
 
 import android.content.Context
 import android.widget.ImageView
-import thumbnail.ThumbnailLoader
+import app.image.ImageLoader
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.utils.FileUtils
 import java.io.File
 
 /**
- * Directories get the folder icon before any MIME lookup. Files with no MIME type get the generic
- * file icon.
+ * Directories get the folder icon before any MIME lookup. Files that are not images or videos get
+ * the generic file icon.
  */
-class FileThumbnailBinder(private val context: Context, private val thumbnailLoader: ThumbnailLoader) : FileImageLoader {
+class FileThumbnailBinder(private val context: Context, private val thumbnailLoader: ImageLoader) : FileImageLoader {
     companion object {
         const val MIME_IMAGE_PREFIX = "image"
         const val MIME_VIDEO_PREFIX = "video"
@@ -34,6 +34,8 @@ class FileThumbnailBinder(private val context: Context, private val thumbnailLoa
             || mime.startsWith(MIME_VIDEO_PREFIX)
         ) {
             thumbnailLoader.load(uri, imgView)
+        } else {
+            showFileIcon(imgView)
         }
     }
 

@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.storage;
 
 import com.taldevo.common.services.storage.model.Album2;
 import com.taldevo.common.services.storage.model.AudioItem;
-import com.taldevo.common.services.storage.model.DocumentItem;
+import com.taldevo.common.services.storage.model.DocumentItem2;
 import com.taldevo.common.services.storage.model.Orientation2;
 import com.taldevo.common.services.storage.model.PhotoItem;
 import com.taldevo.common.services.storage.model.StorageItem;
@@ -25,8 +25,8 @@ public class StorageProtoMapper {
     public static Album toAlbum(Album2 source) {
         return Album.newBuilder()
             .setId(String.valueOf(source.getId()))
-            .setTitle(source.getTitle())
-            .setItemCount(source.getItemCount())
+            .setTitle(source.getName())
+            .setItemCount(source.getTotalCount())
             .build();
     }
 
@@ -51,7 +51,7 @@ public class StorageProtoMapper {
         return builder.build();
     }
 
-    public static DocumentFileInfo toDocumentFileInfo(DocumentItem source) {
+    public static DocumentFileInfo toDocumentFileInfo(DocumentItem2 source) {
         final FileInfo fileInfo = toFileInfo(source);
         final DocumentFileInfo.Builder builder = DocumentFileInfo.newBuilder();
         builder.setFileInfo(fileInfo);
@@ -74,7 +74,7 @@ public class StorageProtoMapper {
         final VideoFileInfo.Builder builder = VideoFileInfo.newBuilder();
         builder.setFileInfo(fileInfo);
         builder.setHeight(source.getHeight());
-        builder.setWidth(source.getHeight());
+        builder.setWidth(source.getWidth());
         builder.setDurationMs(source.getDuration());
         return builder.build();
     }

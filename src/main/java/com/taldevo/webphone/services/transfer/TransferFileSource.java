@@ -14,7 +14,7 @@ public interface TransferFileSource {
     void reset();
 
     @org.jetbrains.annotations.NotNull
-    File getFileForName(@org.jetbrains.annotations.NotNull String fileName) throws b3.a_2;
+    File getFileForName(@org.jetbrains.annotations.NotNull String fileName) throws kotlin.io.FileAlreadyExistsException;
 
     boolean hasFile(@org.jetbrains.annotations.Nullable String fileName);
 }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer
 
-import com.taldevo.common.services.storage.model.StorageMediaType
+import com.taldevo.common.services.storage.model.MediaType2
 import com.taldevo.proto.rpc.services.media_type.MediaType
 import com.taldevo.proto.rpc.services.transfer_signaling.DeleteFilesRequest
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType
@@ -13,14 +13,14 @@ object TransferTypeMapper {
     /**
      * Null or any unlisted media type throws RuntimeException rather than taking a default.
      */
-    fun mapMediaType(type: MediaType?): StorageMediaType {
+    fun mapMediaType(type: MediaType?): MediaType2 {
         return when (type) {
-            MediaType.Image -> StorageMediaType.PHOTO
-            MediaType.Video -> StorageMediaType.VIDEO
-            MediaType.Audio -> StorageMediaType.AUDIO
-            MediaType.Document -> StorageMediaType.DOCUMENT
-            MediaType.VideoPreview -> StorageMediaType.VIDEO_PREVIEW
-            MediaType.Album -> StorageMediaType.ALBUM
+            MediaType.Image -> MediaType2.PHOTO
+            MediaType.Video -> MediaType2.VIDEO
+            MediaType.Audio -> MediaType2.AUDIO
+            MediaType.Document -> MediaType2.DOCUMENT
+            MediaType.VideoPreview -> MediaType2.VIDEO_PREVIEW
+            MediaType.Album -> MediaType2.ALBUM
             else -> throw RuntimeException("Unknown type")
         }
     }

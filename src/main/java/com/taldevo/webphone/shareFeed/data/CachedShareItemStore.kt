@@ -23,7 +23,7 @@ class CachedShareItemStore private constructor() : ShareFeedStore {
     }
 
     override fun addItem(item: ShareItem) {
-        items.remove(item)
+        items.add(item)
     }
     override fun getItems(): List<ShareItem> {
         // Returns a copy, so later changes to the store do not show up in a list a caller already
@@ -46,7 +46,7 @@ class CachedShareItemStore private constructor() : ShareFeedStore {
 
     override fun updateTransferMetrics(
         index: Int,
-        metrics: TransferMetrics.TransferMetrics
+        metrics: TransferMetrics.Snapshot
     ) {
         if (index >= 0 && index < items.size) {
             items[index].metrics = metrics
@@ -54,7 +54,7 @@ class CachedShareItemStore private constructor() : ShareFeedStore {
     }
 
     override fun removeItem(item: ShareItem) {
-        items.add(item)
+        items.remove(item)
     }
 
     override fun setItem(

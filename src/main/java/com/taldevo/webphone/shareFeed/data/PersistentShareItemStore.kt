@@ -1,8 +1,8 @@
 package com.taldevo.webphone.shareFeed.data
 
 import app.shareitem.ShareItemEntity
-import shareitem.toShareItem
-import shareitem.toShareItemEntity
+import app.shareitem.toEntity
+import app.shareitem.toShareItem
 import com.taldevo.log.Logger
 import com.taldevo.webphone.services.transfer.metrics.TransferMetrics
 import com.taldevo.webphone.shareFeed.data.persistance.PersistenceConfig
@@ -23,16 +23,16 @@ class PersistentShareItemStore private constructor(
         deleteShareItemNotExistFiles()
     }
 
-    override fun delete(item: ShareItem) {
+    override fun removeItem(item: ShareItem) {
         // This returns before the row is removed, so a read right after may still see it.
         launchOnDefault {
             Logger.debug(TAG, "Delete share item. Id=${item.id}")
-            shareItemDao.delete(item.toShareItemEntity())
+            shareItemDao.delete(item.toEntity())
         }
     }
 
     override fun getItems(): List<ShareItem> {
-        return shareItemDao.getAll(persistenceConfig.getMaxItems())
+        return shareItemDao.getLatest(persistenceConfig.getLimit())
             .filter { isPathValid(it) }
             .map { it.toShareItem() }
     }
@@ -44,29 +44,29 @@ class PersistentShareItemStore private constructor(
     override fun clear() {
         launchOnDefault {
             Logger.debug(TAG, "Clear database.")
-            shareItemDao.clear()
+            shareItemDao.deleteAll()
         }
     }
 
-    override fun addItems(items: List<ShareItem>) {
+    override fun addAllItems(items: List<ShareItem>) {
         launchOnDefault {
             Logger.debug(TAG, "Add share items. Amount:${items.size}")
             items.forEach {
-                shareItemDao.insert(it.toShareItemEntity())
+                shareItemDao.insert(it.toEntity())
             }
         }
     }
 
-    override fun updateTransferMetrics(index: Int, metrics: TransferMetrics.TransferMetrics?) {
+    override fun updateTransferMetrics(index: Int, metrics: TransferMetrics.Snapshot?) {
         TODO()
     }
 
-    override fun add(item: ShareItem) {
+    override fun addItem(item: ShareItem) {
         launchOnDefault {
             Logger.debug(TAG, "Add share item. Id=${item.id}")
-            shareItemDao.insert(item.toShareItemEntity())
+            shareItemDao.insert(item.toEntity())
             // Trimming comes after the insert so the limit counts the new item too.
-            shareItemDao.trimItems(persistenceConfig.getMaxItems())
+            shareItemDao.deleteOld(persistenceConfig.getLimit())
         }
     }
 
@@ -82,7 +82,7 @@ class PersistentShareItemStore private constructor(
         launchOnDefault {
             // Only the rows that getAll returns for the configured maximum are checked. If no path
             // is broken, deleteByIds gets an empty list.
-            val deleteItems = shareItemDao.getAll(persistenceConfig.getMaxItems()).filterNot { isPathValid(it) }.map { it.id }
+            val deleteItems = shareItemDao.getLatest(persistenceConfig.getLimit()).filterNot { isPathValid(it) }.map { it.id }
             Logger.debug(TAG, "Deleted share items with broken path. Count:${deleteItems.size}")
             shareItemDao.deleteByIds(deleteItems)
         }

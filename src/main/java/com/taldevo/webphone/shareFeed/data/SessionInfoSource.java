@@ -18,12 +18,12 @@ public class SessionInfoSource implements Transport {
 
     @Override
     public String getDeviceId() {
-        return session.getDeviceName();
+        return session.getDeviceId();
     }
 
     @Override
     public String getDeviceName() {
-        return session.getDeviceId();
+        return session.getDeviceName();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.shareFeed.data;
 
-import com.taldevo.webphone.services.transfer.metrics.TransferMetricsCollector;
+import com.taldevo.webphone.services.transfer.metrics.TransferMetrics;
 import com.taldevo.webphone.shareFeed.model.ShareItem;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public interface ShareFeedStore {
     void removeItemAt(int position);
     void clear();
     void addAllItems(List<ShareItem> items);
-    void updateTransferMetrics(int position, TransferMetricsCollector.TransferMetrics metrics);
+    void updateTransferMetrics(int position, TransferMetrics.Snapshot metrics);
     void removeItem(ShareItem item);
     void setItem(int id, ShareItem item);
     void updateItemState(int id, ShareItem.ShareItemStatus status);

@@ -50,7 +50,7 @@ class ShareItemRepository private constructor(
         cachedItemsStore.setItem(0, shareItem)
 
         if (shareItem.status.state == ShareItem.ShareItemStatus.ShareItemState.IDLE) {
-            persistentShareItemStore?.removeItem(shareItem)
+            persistentShareItemStore?.addItem(shareItem)
         }
         onDataChangedListener?.onItemAdded(0, shareItem)
     }
@@ -79,7 +79,7 @@ class ShareItemRepository private constructor(
         // handed to the persistent store and the listener.
         val toDelete = cachedItemsStore.getItems()[listIndex]
         cachedItemsStore.removeItemAt(listIndex)
-        persistentShareItemStore?.addItem(toDelete)
+        persistentShareItemStore?.removeItem(toDelete)
         onDataChangedListener?.onItemDeleted(toDelete)
     }
 
@@ -98,7 +98,7 @@ class ShareItemRepository private constructor(
         return cachedItemsStore.getItems().indexOf(item)
     }
 
-    fun updateMetrics(index: Int, metrics: TransferMetrics.TransferMetrics) {
+    fun updateMetrics(index: Int, metrics: TransferMetrics.Snapshot) {
         // These bounds checks keep the listener from being notified for an index the store would
         // ignore.
         if (index < 0) return
@@ -121,7 +121,7 @@ class ShareItemRepository private constructor(
 
         shareItem.setRemotePcId(peerNameProvider.getName())
         if (status.state == ShareItem.ShareItemStatus.ShareItemState.IDLE) {
-            persistentShareItemStore?.removeItem(shareItem)
+            persistentShareItemStore?.addItem(shareItem)
         }
         onDataChangedListener?.onItemUpdated(index)
     }

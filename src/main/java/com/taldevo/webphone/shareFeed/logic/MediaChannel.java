@@ -8,6 +8,6 @@ import com.taldevo.proto.rpc.services.media_type.MediaType;
 public interface MediaChannel {
     void sendText(String itemId, String text);
     void sendMedia(String itemId, MediaType type);
-    androidx.databinding.x_2 getState();
+    androidx.databinding.ObservableBoolean getState();
     void setItemState(String itemId, boolean success);
 }

@@ -10,7 +10,7 @@ import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.session.SessionStateManager
 import com.taldevo.webphone.shareFeed.ShareFeedFactory
 import com.taldevo.webphone.shareFeed.data.SessionInfoSource
-import com.taldevo.webphone.shareFeed.data.ShareFeedCounterStore
+import com.taldevo.webphone.shareFeed.data.ShareFeedDataStore
 import com.taldevo.webphone.shareFeed.logic.note.NoteFeature
 import com.taldevo.webphone.shareFeed.model.alert.AlertManager
 import com.taldevo.webphone.utils.NetworkMonitor
@@ -60,7 +60,7 @@ class ShareFeedLogicFactory {
 
         val analytics = shareFeedFactory.createAnalytics(appContext)
 
-        val shareFeedCounter = ShareFeedCounterStore.getInstance(appContext).localMessage
+        val shareFeedCounter = ShareFeedDataStore.getInstance(appContext).store
 
         // Five worker threads belong to this controller. Nothing here shuts them down.
         val threadPool = Executors.newFixedThreadPool(5);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.taldevo.common.services.storage.utils.ContentUtils;
 import com.taldevo.utils.FileUtils;
 import com.taldevo.webphone.WebPhoneApplication;
 
@@ -47,7 +48,7 @@ public class ShareFeedExtraData {
             return;
         }
 
-        fileName = FileUtils.getDisplayName(contentUriWrapper, context);
+        fileName = new ContentUtils().getDisplayName(context, contentUriWrapper);
         // ContentResolver.getType returns null when the type is unknown.
         mimeType = context.getContentResolver().getType(contentUriWrapper);
         fileSize = FileUtils.getFileSize(context, contentUriWrapper);

@@ -182,7 +182,7 @@ public class ShareItem {
     private ShareItemStatus status;
     private long createdAt;
     private ShareFeedExtraData extraData;
-    private TransferMetrics.Metrics metrics;
+    private TransferMetrics.Snapshot metrics;
 
     /**
      * Assigns a random id, the creation time and a PENDING status. Chained constructors then set
@@ -238,7 +238,7 @@ public class ShareItem {
         return id;
     }
 
-    public TransferMetrics.Metrics getMetrics() {
+    public TransferMetrics.Snapshot getMetrics() {
         return metrics;
     }
 
@@ -387,7 +387,7 @@ public class ShareItem {
         this.id = id;
     }
 
-    public void setMetrics(TransferMetrics.Metrics metrics) {
+    public void setMetrics(TransferMetrics.Snapshot metrics) {
         this.metrics = metrics;
     }
 
@@ -417,7 +417,7 @@ public class ShareItem {
         // Runs after type is set, so file items already have their extraData.
         setContent(shareItemEntity.getContent());
         this.createdAt = shareItemEntity.getCreatedAt();
-        this.timestamp = shareItemEntity.getTimestamp();
+        this.timestamp = shareItemEntity.getTime();
         this.remotePcId = shareItemEntity.getRemotePcId();
         this.status = new ShareItemStatus(ShareItemStatus.ShareItemState.IDLE, 100);
     }

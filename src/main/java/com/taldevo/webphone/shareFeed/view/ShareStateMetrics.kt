@@ -5,7 +5,7 @@ import com.taldevo.webphone.shareFeed.model.ShareItem
 
 class ShareStateMetrics {
     fun describeTransfer(
-        metrics: TransferMetrics.TransferMetrics,
+        metrics: TransferMetrics.Snapshot,
         shareItemState: ShareItem.ShareItemStatus.ShareItemState
     ): String {
         return ""

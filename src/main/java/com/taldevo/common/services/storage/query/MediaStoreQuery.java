@@ -13,7 +13,6 @@ import com.taldevo.common.services.storage.errors.StorageErrorCode;
 import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.common.services.storage.model.Album2;
 import com.taldevo.common.services.storage.model.AudioItem;
-import com.taldevo.common.services.storage.model.DocumentItem;
 import com.taldevo.common.services.storage.model.DocumentItem2;
 import com.taldevo.common.services.storage.model.PhotoItem;
 import com.taldevo.common.services.storage.model.StorageItem;
@@ -96,7 +95,7 @@ public class MediaStoreQuery implements StorageQuery {
     private DocumentsQuerySelectionBuilder documentsQuerySelectionBuilder;
 
     /**
-     * The builder supplies the whole selection string for the MediaStore.Files query in getPhotos.
+     * The builder supplies the whole selection string for the MediaStore.Files query in getDocuments.
      */
     public MediaStoreQuery(DocumentsQuerySelectionBuilder mDocumentsQuerySelectionBuilder)
     {
@@ -420,7 +419,7 @@ public class MediaStoreQuery implements StorageQuery {
     }
 
     @Override
-    public StorageItem[] getDocuments(Context context) throws StorageException {
+    public StorageItem[] getVideos(Context context) throws StorageException {
         String sortOrder = MediaStore.Video.Media._ID + " DESC"; // newest first
         ContentResolver cr = context.getContentResolver();
 
@@ -447,7 +446,7 @@ public class MediaStoreQuery implements StorageQuery {
     }
 
     @Override
-    public StorageItem[] getVideos(Context context) throws StorageException {
+    public StorageItem[] getPhotos(Context context) throws StorageException {
         String sortOrder = MediaStore.Images.Media._ID + " DESC"; // newest first
 
         ContentResolver cr = context.getContentResolver();
@@ -457,7 +456,7 @@ public class MediaStoreQuery implements StorageQuery {
     }
 
     @Override
-    public StorageItem[] getPhotos(Context context) throws StorageException {
+    public StorageItem[] getDocuments(Context context) throws StorageException {
         // The selection comes only from the builder, and no selection arguments are passed with
         // it.
         String selection = this.documentsQuerySelectionBuilder.build();
@@ -500,7 +499,7 @@ public class MediaStoreQuery implements StorageQuery {
                     int dateAdded = documentsCursor.getInt(dateAddedColumn);
                     int dateModified = documentsCursor.getInt(dateModifiedColumn);
 
-                    DocumentItem documentItem = new DocumentItem();
+                    DocumentItem2 documentItem = new DocumentItem2();
                     documentItem.setId(id);
                     documentItem.setNameOrPath(name, path, id);
                     documentItem.setBucketName("document");

@@ -124,7 +124,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
      * @return thumbnail for the latest album item, null if album is empty.
      */
     @Override
-    public Bitmap getAlbumThumbnail(Context context, int albumId) {
+    public Bitmap createAlbumThumbnail(Context context, int albumId) {
 
         try {
             StorageItem[] photos = queryHandler.getAlbumItems(context, albumId);
@@ -138,9 +138,9 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
             StorageItem latestItem = photos[photos.length - 1];
             // Items that are neither VideoItem nor PhotoItem fall through and yield null.
             if (latestItem instanceof VideoItem) {
-                return getVideoThumbnailById(context, latestItem.getId());
+                return createVideoThumbnail(context, latestItem.getId());
             } else if (latestItem instanceof PhotoItem) {
-                return getImageThumbnailById(context, latestItem.getId());
+                return createImageThumbnail(context, latestItem.getId());
             }
         } catch (StorageException e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
      * @return MMS attachment thumbnail
      */
     @Override
-    public Bitmap getMmsThumbnail(Context context, int mmsPartUriPath) {
+    public Bitmap createMmsAttachmentThumbnail(Context context, int mmsPartUriPath) {
         Logger.debug(TAG, "Creating MMS attachment thumbnail for attachment id=" + mmsPartUriPath);
         // The attachment is read as MMS part "part/<id>" under the MMS content URI.
         Uri partUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, "part/" + mmsPartUriPath);
@@ -200,7 +200,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
 
         // Write thumbnail bitmap to disk in Jpeg format.
         String thumbnailPath =
-                StorageFactory.createThumbnailCache().getThumbnailPath(context, mmsPartUriPath);
+                StorageFactory.createThumbnailCache().getMmsAttachmentThumbnailPath(context, mmsPartUriPath);
         // The thumbnail is cached under a path keyed by the part id; if the write fails, null is
         // returned even though the bitmap was built.
         try (FileOutputStream outputStream = new FileOutputStream(thumbnailPath)) {
@@ -224,7 +224,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
      * @return thumbnail bitmap.
      */
     @Override
-    public Bitmap getVideoThumbnailById(Context context, int videoId) {
+    public Bitmap createVideoThumbnail(Context context, int videoId) {
         Logger.debug(TAG, "Creating video thumbnail for id=" + videoId);
 
         // The OS thumbnail is fetched at MINI_KIND size; the result can be null if the id has no
@@ -242,7 +242,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
      * @return thumbnail bitmap.
      */
     @Override
-    public Bitmap getImageThumbnailById(Context context, int imageId) {
+    public Bitmap createImageThumbnail(Context context, int imageId) {
         Logger.debug(TAG, "Creating image thumbnail for id=" + imageId);
         return MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(),
                 imageId, MediaStore.Images.Thumbnails.MINI_KIND, new BitmapFactory.Options());

@@ -30,7 +30,7 @@ class GifThumbnailGenerator(
         // resourceId until that file is removed.
         if (!file.exists()) {
             // The source is always resolved as a video, whatever type the caller passed in.
-            val originalFile = storagePathProvider.resolveUri(type = MediaType2.VIDEO, mediaId = resourceId)
+            val originalFile = storagePathProvider.resolveUri(MediaType2.VIDEO, resourceId)
             writeGif(file, GifConverter(context, originalFile, DIMENSION))
         }
         // A path that cannot be turned into a file Uri is reported as CantGenerateThumbnail.
@@ -40,7 +40,7 @@ class GifThumbnailGenerator(
 
     private fun writeGif(gifFile: File, gif: GifConverter) {
         try {
-            FileOutputStream(gifFile).use { it.write(gif.getData()) }
+            FileOutputStream(gifFile).use { it.write(gif.data) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -37,10 +37,8 @@ public class ContentUtils {
         int width = 0, height = 0;
         if (descriptor instanceof VideoItem) {
             VideoItem videoDescriptor = (VideoItem) descriptor;
-            // Video width and height are read in swapped order relative to the photo branch; the
-            // comparison below depends on this.
-            width = videoDescriptor.getHeight();
-            height = videoDescriptor.getWidth();
+            width = videoDescriptor.getWidth();
+            height = videoDescriptor.getHeight();
         } else if (descriptor instanceof PhotoItem) {
             PhotoItem photoDescriptor = (PhotoItem) descriptor;
             // EXIF-style rotations of 90 or 270 degrees swap width and height; 0 and 180 keep
@@ -50,7 +48,8 @@ public class ContentUtils {
             height = rotate ? photoDescriptor.getWidth() : photoDescriptor.getHeight();
         }
 
-        Orientation2 orientation = width >= height ? Orientation2.PORTRAIT : Orientation2.LANDSCAPE;
+        // A square item counts as portrait.
+        Orientation2 orientation = width > height ? Orientation2.LANDSCAPE : Orientation2.PORTRAIT;
         return orientation;
     }
 

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer.download;
 
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.services.transfer.TransferType;
 
 import java.io.Closeable;
@@ -22,7 +22,7 @@ public class ActiveDownload extends DownloadRequest implements Closeable {
             int transactionId,
             String itemId,
             boolean thumbnail,
-            MediaType mediaType,
+            MediaType2 mediaType,
             InputStream stream,
             long fileSize,
             TransferType transferType

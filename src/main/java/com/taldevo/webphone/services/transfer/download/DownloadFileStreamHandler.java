@@ -9,7 +9,7 @@ import callbacks.DownloadFailedCallback;
 import callbacks.ProcessingNeededCallback;
 import callbacks.TransferStatusCallback;
 import com.google.protobuf.ByteString;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.utils.ContentUtils;
 import com.taldevo.log.Logger;
 import com.taldevo.utils.FileUtils;
@@ -88,7 +88,7 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
      * pending request.
      */
     @Override
-    public void cancel(int transactionId) throws exceptions.DownloadException {
+    public void cancel(int transactionId) throws TransferException {
         Logger.debug(TAG, "cancelByTransactionId - start");
         // Fetched before closing because closeDownloadById removes the entry, and its ids are
         // still needed for the status.
@@ -174,7 +174,7 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
     }
 
     @Override
-    public void clearDownloadByTransactionId(int transactionId) throws exceptions.DownloadException {
+    public void clearDownloadByTransactionId(int transactionId) throws TransferException {
         Logger.debug(TAG, "clearDownloadByTransactionId - start");
         closeDownloadById(transactionId);
         processNextPending();
@@ -189,7 +189,7 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
     public void createDownload(
             int transactionId,
             String itemId,
-            MediaType mediaType,
+            MediaType2 mediaType,
             TransferType transferType,
             boolean isThumbnail,
             DownloadDoneCallback done,
@@ -281,12 +281,12 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
      * Throws for unknown ids. The entry is removed in finally, so a failing close still frees the
      * slot.
      */
-    private void closeDownloadById(int transactionId) throws exceptions.DownloadException {
+    private void closeDownloadById(int transactionId) throws TransferException {
         Logger.debug(TAG, "closeTransactionById - start");
         if (!activeDownloads.containsKey(transactionId)) {
             String error = "download id not found";
             Logger.error(TAG, error);
-            throw new exceptions.DownloadException(error);
+            throw new TransferException(error);
         }
         ActiveDownload download = activeDownloads.get(transactionId);
         try {
@@ -309,11 +309,11 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
         return ready;
     }
 
-    private ActiveDownload getDownloadById(int transactionId) throws exceptions.DownloadException {
+    private ActiveDownload getDownloadById(int transactionId) throws TransferException {
         if (!activeDownloads.containsKey(transactionId)) {
             String error = "download id not found: " + transactionId;
             Logger.error(TAG, error);
-            throw new exceptions.DownloadException(error);
+            throw new TransferException(error);
         }
         return activeDownloads.get(transactionId);
     }

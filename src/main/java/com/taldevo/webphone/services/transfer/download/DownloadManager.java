@@ -3,7 +3,8 @@ package com.taldevo.webphone.services.transfer.download;
 import callbacks.DownloadDoneCallback;
 import callbacks.DownloadFailedCallback;
 import callbacks.TransferStatusCallback;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 import com.taldevo.webphone.services.transfer.TransferType;
 
 /**
@@ -13,9 +14,9 @@ public interface DownloadManager {
     void teardownAllocatedThreads();
 
     /**
-     * Throws DownloadException when the id has no active download.
+     * Throws TransferException when the id has no active download.
      */
-    void cancel(int transactionId) throws exceptions.DownloadException;
+    void cancel(int transactionId) throws TransferException;
 
     void addSuccessCallback(TransferStatusCallback downloadSuccessfulCallback);
 
@@ -26,12 +27,12 @@ public interface DownloadManager {
 
     void markReadyToProcess(int transactionId);
 
-    void clearDownloadByTransactionId(int transactionId) throws exceptions.DownloadException;
+    void clearDownloadByTransactionId(int transactionId) throws TransferException;
 
     void createDownload(
             int transactionId,
             String itemId,
-            MediaType mediaType,
+            MediaType2 mediaType,
             TransferType transferType,
             boolean thumbnail,
             DownloadDoneCallback done,

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer.download;
 
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.services.transfer.TransferType;
 
 /**
@@ -11,14 +11,14 @@ class DownloadRequest {
     private final int transactionId;
     private final String itemId;
     private final boolean thumbnail;
-    private final MediaType mediaType;
+    private final MediaType2 mediaType;
     private final TransferType transferType;
 
     DownloadRequest(
             int transactionId,
             String itemId,
             boolean thumbnail,
-            MediaType mediaType,
+            MediaType2 mediaType,
             TransferType transferType
     ) {
         this.transactionId = transactionId;
@@ -32,7 +32,7 @@ class DownloadRequest {
         return itemId;
     }
 
-    MediaType getMediaType() {
+    MediaType2 getMediaType() {
         return mediaType;
     }
 

@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.transfer.download;
 
 import callbacks.DownloadDoneCallback;
 import callbacks.DownloadFailedCallback;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.services.transfer.TransferType;
 
 /**
@@ -23,7 +23,7 @@ class PendingDownload extends DownloadRequest {
             DownloadDoneCallback doneCallback,
             DownloadFailedCallback failedCallback,
             boolean thumbnail,
-            MediaType mediaType,
+            MediaType2 mediaType,
             TransferType transferType
     ) {
         super(transactionId, itemId, thumbnail, mediaType, transferType);

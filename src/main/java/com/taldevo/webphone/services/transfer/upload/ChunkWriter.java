@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.transfer.upload;
 
 import callbacks.TransferCallback;
 
-import exceptions.TransferException;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 
 import java.nio.ByteBuffer;
 

@@ -7,8 +7,9 @@ import androidx.core.content.FileProvider;
 
 import callbacks.TransferCallback;
 
-import exceptions.StorageException;
-import exceptions.TransferException;
+import com.taldevo.common.services.storage.errors.StorageErrorCode;
+import com.taldevo.common.services.storage.errors.StorageException;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 
 import com.taldevo.log.Logger;
 import com.taldevo.utils.FileUtils;
@@ -192,7 +193,7 @@ public class UploadFileStreamHandler implements UploadHandler, ChunkWriter {
     }
 
     @Override
-    public void createUpload(int transactionId, String itemId, String fileName, long fileSize, String mimeType, TransferType actionType) throws TransferException {
+    public void createUpload(int transactionId, String itemId, String fileName, long fileSize, String mimeType, TransferType actionType) throws TransferException, StorageException {
         // A transaction id stays rejected until its session is closed.
         if (this.uploads.containsKey(transactionId)) {
             Logger.debug(TAG, "upload id not found");
@@ -219,7 +220,7 @@ public class UploadFileStreamHandler implements UploadHandler, ChunkWriter {
             // tracked.
             this.uploads.put(transactionId, new UploadSession(transactionId, itemId, dst, writer, fileSize, mimeType, actionType));
         } else {
-            throw new StorageException("createUpload cancel, no storage");
+            throw new StorageException("createUpload cancel, no storage", StorageErrorCode.StorageNotAvailable);
         }
     }
 

@@ -1,10 +1,11 @@
 package com.taldevo.webphone.services.transfer.upload;
 
+import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.webphone.services.transfer.TransferType;
 
 import callbacks.TransferCallback;
 
-import exceptions.TransferException;
+import com.taldevo.webphone.applicationServices.transfer.TransferException;
 
 import progress.ChunkProgressListener;
 
@@ -22,5 +23,5 @@ public interface UploadHandler {
 
     void setProgressListener(ChunkProgressListener chunkProgressListener);
 
-    void createUpload(int transactionId, String itemId, String fileName, long fileSize, String mimeType, TransferType actionType) throws TransferException;
+    void createUpload(int transactionId, String itemId, String fileName, long fileSize, String mimeType, TransferType actionType) throws TransferException, StorageException;
 }

@@ -4,7 +4,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
-import entities.ShareItemEntity;
+import app.shareitem.ShareItemEntity;
 
 import com.taldevo.webphone.shareFeed.data.persistance.dao.ShareItemDao;
 

@@ -15,7 +15,7 @@ class RoomDbHolder {
             instance ?: synchronized(this) {
                 instance ?: Room
                     .databaseBuilder(WebPhoneApplication.getInstance(), RoomDb::class.java, DB_NAME)
-                    .m()
+                    .allowMainThreadQueries()
                     .build()
                     .also {
                         instance = it

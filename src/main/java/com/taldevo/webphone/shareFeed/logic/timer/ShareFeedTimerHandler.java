@@ -118,7 +118,7 @@ public class ShareFeedTimerHandler implements ShareFeedTimer {
         Logger.d(TAG, "resumeTimersIfNeeded");
 
         for (Integer id : timers.keySet()) {
-            ShareItem shareItem = ShareFeedFactory.INSTANCE.createFeedRepository().getItem(id);
+            ShareItem shareItem = ShareFeedFactory.INSTANCE.createFeedRepository().getItemById(id);
             if (shareItem != null) {
                 long remainingTime = remainingTime(shareItem.getTimestamp());
                 postTimeout(shareItem, remainingTime);

@@ -12,7 +12,7 @@ import com.taldevo.webphone.shareFeed.model.alert.AlertFactory.AlertType;
 public class InsufficientStorageAlert extends BaseAlert {
     @Override
     public AlertType getType() {
-        return AlertType.NETWORK_ALERT;
+        return AlertType.INSUFFICIENT_STORAGE_ALERT;
     }
 
     @Override

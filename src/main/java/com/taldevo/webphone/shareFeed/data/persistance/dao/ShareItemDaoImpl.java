@@ -62,23 +62,23 @@ public final class ShareItemDaoImpl implements ShareItemDao {
             public void bind(SupportSQLiteStatement stmt, ShareItemEntity value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, converters.typeToInt(value.getType()));
-                stmt.bindLong(3, converters.intToStatusToInt(value.getSource()));
+                stmt.bindLong(3, converters.statusToInt(value.getSource()));
                 if (value.getContent() == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindString(4, value.getContent());
                 }
-                stmt.bindLong(5, value.getTimestamp());
-                stmt.bindLong(6, value.getSendTimestamp());
+                stmt.bindLong(5, value.getCreatedAt());
+                stmt.bindLong(6, value.getTime());
                 if (value.getRemotePcId() == null) {
                     stmt.bindNull(7);
                 } else {
                     stmt.bindString(7, value.getRemotePcId());
                 }
-                if (value.getFilePath() == null) {
+                if (value.getPath() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getFilePath());
+                    stmt.bindString(8, value.getPath());
                 }
             }
         };
@@ -106,23 +106,23 @@ public final class ShareItemDaoImpl implements ShareItemDao {
             public void bind(SupportSQLiteStatement stmt, ShareItemEntity value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, converters.typeToInt(value.getType()));
-                stmt.bindLong(3, converters.intToStatusToInt(value.getSource()));
+                stmt.bindLong(3, converters.statusToInt(value.getSource()));
                 if (value.getContent() == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindString(4, value.getContent());
                 }
-                stmt.bindLong(5, value.getTimestamp());
-                stmt.bindLong(6, value.getSendTimestamp());
+                stmt.bindLong(5, value.getCreatedAt());
+                stmt.bindLong(6, value.getTime());
                 if (value.getRemotePcId() == null) {
                     stmt.bindNull(7);
                 } else {
                     stmt.bindString(7, value.getRemotePcId());
                 }
-                if (value.getFilePath() == null) {
+                if (value.getPath() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getFilePath());
+                    stmt.bindString(8, value.getPath());
                 }
                 // Parameter 9 is the WHERE key and must equal the id bound at parameter 1.
                 stmt.bindLong(9, value.getId());

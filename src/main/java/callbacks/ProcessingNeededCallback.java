@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told when a download has chunks ready to be sent.
+ */
+public interface ProcessingNeededCallback {
+    void call();
+}

@@ -1,18 +1,22 @@
 package app.shareitem
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.taldevo.webphone.shareFeed.model.ShareItem
 
 /**
- * A share-feed item as the share_item table stores it: timestamp is when the item was created,
- * sendTimestamp when it was last sent, filePath where a received file was saved.
+ * A finished share feed item as kept in the share_item table: createdAt is when the item was made,
+ * time when it was sent, path the file it shows.
  */
+@Entity(tableName = "share_item")
 data class ShareItemEntity(
-    val id: Int,
-    val type: ShareItem.ShareItemType,
-    val source: ShareItem.ShareItemSource,
+    @PrimaryKey val id: Int,
+    val type: ShareItem.ShareItemType?,
+    val source: ShareItem.ShareItemSource?,
     val content: String?,
-    val timestamp: Long,
-    val sendTimestamp: Long,
-    val remotePcId: String?,
-    val filePath: String?
+    @ColumnInfo(name = "timestamp") val createdAt: Long,
+    @ColumnInfo(name = "send_timestamp") val time: Long,
+    @ColumnInfo(name = "remote_pc_id") val remotePcId: String?,
+    @ColumnInfo(name = "file_path") val path: String?
 )

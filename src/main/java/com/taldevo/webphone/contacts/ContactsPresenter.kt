@@ -18,7 +18,7 @@ class ContactsPresenter(
     private fun buildContactItems(contacts: List<Contact2>, isBlocked: Boolean = false): List<ContactItem> {
         return contacts.map { contact ->
             ContactItem(
-                contact.name ?: contact.number.presentationNumber,
+                contact.name ?: contact.number.number,
                 isBlocked
             )
         }
@@ -28,14 +28,14 @@ class ContactsPresenter(
      * This fetch takes no callback, so it never updates the view.
      */
     fun fetchContacts() {
-        phoneContactFetcher.fetch()
+        phoneContactFetcher.getAllContacts()
     }
 
     fun loadContacts(displayType: DisplayType, potentialBlockedNumbers: ArrayList<String>) {
         // Any other display type leaves the view unchanged.
         when (displayType) {
             DisplayType.ALL_CONTACTS -> {
-                phoneContactFetcher.fetchAll { contacts ->
+                phoneContactFetcher.getAllContacts { contacts ->
                     view.showContacts(
                         buildContactItems(contacts, isBlocked = false)
                     )
@@ -44,7 +44,7 @@ class ContactsPresenter(
             DisplayType.BLOCKED_CONTACTS -> {
                 // Only the numbers passed in are checked for blocking, and every returned item is
                 // marked blocked.
-                phoneContactFetcher.fetchBlocked(potentialBlockedNumbers) { contacts ->
+                phoneContactFetcher.lookupContacts(potentialBlockedNumbers) { contacts ->
                     view.showContacts(
                         buildContactItems(contacts, isBlocked = true)
                     )

@@ -16,9 +16,9 @@ import com.taldevo.common.services.phonebook.AccountsProvider;
 import com.taldevo.common.services.phonebook.ContactLookup;
 import com.taldevo.common.services.phonebook.PhoneContactModel.ChangeType;
 import com.taldevo.common.services.phonebook.PhoneContactModel.ContactMatch;
-import com.taldevo.common.services.phonebook.PhoneContactModel.ContactRecord;
-import com.taldevo.common.services.phonebook.PhoneContactModel.ContactSummary;
-import com.taldevo.common.services.phonebook.PhoneContactModel.EmailEntry;
+import com.taldevo.common.services.phonebook.PhoneContactModel.EmailAddress;
+import com.taldevo.common.services.phonebook.PhoneContactModel.FullContact;
+import com.taldevo.common.services.phonebook.PhoneContactModel.HeaderContact;
 import com.taldevo.common.services.phonebook.PhoneContactModel.PhoneNumber2;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.common.Empty;
@@ -180,7 +180,7 @@ public class PhonebookService extends Phonebook
      */
     private static Contact buildContact(Context ctx, String handle) {
         Contact.Builder contactBuilder = Contact.newBuilder();
-        ContactRecord contactRecord = ContactLookup.getContactById(ctx, handle, false);
+        FullContact contactRecord = ContactLookup.getContactById(ctx, handle, false);
         if (contactRecord == null) {
             return null;
         }
@@ -193,7 +193,7 @@ public class PhonebookService extends Phonebook
                             .build()
             );
         }
-        for (EmailEntry emailEntry : contactRecord.emails) {
+        for (EmailAddress emailEntry : contactRecord.emails) {
             contactBuilder.addEmails(
                     Email.newBuilder()
                             .setAddress(emailEntry.address)
@@ -203,11 +203,11 @@ public class PhonebookService extends Phonebook
         }
         // The loops above copy each number and email into its proto form, and websites and company
         // names are copied as whole lists.
-        contactBuilder.addAllWebsites(contactRecord.websites);
-        contactBuilder.addAllCompanyNames(contactRecord.companyNames);
-        contactBuilder.setHandle(contactRecord.handle);
-        contactBuilder.setName(contactRecord.name);
-        contactBuilder.setVersion(contactRecord.version);
+        contactBuilder.addAllWebsites(contactRecord.edus);
+        contactBuilder.addAllCompanyNames(contactRecord.companies);
+        contactBuilder.setHandle(contactRecord.id);
+        contactBuilder.setName(contactRecord.displayName);
+        contactBuilder.setVersion(contactRecord.revision);
         return contactBuilder.build();
     }
 
@@ -279,8 +279,8 @@ public class PhonebookService extends Phonebook
         }
         ContactsResponse.Builder responseBuilder = ContactsResponse.newBuilder();
         // Maps each summary the same way buildContact maps a full record.
-        List<ContactSummary> contactSummaries = ContactLookup.getContactList2(context);
-        for (ContactSummary contactSummary : contactSummaries) {
+        List<HeaderContact> contactSummaries = ContactLookup.getContactList2(context);
+        for (HeaderContact contactSummary : contactSummaries) {
             Contact.Builder contactBuilder = Contact.newBuilder();
             for (PhoneNumber2 phoneNumber : contactSummary.phoneNumbers) {
                 contactBuilder.addNumbers(
@@ -291,7 +291,7 @@ public class PhonebookService extends Phonebook
                                 .build()
                 );
             }
-            for (EmailEntry emailEntry : contactSummary.emails) {
+            for (EmailAddress emailEntry : contactSummary.emails) {
                 contactBuilder.addEmails(
                         Email.newBuilder()
                                 .setAddress(emailEntry.address)
@@ -299,11 +299,11 @@ public class PhonebookService extends Phonebook
                                 .build()
                 );
             }
-            contactBuilder.addAllWebsites(contactSummary.websites);
-            contactBuilder.addAllCompanyNames(contactSummary.companyNames);
-            contactBuilder.setHandle(contactSummary.handle);
-            contactBuilder.setName(contactSummary.name);
-            contactBuilder.setVersion(contactSummary.version);
+            contactBuilder.addAllWebsites(contactSummary.edus);
+            contactBuilder.addAllCompanyNames(contactSummary.companies);
+            contactBuilder.setHandle(contactSummary.id);
+            contactBuilder.setName(contactSummary.displayName);
+            contactBuilder.setVersion(contactSummary.revision);
             responseBuilder.addContacts(contactBuilder.build());
         }
         ContactsResponse ret = responseBuilder.build();
@@ -439,15 +439,15 @@ public class PhonebookService extends Phonebook
         // contact.
         Contact contact;
         if (useHandleOnly) {
-            contact = Contact.newBuilder().setHandle(match.handle)
-                    .setName(match.name)
-                    .setVersion(match.version)
+            contact = Contact.newBuilder().setHandle(match.id)
+                    .setName(match.displayName)
+                    .setVersion(match.revision)
                     .build();
         } else {
-            contact = buildContact(context, match.handle);
+            contact = buildContact(context, match.id);
             if (contact == null) {
                 Logger.info(LOG_TAG, "failed getting contact handle: "
-                        + match.handle
+                        + match.id
                         + " not sending event.");
                 return;
             }

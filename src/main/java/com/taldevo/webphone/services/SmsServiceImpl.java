@@ -3,6 +3,7 @@ package com.taldevo.webphone.services;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -42,8 +43,8 @@ import com.taldevo.webphone.permissions.PermissionUtils;
 import com.taldevo.webphone.services.session.SessionHandler;
 import com.taldevo.webphone.services.sms.logic.SmsPreference;
 import com.taldevo.webphone.services.sms.logic.SmsPublisher;
-import notification.MessagePreview;
-import timeout.TimeoutTracker;
+import payload.SmsExtraBuilder;
+import timing.TimeoutTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,23 +159,23 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
             Conversation.Builder protoConv = Conversation.newBuilder();
 
             SmsTypes.SmsRecord smsRecord = convList.first.get(i);
-            protoConv.setBtUci(smsRecord.subject);
-            protoConv.setDisplayName(smsRecord.address);
-            protoConv.setId(smsRecord.name);
-            protoConv.setLastActivity(smsRecord.number);
-            protoConv.setReadStatus(smsRecord.body);
-            protoConv.setSummary(smsRecord.text);
+            protoConv.setBtUci(smsRecord.participants);
+            protoConv.setDisplayName(smsRecord.displayName);
+            protoConv.setId(smsRecord.conversationId);
+            protoConv.setLastActivity(smsRecord.date);
+            protoConv.setReadStatus(smsRecord.read);
+            protoConv.setSummary(smsRecord.summary);
             protoConv.setStatus(toProtoStatus(smsRecord.status));
 
-            for (String id : smsRecord.attachmentIds) {
+            for (String id : smsRecord.numbers) {
                 protoConv.addGroupNumbers(id);
             }
 
-            for (String type : smsRecord.attachmentTypes) {
+            for (String type : smsRecord.names) {
                 protoConv.addGroupNames(type);
             }
 
-            for (String data : smsRecord.attachmentData) {
+            for (String data : smsRecord.mmsTypeItems) {
                 protoConv.addMmsTypeItems(data);
             }
 
@@ -230,9 +231,9 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
 
         NumbersToConversationMapResponse.Builder response = NumbersToConversationMapResponse.newBuilder();
 
-        List<Pair<Iterable<String>, String>> map = smsManager.getClearNumbersToConversationIds();
+        List<Pair<List<String>, String>> map = smsManager.getClearNumbersToConversationIds();
 
-        for (Pair<Iterable<String>, String> pair : map) {
+        for (Pair<List<String>, String> pair : map) {
             NumbersToConversationMapResponse.Pair.Builder p = NumbersToConversationMapResponse.Pair.newBuilder();
             p.addAllNumbers(pair.first);
             p.setConversationId(pair.second);
@@ -249,7 +250,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         Logger.debug(LOG_TAG, "isSmsNotificationMuted start");
 
         SmsNotificationIsMutedResponse.Builder response = SmsNotificationIsMutedResponse.newBuilder();
-        boolean muted = smsPreference.isNotificationMuted();
+        boolean muted = smsPreference.isMuted();
 
         // calling "setIsAllowed" when muting
         response.setIsAllowed(!muted);
@@ -286,9 +287,9 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         Logger.debug(LOG_TAG, "onNewSmsEvent push fallback: " + eventId);
         // The sender number is shown when no sender name is known.
         smsPublish.publish(
-            eventReport.senderName == null ? eventReport.senderNumber : eventReport.senderName,
+            TextUtils.isEmpty(eventReport.senderName) ? eventReport.senderNumber : eventReport.senderName,
             eventReport.text,
-            new MessagePreview(eventReport).getText(),
+            new SmsExtraBuilder(eventReport).build(),
             ContactLookup.getContactPhotoByNumber(context, eventReport.senderNumber, true));
     }
 
@@ -326,7 +327,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         if (!checkReady(controller)) {
             return;
         }
-        List<Pair<String, byte []>> parts = new ArrayList<>();
+        ArrayList<Pair<String, byte []>> parts = new ArrayList<>();
 
         // Items judged invalid are logged and skipped, and the send goes ahead with the remaining
         // parts.
@@ -341,7 +342,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
 
         // All recipients are passed as a single comma-separated string. The result arrives
         // asynchronously through onSendResult.
-        smsManager.sendSmsMmsWithParts(StringUtils.join(request.getSendToList(), ",", false),
+        smsManager.sendSmsMmsWithParts(StringUtils.joinWithOptionalTrailing(request.getSendToList(), ",", false),
             request.getBody(), request.getMms(), request.getDeliveryReport(), parts,
             (handle, result) -> onSendResult(callback, controller, handle, result));
     }
@@ -353,7 +354,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         Logger.debug(LOG_TAG, "setSmsNotificationMute: " + request.getIsAllowed());
 
         // calling "setIsAllowed" when muting
-        smsPreference.setNotificationMuted(!request.getIsAllowed());
+        smsPreference.setMuted(!request.getIsAllowed());
         callback.run(Empty.getDefaultInstance());
 
         Logger.debug(LOG_TAG, "setSmsNotificationMute end");
@@ -533,14 +534,14 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         Logger.debug(LOG_TAG, "eventAck start: " + ack.getEventId());
         // An ack cancels the pending fallback for that event id, so no local notification is
         // published for it.
-        eventQueue.acknowledge(ack.getEventId());
+        eventQueue.cancel(ack.getEventId());
         Logger.debug(LOG_TAG, "eventAck end");
     }
 
     // SmsMmsManager.SmsEventListener
 
     @Override
-    public void onSmsDelivered(String smsHandle, boolean deliveryFailure)
+    public void onDeliveryStatus(String smsHandle, boolean deliveryFailure)
     {
         // Delivery events that arrive before registration, or after a stop that cleared the
         // callback, are dropped.
@@ -642,7 +643,7 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
         // The fallback is scheduled before checking for a callback, so a message still produces a
         // local notification when no client is registered. If the client does not ack this eventId
         // within ACK_TIMEOUT_MS, onNewSmsFallback publishes it.
-        long eventId = eventQueue.nextEventId();
+        long eventId = eventQueue.nextId();
         eventQueue.schedule(eventId, () -> onNewSmsFallback(eventId, message));
 
         // Returning here leaves the scheduled fallback in place. Nothing can ack this event, so it

@@ -28,14 +28,14 @@ import com.google.android.mms.pdu_alt.PduHeaders;
 import com.google.android.mms.pdu_alt.PduParser;
 import com.google.android.mms.pdu_alt.PduPersister;
 import com.google.android.mms.pdu_alt.SendConf;
-import com.klinker.android.send_message.o_2;
+import com.klinker.android.send_message.Transaction;
 import com.taldevo.common.services.phonebook.ContactLookup;
 import com.taldevo.common.services.phonebook.PhoneContactModel;
 import com.taldevo.common.services.phonebook.PhoneNumberFormatter;
-import com.taldevo.common.services.sms.SmsApi.SendResult;
-import com.taldevo.common.services.sms.SmsApi.SendResultCallback;
-import com.taldevo.common.services.sms.SmsApi.SmsMessage2;
-import com.taldevo.common.services.sms.SmsApi.SmsRecord;
+import com.taldevo.common.services.sms.SmsTypes.SendResult;
+import com.taldevo.common.services.sms.SmsTypes.SendResultCallback;
+import com.taldevo.common.services.sms.SmsTypes.SmsMessage2;
+import com.taldevo.common.services.sms.SmsTypes.SmsRecord;
 import com.taldevo.log.Logger;
 import com.taldevo.setup.SetupUtils;
 import com.taldevo.utils.AppStrings;
@@ -253,7 +253,7 @@ public class SmsMmsManager {
         String name = "";
         PhoneContactModel.ContactMatch contactData = ContactLookup.getContactByNumber(context, number, false);
         if (contactData != null) {
-            name = contactData.name;
+            name = contactData.displayName;
         }
         return new Pair<>(number, name);
     }
@@ -341,18 +341,18 @@ public class SmsMmsManager {
         pendingCallbacks.put(tempId, callback);
 
         try {
-            com.klinker.android.send_message.k_2 settings = new com.klinker.android.send_message.k_2();
-            settings.H(true);
-            settings.t(withDeliveryReportIfSms);
+            com.klinker.android.send_message.Settings settings = new com.klinker.android.send_message.Settings();
+            settings.setUseSystemSending(true);
+            settings.setDeliveryReports(withDeliveryReportIfSms);
 
             // Recipients are split on commas only, and any comma marks the message as having
             // several recipients.
             boolean isMultipleRecipients = sendToField.contains(",");
             Logger.debug(TAG, "sendSmsMmsThroughApp() multiple recipients=" + isMultipleRecipients);
 
-            settings.u(isMms && isMultipleRecipients);
-            settings.z(isMms);
-            settings.C(false);
+            settings.setGroup(isMms && isMultipleRecipients);
+            settings.setSendLongAsMms(isMms);
+            settings.setSplit(false);
 
             String clearNumbers;
             if (isMultipleRecipients) {
@@ -367,15 +367,15 @@ public class SmsMmsManager {
                 clearNumbers = normalizePhoneNumber(sendToField);
             }
             Logger.debug(TAG, "sendSmsMmsThroughApp numbers cleared=" + Logger.mask(clearNumbers));
-            o_2 sendTransaction = new o_2(context, settings);
-            com.klinker.android.send_message.e_2 smsMessage = new com.klinker.android.send_message.e_2(body, clearNumbers);
+            Transaction sendTransaction = new Transaction(context, settings);
+            com.klinker.android.send_message.Message smsMessage = new com.klinker.android.send_message.Message(body, clearNumbers);
 
             for (Pair<String,byte[]> part : mmsParts) {
-                smsMessage.e(part.second, part.first);
+                smsMessage.addMedia(part.second, part.first);
             }
 
             // check whether the message would go out as MMS
-            boolean isSentAsMms = sendTransaction.f(smsMessage);
+            boolean isSentAsMms = sendTransaction.checkMMS(smsMessage);
             // The requested and resulting types must match. The pending entry is removed before
             // reporting, so no timeout follows.
             if (isSentAsMms != isMms) {
@@ -389,18 +389,18 @@ public class SmsMmsManager {
                 Logger.debug(TAG, "sendSmsMmsThroughApp() will be sent as MMS");
 
                 Intent sentIntent = new Intent(ACTION_MMS_SENT);
-                sendTransaction.r(sentIntent, tempId);
+                sendTransaction.setExplicitBroadcastForSentMms(sentIntent.putExtra("tempId", tempId));
             } else {
                 Logger.debug(TAG, "sendSmsMmsThroughApp() will be sent as SMS");
 
                 final Intent sentIntent = new Intent(ACTION_SMS_SENT);
-                sendTransaction.s(sentIntent, tempId);
+                sendTransaction.setExplicitBroadcastForSentSms(sentIntent.putExtra("tempId", tempId));
 
                 // When no delivery report is wanted, both the intent and the id are passed as
                 // null.
                 final String deliveredTempId = withDeliveryReportIfSms ? tempId : null;
                 final Intent deliveredIntent = withDeliveryReportIfSms ? new Intent(ACTION_SMS_DELIVERED) : null;
-                sendTransaction.q(deliveredIntent, deliveredTempId);
+                sendTransaction.setExplicitBroadcastForDeliveredSms(deliveredIntent == null ? null : deliveredIntent.putExtra("tempId", deliveredTempId));
             }
 
             // Posted before the send call, so a send that never produces a broadcast is still
@@ -408,7 +408,7 @@ public class SmsMmsManager {
             // onSendTimeout then simply finds no pending entry.
             handler.postDelayed(() -> onSendTimeout(tempId), TIMEOUT_MS);
 
-            sendTransaction.o(smsMessage, 0);
+            sendTransaction.sendNewMessage(smsMessage, 0);
 
         } catch(SecurityException ex) {
             Logger.error(TAG, "ERROR: sendSmsMmsThroughApp(). SecurityException: Failed to send SMS: " + ex.getMessage());
@@ -768,18 +768,18 @@ public class SmsMmsManager {
 
         context.registerReceiver(sentReceiver,
                 new IntentFilter(ACTION_SMS_SENT),
-                AppStrings.getSmsBroadcastAction(context),
+                AppStrings.getAccessPermissionName(context),
                 looperHandler);
 
         // The same receiver instance is registered for both sent actions.
         context.registerReceiver(sentReceiver,
                 new IntentFilter(ACTION_MMS_SENT),
-                AppStrings.getSmsBroadcastAction(context),
+                AppStrings.getAccessPermissionName(context),
                 looperHandler);
 
         context.registerReceiver(deliveredReceiver,
                 new IntentFilter(ACTION_SMS_DELIVERED),
-                AppStrings.getSmsBroadcastAction(context),
+                AppStrings.getAccessPermissionName(context),
                 looperHandler);
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -1194,7 +1194,7 @@ public class SmsMmsManager {
         if (!TextUtils.isEmpty(sender)) {
             PhoneContactModel.ContactMatch contactData = ContactLookup.getContactByNumber(context, sender, false);
             if (contactData != null) {
-                smsMessage.senderName = contactData.name;
+                smsMessage.senderName = contactData.displayName;
             }
         }
 
@@ -1232,7 +1232,7 @@ public class SmsMmsManager {
             StringBuilder formattedNumbers = new StringBuilder();
             for (String number : values.first) {
                 index++;
-                String formatted = PhoneNumberFormatter.format(number);
+                String formatted = PhoneNumberFormatter.formatNumber(number);
                 formattedNumbers.append(formatted);
                 // Numbers "2" and "1" sort to "1" then "2", and after formatting they are joined
                 // as "<1>,<2>" without a trailing comma.

@@ -88,16 +88,16 @@ public class SmsTypes {
      */
     public static class SmsRecord {
 
-        public String subject = "";
-        public String address = "";
-        public String name = "";
-        public String number = "";
-        public String body = "";
-        public String text = "";
+        public String participants = "";
+        public String displayName = "";
+        public String conversationId = "";
+        public String date = "";
+        public String read = "";
+        public String summary = "";
         public SmsMessage2.SmsStatus status;
-        public List<String> attachmentIds = new ArrayList<>();
-        public List<String> attachmentTypes = new ArrayList<>();
-        public List<String> attachmentData = new ArrayList<>();
+        public List<String> numbers = new ArrayList<>();
+        public List<String> names = new ArrayList<>();
+        public List<String> mmsTypeItems = new ArrayList<>();
     }
 
     /**
@@ -116,10 +116,10 @@ public class SmsTypes {
      * Receives the outcome of a send for the given id.
      */
     public interface SendResultCallback {
-        void onResult(String id, SEND_RESULT result);
+        void onResult(String id, SendResult result);
     }
 
-    public enum SEND_RESULT {
+    public enum SendResult {
         OK,
         SendAirplaneMode,
         SendWrongTypeRequested,

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
-import com.google.android.mms_scr.pdu.PduParser;
+import com.google.android.mms.pdu_alt.PduParser;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.services.pairing.PairingState;
 import com.taldevo.webphone.services.sms.logic.BackgroundMessageSender;

@@ -43,7 +43,7 @@ public class MmsThreadQuery implements ThreadQuery
             {
                 Logger.debug(TAG, "found conversation for transaction id");
 
-                final long date = cursor.getLong(cursor.getColumnIndex(Telephony.Mms.DATE));
+                final long date = cursor.getLong(cursor.getColumnIndex(Telephony.Mms.DATE)) * 1000; // stored in seconds
                 final int threadId =
                         cursor.getInt(cursor.getColumnIndex(Telephony.Mms.THREAD_ID));
 

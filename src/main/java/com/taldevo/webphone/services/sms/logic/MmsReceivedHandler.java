@@ -7,9 +7,9 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 
 import app.helper.Consumer2;
-import com.google.android.mms_scr.pdu.EncodedStringValue;
-import com.google.android.mms_scr.pdu.GenericPdu;
-import com.google.android.mms_scr.pdu.PduHeaders;
+import com.google.android.mms.pdu_alt.EncodedStringValue;
+import com.google.android.mms.pdu_alt.GenericPdu;
+import com.google.android.mms.pdu_alt.NotificationInd;
 import com.taldevo.log.LogFormatter;
 import com.taldevo.webphone.services.sms.SmsPublishService;
 
@@ -27,13 +27,15 @@ public class MmsReceivedHandler implements Consumer2<GenericPdu> {
 
     @Override
     public void accept(GenericPdu mms) {
-        PduHeaders headers = mms.getPduHeaders();
-        if (headers == null) {
-            Log.d(TAG, "pdu header is null");
+        // The library keeps a PDU's headers to itself: the pushed notification of an MMS
+        // (m-notification-ind) reads them out.
+        if (!(mms instanceof NotificationInd)) {
+            Log.d(TAG, "pdu is not an mms notification");
             return;
         }
+        NotificationInd notification = (NotificationInd) mms;
 
-        byte[] transactionIdBytes = headers.getTextString(PduHeaders.TRANSACTION_ID);
+        byte[] transactionIdBytes = notification.getTransactionId();
         // Without a transaction id the MMS is dropped. Subject and sender are optional and stay
         // empty strings when absent.
         if(transactionIdBytes == null) {
@@ -41,7 +43,7 @@ public class MmsReceivedHandler implements Consumer2<GenericPdu> {
             return;
         }
 
-        EncodedStringValue subjectValue = headers.getEncodedStringValue(PduHeaders.SUBJECT);
+        EncodedStringValue subjectValue = notification.getSubject();
         String address = "";
         String subject = "";
         if (subjectValue != null) {

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Links src/main/java into target/included-sources, less the files that build/excluded-sources.txt
+# Links src/main/java and stubs/java into target/included-sources, less the files that build/excluded-sources.txt
 # lists (one path a line, from the project's root; # starts a comment). Both compilers read only
 # the linked tree, so a listed file is left out of the Kotlin and the Java build alike.
 set -euo pipefail
@@ -7,6 +7,8 @@ cd "$(dirname "$0")/.."
 out=target/included-sources
 rm -rf "$out"; mkdir -p "$out"
 cp -rs "$PWD/src/main/java/." "$out/"
+# the stand-ins for libraries that cannot be had (stubs/java) are compiled with the app
+cp -rs "$PWD/stubs/java/." "$out/"
 if [ -f build/excluded-sources.txt ]; then
   sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded-sources.txt | while read -r f; do
     [ -n "$f" ] && rm -f "$out/${f#src/main/java/}"

@@ -9,8 +9,10 @@
  *                  images, pushes and their acks, mails (kept in an outbox);
  *   /api/phone/v1  SMS verification of a phone number (texts kept in an outbox) and the sessions
  *                  that others open to that number;
- *   /api/support/v1 remote-support invites and the listener that waits for a supporter.
- * Run: see README.md ("Stand-in server"). Uses only the JDK's HTTP server and Gson.
+ *   /api/support/v1 remote-support invites and the listener that waits for a supporter;
+ *   /api/signal/socket.io the signaling rooms of PCs and phones (Signaling.java).
+ * Run: see README.md ("Stand-in server"). Uses the JDK's HTTP server and Gson, and netty-socketio
+ * and OkHttp for the signaling.
  */
 package stubs.server;
 
@@ -26,6 +28,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -33,14 +37,25 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class StandInServer {
     public static final int DEFAULT_PORT = 18080;
@@ -56,6 +71,13 @@ public class StandInServer {
 
     private final HttpServer http;
     private final String base;
+    private final Signaling signaling;
+    private final int signalingPort;
+    private final OkHttpClient relayClient = new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
+            .retryOnConnectionFailure(false).readTimeout(0, TimeUnit.SECONDS).build();
+    /** The relayed requests of each socket.io session (its sid), while they wait, and the sessions that ended. */
+    private final Map<String, Set<Call>> relayed = new HashMap<>();
+    private final Set<String> ended = new HashSet<>();
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final byte[] signingKey = new byte[32];
@@ -144,6 +166,12 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
+        // Signaling's long polls wait for their events while other requests go on.
+        http.setExecutor(Executors.newCachedThreadPool());
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            signalingPort = free.getLocalPort();
+        }
+        signaling = new Signaling(this, signalingPort);
     }
 
     public static void main(String[] args) throws IOException {
@@ -153,14 +181,20 @@ public class StandInServer {
     }
 
     public void start() {
+        signaling.start();
         http.start();
     }
 
     public void stop() {
         http.stop(0);
+        signaling.stop();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(Signaling.PATH)) {
+            relay(exchange);
+            return;
+        }
         Reply reply;
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -179,6 +213,63 @@ public class StandInServer {
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
+        }
+    }
+
+    /**
+     * Hands a socket.io request to Signaling's port as it came, and its answer back. A poll of a
+     * session that ended is cut at once: socket.io clients share a few connections per host, and
+     * one waiting for nothing would hold one of them.
+     */
+    private void relay(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + signalingPort + uri.getRawPath()
+                + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            if (!Set.of("host", "connection", "content-length", "accept-encoding").contains(header.getKey().toLowerCase())) {
+                for (String value : header.getValue()) {
+                    request.addHeader(header.getKey(), value);
+                }
+            }
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        request.method(exchange.getRequestMethod(), exchange.getRequestMethod().equals("GET") ? null
+                : RequestBody.create(body, type == null ? null : MediaType.parse(type)));
+        String sid = uri.getRawQuery() == null ? null : form(uri.getRawQuery().getBytes(StandardCharsets.UTF_8)).get("sid");
+        Call call = relayClient.newCall(request.build());
+        synchronized (relayed) {
+            if (ended.contains(sid)) {
+                call.cancel();
+            }
+            relayed.computeIfAbsent(sid, key -> new HashSet<>()).add(call);
+        }
+        try (Response response = call.execute()) {
+            byte[] reply = response.body().bytes();
+            for (String name : response.headers().names()) {
+                if (!Set.of("content-length", "transfer-encoding", "connection").contains(name.toLowerCase())) {
+                    exchange.getResponseHeaders().put(name, response.headers(name));
+                }
+            }
+            exchange.sendResponseHeaders(response.code(), reply.length == 0 ? -1 : reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        } finally {
+            synchronized (relayed) {
+                relayed.computeIfPresent(sid, (key, calls) -> calls.remove(call) && calls.isEmpty() ? null : calls);
+            }
+        }
+    }
+
+    /** A session that ended leaves no poll waiting for an answer that will not come. */
+    void endRelays(String sid) {
+        synchronized (relayed) {
+            ended.add(sid);
+            Set<Call> calls = relayed.remove(sid);
+            if (calls != null) {
+                calls.forEach(Call::cancel);
+            }
         }
     }
 
@@ -356,7 +447,7 @@ public class StandInServer {
         return json(200, reply);
     }
 
-    private String jwt(JsonObject claims) {
+    String jwt(JsonObject claims) {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String signed = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
@@ -370,7 +461,7 @@ public class StandInServer {
     }
 
     /** The session of a live access token, or null. */
-    private Session session(String accessToken) {
+    Session session(String accessToken) {
         Long expiry = accessToken == null ? null : accessTokenExpiry.get(accessToken);
         return (expiry == null || expiry < now()) ? null : accessTokens.get(accessToken);
     }
@@ -757,13 +848,13 @@ public class StandInServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    private String id() {
+    String id() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
-    private String userCode() {
+    String userCode() {
         String letters = "BCDFGHJKLMNPQRSTVWXZ";
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 8; i++) {

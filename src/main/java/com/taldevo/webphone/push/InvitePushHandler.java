@@ -56,7 +56,7 @@ public class InvitePushHandler extends PushHandler {
             return false;
         }
 
-        Matcher matcher = SignalingController.ROOM_ID_PATTERN.matcher(room);
+        Matcher matcher = SignalingController.NEW_ROOM_ID_PATTERN.matcher(room);
         if (!matcher.matches()) {
             Logger.i(logTag, "channel didn't match pattern");
             return false;

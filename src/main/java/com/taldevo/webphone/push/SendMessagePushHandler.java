@@ -37,20 +37,20 @@ public class SendMessagePushHandler extends PushHandler {
     public boolean handle(Context context, Map<String, String> pushData) {
         final String body = pushData.get(KEY_BODY);
 
-        if (StringUtils.isEmpty(body)) {
+        if (StringUtils.isNullOrEmpty(body)) {
             Logger.w(TAG, "received empty body");
             return false;
         }
 
         final String isMMSValue = pushData.get(KEY_MMS);
-        if (StringUtils.isEmpty(isMMSValue)) {
+        if (StringUtils.isNullOrEmpty(isMMSValue)) {
             Logger.w(TAG, "received empty mms");
             return false;
         }
         final boolean isMMS = Boolean.parseBoolean(isMMSValue);
 
         final String numbers = pushData.get(KEY_NUMBERS);
-        if (StringUtils.isEmpty(numbers)) {
+        if (StringUtils.isNullOrEmpty(numbers)) {
             Logger.w(TAG, "received empty numbers");
             return false;
         }

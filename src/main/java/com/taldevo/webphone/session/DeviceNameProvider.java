@@ -2,7 +2,7 @@ package com.taldevo.webphone.session;
 
 import android.os.Build;
 
-import org.apache.commons.lang3.d1_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The name comes only from build brand and model, so listening is a no-op and never notifies.
@@ -21,6 +21,6 @@ public class DeviceNameProvider implements SessionConnection {
 
     @Override
     public String getName() {
-        return String.format("%s %s", new Object[]{d1_2.i(Build.BRAND), d1_2.i(Build.MODEL)});
+        return String.format("%s %s", new Object[]{StringUtils.capitalize(Build.BRAND), StringUtils.capitalize(Build.MODEL)});
     }
 }

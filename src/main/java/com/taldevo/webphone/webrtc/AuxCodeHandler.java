@@ -9,7 +9,7 @@ import com.taldevo.log.Logger;
 
 import java.util.regex.Pattern;
 
-public class AuxCodeHandler extends BaseCodeHandler {
+public class AuxCodeHandler extends MultiAccountQrCodeHandler {
 
     private static final String TAG = "AuxCodeHandler";
     /**

@@ -30,7 +30,7 @@ public class DefaultPairingUriProcessor implements AppIntentHelper {
     }
 
     /**
-     * Returns the first SHORT_ROOM_TOKEN_PATTERN match found inside the token, with every hyphen
+     * Returns the first SHORT_ROOM_ID_PATTERN match found inside the token, with every hyphen
      * removed. Returns null when the token is missing or empty, or when nothing matches.
      */
     @Override
@@ -41,7 +41,7 @@ public class DefaultPairingUriProcessor implements AppIntentHelper {
             return null;
         }
 
-        Matcher matcher = SignalingController.SHORT_ROOM_TOKEN_PATTERN.matcher(qrToken);
+        Matcher matcher = SignalingController.SHORT_ROOM_ID_PATTERN.matcher(qrToken);
         if (!matcher.find()) {
             return null;
         }
@@ -68,8 +68,8 @@ public class DefaultPairingUriProcessor implements AppIntentHelper {
         if (qrToken == null) {
             return;
         }
-        // Unlike getValue, the whole token must match ROOM_ID_PATTERN, not just part of it.
-        Matcher matcher = SignalingController.ROOM_ID_PATTERN.matcher(qrToken);
+        // Unlike getValue, the whole token must match NEW_ROOM_ID_PATTERN, not just part of it.
+        Matcher matcher = SignalingController.NEW_ROOM_ID_PATTERN.matcher(qrToken);
         if (!matcher.matches()) {
             return;
         }

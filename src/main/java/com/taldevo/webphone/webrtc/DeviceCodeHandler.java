@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import net.openid.appauth.e_2;
+import net.openid.appauth.AuthorizationException;
 
 /**
  * Gets a session id for a connect code, either by exchanging the code directly or through a
@@ -105,7 +105,7 @@ public class DeviceCodeHandler implements CodeHandler {
         }
         authClient.refreshToken(remoteUserCode, userCode, new AuthClient.ActionCallback() {
             @Override
-            public void onSuccess(String accountId, String ownerSid) {
+            public void onResult(String accountId, String ownerSid) {
                 handlePolling(deviceCode, accountId, ownerSid, codeCallback, 0);
             }
 
@@ -124,7 +124,7 @@ public class DeviceCodeHandler implements CodeHandler {
         }
         authClient.prepareAuthorization(new AuthClient.ResultCallback() {
             @Override
-            public void onSuccess(String deviceCode, String userCode) {
+            public void onResult(String deviceCode, String userCode) {
                 handleDeviceAuth(deviceCode, userCode, remoteUserCode, codeCallback);
             }
 
@@ -178,7 +178,7 @@ public class DeviceCodeHandler implements CodeHandler {
                     }
 
                     @Override
-                    public void onSuccess(String result) {
+                    public void onWarning(String result) {
                         callback.onSessionId(result);
                     }
                 });
@@ -186,7 +186,7 @@ public class DeviceCodeHandler implements CodeHandler {
 
 
             @Override
-            public void onError(e_2 e) {
+            public void onError(AuthorizationException e) {
                 // The sign-in error detail is dropped. Callers only see this fixed message.
                 callback.onError("error during init");
             }
@@ -227,7 +227,7 @@ public class DeviceCodeHandler implements CodeHandler {
             }
 
             @Override
-            public void onError(e_2 e) {
+            public void onError(AuthorizationException e) {
                 Logger.error(TAG, "authorization service init failed", e);
                 callback.onError("failed");
             }
@@ -272,7 +272,7 @@ public class DeviceCodeHandler implements CodeHandler {
             SignalApiCalls.requestPairing(outer.context, deviceRequest, new DeviceRegistrationCallback(this));
         }
 
-        class DeviceRegistrationCallback extends SetupCallback<RegisterDeviceResponse> {
+        class DeviceRegistrationCallback implements SetupCallback<RegisterDeviceResponse> {
             final DeviceAuthListener listener;
 
             DeviceRegistrationCallback(DeviceAuthListener listener) {

@@ -33,7 +33,7 @@ public class DualRpcSignaler implements SignalingController {
         sessionManager.onRpcReady( server, secondaryServer, reason -> {
             // The start is posted to the session handler, so the state check and the starts run on
             // that thread.
-            webRTCSessionController.postToHandler(() -> {
+            webRTCSessionController.runOnHandler(() -> {
                 startServerIfConnecting(server, webRTCSessionController);
             });
         });
@@ -77,7 +77,7 @@ public class DualRpcSignaler implements SignalingController {
     }
 
     private static void onSignalingReady(WebRtcSessionManager webRTCSessionController, ChannelRpcBinding binding, ChannelRpcServer server, Runnable done, PeerDataChannel channel) {
-        webRTCSessionController.postToHandler(() -> onRpcReady(binding, channel, server, done));
+        webRTCSessionController.runOnHandler(() -> onRpcReady(binding, channel, server, done));
     }
 
     private static void onRpcReady(ChannelRpcBinding binding, PeerDataChannel channel, ChannelRpcServer server, Runnable done) {

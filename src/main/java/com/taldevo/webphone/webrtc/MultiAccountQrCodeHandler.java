@@ -10,7 +10,7 @@ public class MultiAccountQrCodeHandler extends DeviceCodeHandler {
     private AppIntentHelper pairingUriProcessor;
 
     public MultiAccountQrCodeHandler(Context context, AppIntentHelper pairingUriProcessor) {
-        super(context, CodeSource.QR_CODE);
+        super(context, ConnectCodeType.QR_CODE);
         this.context = context;
         this.pairingUriProcessor = pairingUriProcessor;
     }

@@ -8,7 +8,7 @@ public class MultiAccountTextCodeHandler extends DeviceCodeHandler {
     private static final String LOG_TAG = "MultiAccountTextCodeHandler";
 
     public MultiAccountTextCodeHandler(Context context) {
-        super(context, CodeSource.TEXT);
+        super(context, ConnectCodeType.TEXT);
     }
 
     /**

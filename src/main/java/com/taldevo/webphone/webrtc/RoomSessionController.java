@@ -67,7 +67,7 @@ public class RoomSessionController {
         }
 
         @Override
-        public void onPeerLeft(AppRtcClient aSender) {
+        public void onRemoteClientLeft(AppRtcClient aSender) {
             // not relevant
         }
     };
@@ -104,7 +104,7 @@ public class RoomSessionController {
         AppRtcClient.RoomConnectionParameters info = new AppRtcClient.RoomConnectionParameters(true, sid);
         SignalingControllerFactory factory = new SignalingControllerFactory(0, 0);
         roomController = factory.create(publishListener, context);
-        roomController.connect(info);
+        roomController.connectToRoom(info);
     }
 
     public void stop() {

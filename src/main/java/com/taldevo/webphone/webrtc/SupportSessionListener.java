@@ -8,7 +8,7 @@ import com.taldevo.webphone.webrtc.apprtc.PeerConnectionClient;
  * Support-call session handler. Initializing only connects to the room, stopping tears nothing
  * down, and releasing sends the end-call message.
  */
-public class SupportSessionListener implements SessionChannelsHandler {
+public class SupportSessionListener implements SignalingController {
 
     private SupportDataChannelListener supportListener;
 
@@ -25,7 +25,7 @@ public class SupportSessionListener implements SessionChannelsHandler {
     public void startChannels(WebRtcSessionManager webRTCSessionController, PeerConnectionClient peerConnectionClient, AppRtcClient.SignalingParameters params) {
         peerConnectionClient.createPeerConnection(params);
         peerConnectionClient.setDataChannelListener(supportListener);
-        webRTCSessionController.startLocalVideo(true, null, null);
+        webRTCSessionController.startCamera(true, null, null);
         webRTCSessionController.flushVideo();
     }
 

@@ -231,7 +231,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
 
         Logger.d(TAG, "Running CopyLegacyWorker");
 
-        String workPath = StorageDirectoryFactory.Companion.createDirectory(this).getFile().getAbsolutePath();
+        String workPath = StorageDirectoryFactory.INSTANCE.createDirectory(this).getRootDirectory().getAbsolutePath();
         DirectoryCopyTask copyTask = new DirectoryCopyTask(getApplicationContext(),
                 getString(R.string.app_name),
                 workPath);

@@ -43,10 +43,10 @@ val mode: String, private val size: Point) : SignalingController {
     private fun configureCapture(webRTCSessionController: WebRtcSessionManager) {
         // Any mode other than screen or camera starts no capture.
         if (MODE_SCREEN == mode) {
-            webRTCSessionController.startScreenCapture(size.x, size.y, 30, { _, _ -> })
+            webRTCSessionController.startRecording(size.x, size.y, 30, { _, _ -> })
         } else if (MODE_CAMERA == mode) {
             // Camera capabilities are sent only after local video has started.
-            webRTCSessionController.startLocalVideo(true, null, {
+            webRTCSessionController.startCamera(true, null, {
                supportDataChannelListener.sendCameraCapabilities()
             })
         }
@@ -65,7 +65,7 @@ val mode: String, private val size: Point) : SignalingController {
 
         rpcReady.onRpcReady(r, mSecondaryChannelRpcServer, { state ->
 
-            webRTCSessionController.postToHandler({
+            webRTCSessionController.runOnHandler({
                 // Starts the servers only if they are the ones from this call and the session is
                 // still CONNECTING. Otherwise the callback does nothing.
                 if(mMainChannelRpcServer === r && webRTCSessionController.getState() == WebRtcSessionManager.SessionState.CONNECTING){

@@ -35,7 +35,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.k2_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
@@ -69,7 +70,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     private PeerConnectionClient peerConnection;
     @Nullable
     private AppRtcClient.SignalingParameters roomParams;
-    private AppRtcClient.RoomInfo roomInfo;
+    private AppRtcClient.RoomConnectionParameters roomInfo;
     private long startTimeMs;
     private boolean iceConnected;
 
@@ -194,7 +195,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     }
 
     @Override
-    public void onRoomParameters(final AppRtcClient client, RoomParameters params) {
+    public void onRoomPublished(final AppRtcClient client, RoomInfo params) {
 
     }
 
@@ -291,7 +292,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     }
 
     @Override
-    public void onPeerConnectionStatsReady(final StatsReport[] reports) {
+    public void onStatsReady(final StatsReport[] reports) {
         handler.post(() -> {
             logStats(reports);
         });
@@ -382,7 +383,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         Logger.debug(TAG, "onRemoteClientLeft, iceConnected: " + iceConnected);
         if (!iceConnected) {
             Logger.debug(TAG, "onRemoteClientLeft remote client left before rtc session was formed, dropping PeerConnection.");
-            closeSession(RPC.Session.Closed.Reason.DISCONNECTED);
+            closeSession(RPC.RpcProto.Closed.Reason.DISCONNECTED);
             setState(SessionState.DISCONNECTED);
         }
     }
@@ -466,7 +467,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     /**
      * Null until the room has been joined for the current session.
      */
-    public String getClientId() {
+    public String getConnectionId() {
         if (roomParams == null) {
             return null;
         }
@@ -488,8 +489,8 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
 
     private void disconnectRoom() {
         if (signalingClient != null) {
-            signalingClient.onMediaChanged();
-            signalingClient.onMirroringStarted();
+            signalingClient.requestRenegotiation();
+            signalingClient.requestTransceiver();
         }
     }
 
@@ -599,7 +600,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         }
 
         Logger.warn(TAG, "WebRTC formation timeout, tearing down session.");
-        closeSession(RPC.Session.Closed.Reason.DISCONNECTED);
+        closeSession(RPC.RpcProto.Closed.Reason.DISCONNECTED);
         setState(SessionState.DISCONNECTED);
     }
 
@@ -627,7 +628,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
 
     private void disconnectSignaling() {
         if (signalingClient != null) {
-            signalingClient.onMediaChanged();
+            signalingClient.requestRenegotiation();
         }
     }
 
@@ -655,7 +656,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
      * release() runs immediately on the caller's thread, so startSession must already have set
      * sessionListener.
      */
-    public void releaseSession(boolean unpair) {
+    public void stopSessionAndUnpair(boolean unpair) {
         sessionListener.release();
         stopSessionAsync(unpair, (result) -> {logStopResult(result);});
     }
@@ -838,7 +839,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
                     result_callback.onResult(result);
                     return;
                 }
-                closeSession(RPC.Session.Closed.Reason.NEW_SESSION);
+                closeSession(RPC.RpcProto.Closed.Reason.NEW_SESSION);
                 break;
         }
         // These are recorded before the room id is checked, so an empty room id still replaces the
@@ -866,7 +867,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
             return;
         }
         signalingClient = factory.create(this, context);
-        roomInfo = new AppRtcClient.RoomInfo(roomId);
+        roomInfo = new AppRtcClient.RoomConnectionParameters(roomId);
 
         this.peerConnectionParameters = parameters;
         videoEnabled = listener.isReady();
@@ -891,7 +892,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     }
 
     // Connection close and error handling.
-    private void closePeerConnection(RPC.Session.Closed.Reason reason) {
+    private void closePeerConnection(RPC.RpcProto.Closed.Reason reason) {
         this.mirrorController.cancelRequest();
         this.sessionListener.stopChannels(this, reason);
         if (peerConnection != null) {
@@ -900,7 +901,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         }
 
         if (signalingClient != null) {
-            signalingClient.disconnectFromRoom();
+            signalingClient.disconnect();
             signalingClient = null;
         }
     }
@@ -929,7 +930,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         }
         this.terminated = true;
         Logger.error(TAG, "handleConnectionError: " + reason);
-        closeSession(RPC.Session.Closed.Reason.ERROR);
+        closeSession(RPC.RpcProto.Closed.Reason.ERROR);
         setState(SessionState.DISCONNECTED);
     }
 
@@ -944,7 +945,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
             return;
         }
         setState(SessionState.DISCONNECTING);
-        closeSession(unpaired ? RPC.Session.Closed.Reason.UNPAIR : RPC.Session.Closed.Reason.USER_REQUESTED);
+        closeSession(unpaired ? RPC.RpcProto.Closed.Reason.UNPAIR : RPC.RpcProto.Closed.Reason.USER_REQUESTED);
         setState(SessionState.DISCONNECTED);
     }
 
@@ -960,7 +961,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     // onRemoteHangUp() - the remote party halted this session
     private void onRemoteHangUp() {
         Logger.debug(TAG, "Remote end hung up; dropping PeerConnection");
-        closeSession(RPC.Session.Closed.Reason.DISCONNECTED);
+        closeSession(RPC.RpcProto.Closed.Reason.DISCONNECTED);
         setState(SessionState.DISCONNECTED);
     }
 
@@ -990,7 +991,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     }
 
     // Disconnect from remote resources and dispose of local resources.
-    private void closeSession(RPC.Session.Closed.Reason reason) {
+    private void closeSession(RPC.RpcProto.Closed.Reason reason) {
         closePeerConnection(reason);
     }
 
@@ -1088,7 +1089,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
      * The camera track is keyed by CAMERA_STREAM_ID, separately from the mirror track. Its capture
      * format depends on which camera faces which way.
      */
-    public void startCamera(boolean isFrontFacing, final VideoSink sink, @Nullable g4.l_2<k2_2, k2_2> callback) {
+    public void startCamera(boolean isFrontFacing, final VideoSink sink, @Nullable Function1<Unit, Unit> callback) {
 
         peerConnection.addVideoTrack(CAMERA_STREAM_ID,
                 cameraSource.createCapturer(isFrontFacing, callback), sink, mediaSourceFactory.createCaptureFormat(isFrontFacing));
@@ -1133,7 +1134,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
     private void onIceDisconnected2() {
         Logger.debug(TAG, "ICE disconnected");
         iceConnected = false;
-        closeSession(RPC.Session.Closed.Reason.DISCONNECTED);
+        closeSession(RPC.RpcProto.Closed.Reason.DISCONNECTED);
         setState(SessionState.DISCONNECTED);
     }
 
@@ -1143,7 +1144,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         onCallConnected();
     }
 
-    public void setScreencastOptimizations(boolean enabled) {
+    public void setAudioProcessingEnabled(boolean enabled) {
         PeerConnectionClient.setScreencastOptimizations(enabled);
     }
 

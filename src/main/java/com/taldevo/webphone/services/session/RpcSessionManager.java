@@ -122,10 +122,10 @@ public class RpcSessionManager {
     ) {
         for (SessionHandler service : services.values()) {
             // Every SessionHandler here must also be a protobuf Service, or the cast throws. Only
-            // QosAwareService implementations receive their QoS handle.
+            // QosConsumer implementations receive their QoS handle.
             IRpcServiceQos qos = server.registerService((Service) service);
-            if (service instanceof QosAwareService) {
-                ((QosAwareService) service).onRegistered(qos);
+            if (service instanceof QosConsumer) {
+                ((QosConsumer) service).setQos(qos);
             }
         }
     }
@@ -234,7 +234,7 @@ public class RpcSessionManager {
         ServiceFactory serviceFactory =
                 new ServiceFactory(context, sessionState, mirroringProvider);
         HashMap<ServiceFactory.ServiceGroup, HashMap<Class, SessionHandler>> servicesByGroup =
-                serviceFactory.createServices();
+                serviceFactory.createServiceMap();
 
         HashMap<Class, SessionHandler> primaryServices =
                 servicesByGroup.get(ServiceFactory.ServiceGroup.Primary);
@@ -363,7 +363,7 @@ public class RpcSessionManager {
         for (Feature feature : featuresList) {
             permissionManager.addPermissions(
                     feature.name(),
-                    permissionsFactory.createPermissionItems(feature, looper)
+                    permissionsFactory.create(feature, looper)
             );
         }
     }

@@ -1046,7 +1046,7 @@ public class PeerConnectionClient {
         rtcConfig.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE;
         rtcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
         rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
-        rtcConfig.enableDtlsSrtp = !this.peerConnectionParameters.getDisableDtlsSrtp();
+        rtcConfig.enableDtlsSrtp = !this.peerConnectionParameters.getLoopback();
         rtcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
         this.peerConnection = this.factory.createPeerConnection(rtcConfig, this.pcObserver);
         this.isInitiator = false;

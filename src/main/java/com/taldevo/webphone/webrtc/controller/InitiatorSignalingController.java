@@ -36,7 +36,7 @@ public class InitiatorSignalingController extends SignalingController {
 
     @Override
     protected void registerEvents() {
-        channel
+        socket
                 .on(LISTENER_LEFT_EVENT, this::onClientLeft)
                 .on(ROOM_PUBLISHED_EVENT, this::onRoomPublished);
     }
@@ -89,15 +89,15 @@ public class InitiatorSignalingController extends SignalingController {
         Logger.log(TAG, "onAuthenticated");
         // Reads the field once into a local, so the null check and the reads below see the same
         // object.
-        final AppRtcClient.RoomInfo info = connectionParameters;
+        final AppRtcClient.RoomConnectionParameters info = connectionParameters;
         if (info == null) {
             return;
         }
 
         // The room info decides the path: an initiator discovers listeners by room token,
         // otherwise the room is joined by id.
-        if (info.isInitiator) {
-            discoverListeners(info.roomToken);
+        if (info.isDiscover) {
+            discoverListeners(info.discoverTarget);
         } else {
             joinRoom(info.roomId);
         }

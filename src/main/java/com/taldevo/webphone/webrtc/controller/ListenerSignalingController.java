@@ -33,8 +33,8 @@ public class ListenerSignalingController extends SignalingController {
 
     @Override
     protected void registerEvents() {
-        channel.on(DISCOVER_EVENT, this::onDiscover)
-                .on(JOINED_EVENT, this::onJoined);
+        socket.on(DISCOVER_EVENT, this::onDiscover)
+                .on(JOINED_EVENT, this::onJoinAck);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class ShortInitiatorSignalingController extends InitiatorSignalingControl
     @Override
     protected void onAuthenticated() {
         Logger.log(TAG, "onAuthenticated");
-        final AppRtcClient.RoomInfo info = connectionParameters;
+        final AppRtcClient.RoomConnectionParameters info = connectionParameters;
         if (info == null) {
             return;
         }
 
-        // isInitiator is not consulted here, unlike in the parent; the push token is still updated
+        // isDiscover is not consulted here, unlike in the parent; the push token is still updated
         // afterwards.
         joinShortRoom(info.roomId);
         PushTokenUpdater.updatePushToken(context);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taldevo.log.Logger;
-import com.taldevo.signal.StringUtils;
+import com.taldevo.utils.StringUtils;
 import com.taldevo.webphone.reporting.ErrorReporter;
 import com.taldevo.webphone.webrtc.RoomInfo;
 import com.taldevo.webphone.webrtc.apprtc.AppRtcClient;
@@ -58,7 +58,7 @@ public abstract class SignalingController implements AppRtcClient {
     private final AppRtcClient.Events listener;
     private final ExecutorService executor;
     protected AppRtcClient.RoomConnectionParameters connectionParameters;
-    protected io.socket.client.e_2 socket;
+    protected io.socket.client.Socket socket;
     protected SignalingMessageProvider messageProvider;
     private ConnectionState state;
     private String initialCookies;
@@ -161,11 +161,11 @@ public abstract class SignalingController implements AppRtcClient {
      * later requests.
      */
     private void onTransport(Object[] args) {
-        io.socket.engineio.client.d_2 transport = (io.socket.engineio.client.d_2) args[0];
+        io.socket.engineio.client.Transport transport = (io.socket.engineio.client.Transport) args[0];
 
-        transport.g("responseHeaders", this::onResponseHeaders);
+        transport.on("responseHeaders", this::onResponseHeaders);
 
-        transport.g("requestHeaders", this::onRequestHeaders);
+        transport.on("requestHeaders", this::onRequestHeaders);
     }
 
     /**
@@ -254,17 +254,17 @@ public abstract class SignalingController implements AppRtcClient {
         }
 
         try {
-            io.socket.client.b_2.a_2 ioOptions = new io.socket.client.b_2.a_2();
+            io.socket.client.IO.Options ioOptions = new io.socket.client.IO.Options();
 
-            ioOptions.y = SOCKET_TIMEOUT_MILLI;
-            ioOptions.z = true;
-            ioOptions.r = connectionParameters.isDiscover;
+            ioOptions.timeout = SOCKET_TIMEOUT_MILLI;
+            ioOptions.forceNew = true;
+            ioOptions.reconnection = connectionParameters.isDiscover;
 
-            ioOptions.b = uri.buildUpon().appendPath("socket.io").build().getPath();
+            ioOptions.path = uri.buildUpon().appendPath("socket.io").build().getPath();
 
             // The room URL keeps the base scheme and host but replaces its whole path with
             // getRoomPath().
-            socket = io.socket.client.b_2.d(
+            socket = io.socket.client.IO.socket(
                     uri.buildUpon().path(getRoomPath()).build().toString(), ioOptions);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -276,10 +276,10 @@ public abstract class SignalingController implements AppRtcClient {
 
         registerSocketListeners();
 
-        prepareSession();
+        registerEvents();
 
-        socket.g(SOCKET_KEY_SIGNAL, this::onSignalReceived);
-        socket.A();
+        socket.on(SOCKET_KEY_SIGNAL, this::onSignalReceived);
+        socket.connect();
     }
 
     /**
@@ -289,8 +289,8 @@ public abstract class SignalingController implements AppRtcClient {
         state = ConnectionState.CLOSED;
 
         if (socket != null) {
-            socket.d();
-            socket.D();
+            socket.disconnect();
+            socket.off();
             socket = null;
         }
 
@@ -321,33 +321,33 @@ public abstract class SignalingController implements AppRtcClient {
             return;
         }
 
-        socket.a(SOCKET_KEY_SIGNAL, messageProvider.wrapSignalMessage(signal),
-                (io.socket.client.a_2) this::onSignalAck);
+        socket.emit(SOCKET_KEY_SIGNAL, messageProvider.wrapSignalMessage(signal),
+                (io.socket.client.Ack) this::onSignalAck);
     }
 
 
     private void registerSocketListeners() {
-        socket.g("connect_error", this::onConnectError).
-                g("connect_timeout", this::onConnectTimeout).
-                g("connect", this::onConnect).
-                g("disconnect", this::onDisconnect).
-                g("reconnect", SignalingController::onReconnect).
-                g("reconnect_error", SignalingController::onReconnectError).
-                g("reconnect_failed", SignalingController::onReconnectFailed).
-                g("reconnect_attempt", SignalingController::onReconnectAttempt).
-                g("reconnecting", SignalingController::onReconnecting);
+        socket.on("connect_error", this::onConnectError).
+                on("connect_timeout", this::onConnectTimeout).
+                on("connect", this::onConnect).
+                on("disconnect", this::onDisconnect).
+                on("reconnect", SignalingController::onReconnect).
+                on("reconnect_error", SignalingController::onReconnectError).
+                on("reconnect_failed", SignalingController::onReconnectFailed).
+                on("reconnect_attempt", SignalingController::onReconnectAttempt).
+                on("reconnecting", SignalingController::onReconnecting);
     }
 
     private void onCreateRoomAck(Object[] args) {
         runOnExecutor(() -> onRoomCreatedCallback(args));
     }
 
-    protected abstract void prepareSession();
+    protected abstract void registerEvents();
 
     protected abstract String getRoomPath();
 
     private void registerTransportListener() {
-        socket.H().g("transport", this::onTransport);
+        socket.io().on("transport", this::onTransport);
     }
 
     private static IceCandidate parseIceCandidate(JSONObject json) throws JSONException {
@@ -455,7 +455,7 @@ public abstract class SignalingController implements AppRtcClient {
     private void handleClientLeft() {
         Logger.info(TAG, "onClientLeft");
 
-        listener.onClientLeft(this);
+        listener.onRemoteClientLeft(this);
     }
 
     /**
@@ -560,14 +560,14 @@ public abstract class SignalingController implements AppRtcClient {
                 // The type string itself is the canonical SDP type name, "answer" or "offer" here.
                 SessionDescription sdp = new SessionDescription(
                         SessionDescription.Type.fromCanonicalForm(messageType), messageDict.getString("sdp"));
-                listener.onRemoteDescriptionReceived(this, sdp);
+                listener.onRemoteDescription(this, sdp);
 
             } else if (messageType.equals("offer")) {
                 Logger.info(TAG, "received offer");
 
                 SessionDescription sdp = new SessionDescription(
                         SessionDescription.Type.fromCanonicalForm(messageType), messageDict.getString("sdp"));
-                listener.onRemoteDescriptionReceived(this, sdp);
+                listener.onRemoteDescription(this, sdp);
             } else {
                 failWithError("Unexpected Signal message: " + message);
             }
@@ -600,7 +600,7 @@ public abstract class SignalingController implements AppRtcClient {
                     return;
                 }
 
-                socket.a("authenticate", tokens, (io.socket.client.a_2) this::postAuthAck);
+                socket.emit("authenticate", tokens, (io.socket.client.Ack) this::postAuthAck);
             }
 
             @Override
@@ -650,7 +650,7 @@ public abstract class SignalingController implements AppRtcClient {
 
         Logger.info(TAG, "createRoom");
 
-        socket.a("createRoom", messageProvider.buildCreateRoomMessage(), (io.socket.client.a_2) this::onCreateRoomAck);
+        socket.emit("createRoom", messageProvider.buildCreateRoomMessage(), (io.socket.client.Ack) this::onCreateRoomAck);
     }
 
     protected void discoverListeners(String targetSid) {
@@ -661,8 +661,8 @@ public abstract class SignalingController implements AppRtcClient {
 
         Logger.info(TAG, "discovering listeners");
 
-        socket.a("discoverListeners", messageProvider.buildDiscoverListenersMessage(targetSid),
-                (io.socket.client.a_2) this::onDiscoverListenersAck);
+        socket.emit("discoverListeners", messageProvider.buildDiscoverListenersMessage(targetSid),
+                (io.socket.client.Ack) this::onDiscoverListenersAck);
     }
 
     /**
@@ -688,7 +688,7 @@ public abstract class SignalingController implements AppRtcClient {
 
         Logger.info(TAG, "joining room " + roomId);
 
-        socket.a("joinRoom", messageProvider.buildJoinRoomMessage(roomId), (io.socket.client.a_2) this::onJoinAck);
+        socket.emit("joinRoom", messageProvider.buildJoinRoomMessage(roomId), (io.socket.client.Ack) this::onJoinAck);
     }
 
     protected void publishRoom() {
@@ -697,13 +697,13 @@ public abstract class SignalingController implements AppRtcClient {
             return;
         }
 
-        socket.a("publishRoom", messageProvider.buildPublishRoomMessage(), (io.socket.client.a_2) this::onPublishRoomAck);
+        socket.emit("publishRoom", messageProvider.buildPublishRoomMessage(), (io.socket.client.Ack) this::onPublishRoomAck);
     }
 
     protected void joinShortRoom(String roomToken) {
         Logger.info(TAG, "joining short room " + roomToken);
 
-        socket.a("joinShortRoom", messageProvider.buildJoinRoomMessage(roomToken), (io.socket.client.a_2) this::onJoinAck);
+        socket.emit("joinShortRoom", messageProvider.buildJoinRoomMessage(roomToken), (io.socket.client.Ack) this::onJoinAck);
     }
 
     protected void onJoinAck(Object[] args) {

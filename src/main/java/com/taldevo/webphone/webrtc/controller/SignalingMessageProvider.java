@@ -28,9 +28,9 @@ public interface SignalingMessageProvider {
     JSONObject buildTransceiverMessage();
 
     /**
-     * The token is set by the caller.
+     * The initiator id is set by the caller.
      */
-    void setRoomToken(String roomToken);
+    void setInitiatorId(String initiatorId);
 
     JSONObject buildRenegotiateMessage();
 

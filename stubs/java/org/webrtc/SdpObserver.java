@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WebRTC library (org.webrtc), see PeerConnection.java: the outcome of creating or setting a session description.
+ */
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}

@@ -29,7 +29,7 @@ public class NotificationExecutorProvider {
             return true;
         }
         try {
-            return companionManager.getDeviceRegistry().getDevices().size() > 0;
+            return companionManager.getDeviceStore().getAssociatedDevices().size() > 0;
         } catch (IllegalStateException exception) {
             Logger.debug(TAG, "companion device feature is not enabled");
             return false;

@@ -161,7 +161,7 @@ public class NotificationListenerService extends android.service.notification.No
                 String appName = intent.getStringExtra(PACKAGE_NAME_EXTRA);
                 // Muting disables every notification from the package in the app filter, not just
                 // the one the intent came from.
-                getAppFilter(NotificationListenerService.this).setAppEnabled(appName, false);
+                getAppFilter(NotificationListenerService.this).setAllowed(appName, false);
             } else if (intent.getAction().equals(ACTION_INVOKE_DISMISS)) {
                 Logger.v(TAG, ACTION_INVOKE_DISMISS);
                 if (!checkExtras(intent, getDismissExtras())) {

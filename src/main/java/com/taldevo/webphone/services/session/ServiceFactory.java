@@ -46,10 +46,10 @@ import com.taldevo.webphone.services.feedback.FeedbackManager;
 import com.taldevo.webphone.services.feedback.FeedbackServiceImpl;
 import com.taldevo.webphone.services.hotspot.HotspotController;
 import com.taldevo.webphone.services.mirroring.view.MirroringControlsViewFactory;
-import com.taldevo.webphone.services.notifications.NotificationContentFactory;
+import com.taldevo.common.services.notifications.NotificationContentFactory;
 import com.taldevo.webphone.services.notifications.NotificationFilters;
 import com.taldevo.webphone.services.notifications.logic.NotificationQueueFactory;
-import com.taldevo.webphone.services.notifications.logic.PushErrorHandler;
+import com.taldevo.webphone.services.notifications.logic.ErrorHandler;
 import com.taldevo.webphone.services.onboarding.model.OnboardingFlowModel;
 import com.taldevo.webphone.services.pairing.PairingState;
 import com.taldevo.webphone.services.policy.PolicyEventBus;
@@ -136,7 +136,7 @@ class ServiceFactory {
             mapPg.put(MediaStorageService.class, new MediaStorageService(applicationContext, thread.getLooper(), StorageFactory.createProvider(this.context)));
             // The SMS push error handler gets its own new PairingState instead of one shared with
             // other services.
-            mapPg.put(SmsServiceImpl.class, new SmsServiceImpl(applicationContext, deviceControllerFactory, new CellularCarrierDetails(applicationContext), new SmsMutePreference(), new SmsPushSender(this.context, new PushErrorHandler(new PairingState())), this.threadProvider.createThread(SmsServiceImpl.class.getSimpleName()).getLooper()));
+            mapPg.put(SmsServiceImpl.class, new SmsServiceImpl(applicationContext, deviceControllerFactory, new CellularCarrierDetails(applicationContext), new SmsMutePreference(), new SmsPushSender(this.context, new ErrorHandler(new PairingState())), this.threadProvider.createThread(SmsServiceImpl.class.getSimpleName()).getLooper()));
             // One looper drives the device controllers, the mirroring session and MirroringImpl,
             // so their work shares a thread.
             Looper mirrisLooper = this.threadProvider.createThread(MirroringImpl.class.getSimpleName()).getLooper();

@@ -9,7 +9,7 @@ import com.taldevo.common.services.sms.SmsServiceFactory;
 import com.taldevo.common.services.sms.SmsServiceProvider;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.reporting.ErrorReporter;
-import com.taldevo.webphone.services.notifications.logic.PairingNotifications;
+import com.taldevo.webphone.services.notifications.logic.ErrorHandler;
 import com.taldevo.webphone.services.pairing.PairingState;
 import com.taldevo.webphone.services.sms.logic.SmsContent;
 import com.taldevo.webphone.services.sms.logic.SmsContentFactory;
@@ -51,7 +51,7 @@ public class SmsPublishService extends JobIntentService {
 
         SmsServiceProvider smsServiceProvider = SmsServiceFactory.create(getApplicationContext(), transactionId, address);
         SmsSessionLifeCycle sessionLifeCycle = new SmsSessionLifeCycle(getApplicationContext(), address);
-        SmsPushSender smsPushSender = new SmsPushSender(getApplicationContext(), new PairingNotifications(new PairingState()));
+        SmsPushSender smsPushSender = new SmsPushSender(getApplicationContext(), new ErrorHandler(new PairingState()));
         // The retry scheduler receives every original field plus the attempt count, so a failed
         // publish can be queued again with identical data.
         SmsContent smsContent = SmsContentFactory.create(messageType, body);

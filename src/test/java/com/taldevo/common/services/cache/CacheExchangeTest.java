@@ -46,20 +46,20 @@ public class CacheExchangeTest {
         ICache remote = (ICache) service.getBinder();
         Bundle muted = new Bundle();
         muted.putBoolean("muted", true);
-        remote.put("sms_mute", wrap("sms_mute", muted));
+        remote.put("shared_flag", wrap("shared_flag", muted));
 
         RemoteCacheClient client = new RemoteCacheClient();
-        assertFalse(client.contains("sms_mute"));
+        assertFalse(client.contains("shared_flag"));
         client.bindService(context, ACTION);
         shadowOf(Looper.getMainLooper()).idle();
         long deadline = System.currentTimeMillis() + 5000;
-        while (!client.contains("sms_mute") && System.currentTimeMillis() < deadline) {
+        while (!client.contains("shared_flag") && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         CacheManager cache = CacheManager.getInstance();
         cache.addRemoteCache(client);
 
-        assertTrue(((Bundle) cache.get("sms_mute")).getBoolean("muted"));
+        assertTrue(((Bundle) cache.get("shared_flag")).getBoolean("muted"));
         cache.put("dismissed", new Bundle());
         assertTrue(remote.contains("dismissed"));
     }

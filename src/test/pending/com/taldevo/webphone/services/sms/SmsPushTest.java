@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
@@ -35,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A message that arrives while no PC is connected: SmsReceiver queues it for SmsPublishService,
  * which pushes it to the PC through the signal server (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmsPushTest {
     private static final String ANN = "+12125550100";
 
@@ -62,6 +59,7 @@ public class SmsPushTest {
         StandIn.signOut(context());
         StandIn.signUp(context(), true);
         AppPreferences.setPairingClientId(context(), "pc-1");
+        new SmsMutePreference().setMuted(false);
         addPhone(2, "Ann Lee", "(212) 555-0100", Phone.TYPE_MOBILE);
         addPhoto(2, "Ann Lee", 40, 40);
     }

@@ -43,7 +43,7 @@ public class SmsPushSender implements SmsPublisher {
                 Logger.info(TAG, "failed to send sms push: " + e.getMessage() + ", code: " + e.getCode());
                 // Send failures go to errorHandler by status and never reach the caller of
                 // publish.
-                errorHandler.handleError(status);
+                errorHandler.handle(status);
             }
 
             @Override

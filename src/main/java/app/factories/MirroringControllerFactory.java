@@ -8,7 +8,7 @@ import com.taldevo.webphone.services.mirroring.controllers.AccessibilityInputCon
 import com.taldevo.webphone.services.mirroring.controllers.InputController;
 import com.taldevo.webphone.services.mirroring.controllers.NullInputController;
 import com.taldevo.webphone.services.mirroring.controllers.privileged.PrivilegedInputController;
-import com.taldevo.webphone.services.mirroring.controllers.privileged.RotationReceiver;
+import com.taldevo.webphone.services.mirroring.controllers.privileged.KeyTranslator;
 import com.taldevo.webphone.utils.elevation.ElevationPluginManager;
 
 public class MirroringControllerFactory {
@@ -23,6 +23,6 @@ public class MirroringControllerFactory {
         InputController input = FeatureFlagsFactory.create(context).isAccessibilityServiceEnabled() ? new AccessibilityInputController(context) : new NullInputController();
         // The elevation check overrides the flag, and in that case the controller built above goes
         // unused.
-        return ElevationPluginManager.getInstance(context).isBound() ? new PrivilegedInputController(context, new RotationReceiver()) : input;
+        return ElevationPluginManager.getInstance(context).isBound() ? new PrivilegedInputController(context, new KeyTranslator()) : input;
     }
 }

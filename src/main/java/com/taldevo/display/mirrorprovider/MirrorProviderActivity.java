@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.WindowManager;
 import com.taldevo.log.Logger;
-import com.taldevo.source.mirrorprovider.RpcProto;
+import com.taldevo.source.mirrorprovider.IMirrorProviderIntentListener;
 
 /**
  * Launched by MirrorProviderManager with a "bundle" extra that holds a listener binder and the
@@ -49,7 +49,7 @@ public class MirrorProviderActivity extends Activity {
         }
         // From here on every outcome is reported through listenerProxy, so it must be set before
         // any failure path below uses it.
-        listenerProxy = new ListenerProxy(RpcProto.Stub.asInterface(listenerBinder));
+        listenerProxy = new ListenerProxy(IMirrorProviderIntentListener.Stub.asInterface(listenerBinder));
 
         //capturing intent.
         captureIntent = bundle.getParcelable(MirrorProviderActivity.CAPTURE_INTENT_EXTRA);
@@ -142,9 +142,9 @@ public class MirrorProviderActivity extends Activity {
      * into false, instead of escaping a lifecycle method.
      */
     private class ListenerProxy {
-        RpcProto listener;
+        IMirrorProviderIntentListener listener;
 
-        public ListenerProxy(RpcProto imirroringIntentListener) {
+        public ListenerProxy(IMirrorProviderIntentListener imirroringIntentListener) {
             this.listener = imirroringIntentListener;
         }
 

@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.view.Surface;
 import cache.CacheLayer;
 import com.taldevo.log.Logger;
-import com.taldevo.source.mirrorprovider.RpcProto;
+import com.taldevo.source.mirrorprovider.IMirrorProviderIntentListener;
 import config.CacheStore;
 
 /**
@@ -494,7 +494,7 @@ public class MirrorProviderManager {
         } else {
             // These methods run on binder threads. Each one takes the manager lock and checks
             // started before posting, so nothing is posted to a handler whose thread has quit.
-            RpcProto.Stub listener = new RpcProto.Stub() {
+            IMirrorProviderIntentListener.Stub listener = new IMirrorProviderIntentListener.Stub() {
                 @Override
                 public void onAttemptInterrupted() throws RemoteException {
                     Logger.d(TAG, "IMirrorProviderIntentListener onAttemptInterrupted!");

@@ -46,7 +46,7 @@ import kotlin.Unit;
 import app.toggle.Action;
 import app.toggle.LockScreenListener;
 import app.toggle.Navigator;
-import device.ScreenController;
+import app.toggle.ScreenController;
 import app.toggle.Toggler;
 
 import app.services.ServiceController;
@@ -95,9 +95,9 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             Context context,
             Looper looper,
             InputController inputController,
-            Navigator navigator,
             Toggler orientationController,
             ScreenController screenController,
+            Navigator navigator,
             LockScreenListener lockScreenListener,
             Action languageSettingsProvider,
             VideoController videoController,
@@ -150,7 +150,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
         // mouse, scroll, sendString or touch.
         handler.post(() -> {
             Logger.d(TAG, "keyDown");
-            inputController.keyDown(request);
+            inputController.onKeyDown(request);
         });
     }
 
@@ -158,7 +158,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
     public void keyPress(RpcController controller, KeyPressRequest request, RpcCallback<NoResponse> done) {
         handler.post(() -> {
             Logger.d(TAG, "keyPress");
-            inputController.keyPress(request);
+            inputController.onKeyPress(request);
         });
     }
 
@@ -166,7 +166,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
     public void keyUp(RpcController controller, KeyUpRequest request, RpcCallback<NoResponse> done) {
         handler.post(() -> {
             Logger.d(TAG, "keyUp");
-            inputController.keyUp(request);
+            inputController.onKeyUp(request);
         });
     }
 
@@ -186,9 +186,9 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             // Wake the screen on the press, before the input is injected, so the gesture lands on
             // a lit display. Move and up events do not wake it.
             if (request.getType() == MouseRequest.Type.DOWN) {
-                screenPowerController.wakeScreen(null);
+                screenPowerController.turnScreenOn(null);
             }
-            inputController.mouse(request);
+            inputController.onMouse(request);
         });
     }
 
@@ -301,7 +301,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
     public void scroll(RpcController controller, ScrollRequest request, RpcCallback<NoResponse> done) {
         handler.post(() -> {
             Logger.d(TAG, "scroll");
-            inputController.scroll(request);
+            inputController.onScroll(request);
         });
     }
 
@@ -318,23 +318,21 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
     public void sendString(RpcController controller, StringRequest request, RpcCallback<NoResponse> done) {
         handler.post(() -> {
             Logger.d(TAG, "string");
-            inputController.string(request);
+            inputController.onText(request);
         });
     }
 
     @Override
-    public void startSession(SessionHandler.SessionListener listener) {
+    public void start(SessionHandler.SessionListener listener) {
         handler.post(() -> {
             // Input and accessibility start before the video callbacks are wired, and onReady
             // comes last, so the session is reported ready only once everything is hooked up.
             accessibilityInput.start2();
             inputController.start();
-            videoController.addFailureCallback(this::onVideoPermissionDenied);
-            // The ready callback reports REQUIRED, the start callback reports MAYBE_REQUIRED, and
-            // the stop callback triggers a display size event.
-            videoController.addReadyCallback(this::onVideoPermissionRequired);
-            videoController.addStartCallback(this::onVideoPermissionMaybeRequired);
-            videoController.addStopCallback(this::onDisplayResolutionChanged);
+            videoController.registerPermissionRejected(this::onVideoPermissionDenied);
+            videoController.registerPermissionRequired(this::onVideoPermissionRequired);
+            videoController.registerPermissionMaybeRequired(this::onVideoPermissionMaybeRequired);
+            videoController.registerResolutionChanged(this::onDisplayResolutionChanged);
             interactionController.setCallback(this::onLocalUserActivity);
             lockScreenListener.setOnLockedListener(this::onScreenLocked);
             listener.onStarted();
@@ -347,7 +345,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             Logger.d(TAG, "startMirroring");
             // done is not answered here. It runs once the video controller delivers its message:
             // null means started, non-null means not started.
-            videoController.setMessageListener(message -> startMirroringCallback(done, message));
+            videoController.start(message -> startMirroringCallback(done, message));
         });
     }
 
@@ -356,7 +354,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
         handler.post(() -> {
             // Any status the video controller reports from now on is dropped. A stopMirroring
             // still waiting on its listener will never be answered.
-            videoController.setStatusListener(MirroringImpl::ignoreError);
+            videoController.stop(MirroringImpl::ignoreError);
             screenPowerController.stop();
             interactionController.stop();
             accessibilityInput.stop2();
@@ -374,7 +372,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             Logger.d(TAG, "stopMirroring");
             // The reply waits for the video controller's status. See stopMirroringPost for the
             // failure path.
-            videoController.setStatusListener(error -> this.stopMirroringResume(controller, done, error));
+            videoController.stop(error -> this.stopMirroringResume(controller, done, error));
         });
     }
 
@@ -405,9 +403,9 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
         handler.post(() -> {
             Logger.d(TAG, "touch");
             if (request.getType() == TouchRequest.Type.DOWN) {
-                screenPowerController.wakeScreen(null);
+                screenPowerController.turnScreenOn(null);
             }
-            inputController.touch(request);
+            inputController.onTouch(request);
         });
     }
 
@@ -418,7 +416,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
 
             // The reply is sent only when the wake completes. The lambda returns null to satisfy
             // the Kotlin function type.
-            screenPowerController.wakeScreen(() -> {
+            screenPowerController.turnScreenOn(() -> {
                 done.run(Empty.getDefaultInstance());
                 return null;
             });
@@ -526,7 +524,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
         interactionController.start();
         // The permission event is dispatched before the started=true reply, so the client sees
         // NOT_REQUIRED first.
-        screenPowerController.wakeScreen(null);
+        screenPowerController.turnScreenOn(null);
         notifyPermissionState(MirroringPermissionState.NOT_REQUIRED);
         done.run(StartMirroringResponse.newBuilder().setStarted(true).build());
         Logger.d(TAG, "dispatched done");
@@ -744,7 +742,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
     }
 
     private void notifyDisplayResolution() {
-        // Resolution changes before registration are dropped. The next stop callback sends the
+        // Resolution changes before registration are dropped. The next change sends the
         // size current at that time.
         if (displaySizeCallback == null) {
             return;

@@ -153,7 +153,7 @@ public class MirroringPermissionManager {
                     }
 
                     @Override
-                    public boolean isActive() {
+                    public boolean isStateForRequestingPermission() {
                         return true;
                     }
 

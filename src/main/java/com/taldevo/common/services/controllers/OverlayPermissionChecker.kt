@@ -28,13 +28,13 @@ class OverlayPermissionChecker constructor(context: Context, looper: Looper) :
     }
 
     private val mPermissionListener = object : OverlayWindowChecker.Listener {
-        override fun onGranted() {
+        override fun onPermissionGranted() {
             Logger.log(TAG, "granted")
             // Reads the callback at call time, so a later setCallback applies to later grants.
             callback()
         }
 
-        override fun onDenied() {
+        override fun onTimeout() {
         }
     }
 

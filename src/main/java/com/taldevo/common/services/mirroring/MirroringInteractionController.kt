@@ -34,12 +34,12 @@ class MirroringInteractionController(private val dimmer: Dimmer, private val phy
         dimmer.start()
         // The bound reference made again in stop equals this one, so removal works if the detector
         // matches listeners by equality.
-        physicalInteractionDetector.addListener(::localActivityDetected)
+        physicalInteractionDetector.register(::localActivityDetected)
     }
 
     override fun stop() {
         Logger.i(TAG, "stop")
         dimmer.stop()
-        physicalInteractionDetector.removeListener(::localActivityDetected)
+        physicalInteractionDetector.unregister(::localActivityDetected)
     }
 }

@@ -2,16 +2,16 @@ package com.taldevo.common.services.mirroring
 
 import android.util.Size
 import com.taldevo.log.Logger
-import app.services.ScreenController
+import capture.VideoController
 import app.services.StreamController
 import toggle.NetworkOptimizer
-import toggle.ScaleAdjuster
+import control.ScaleAdjuster
 
 class MirroringVideoController(
     private val mirroringProvider: StreamController,
     private val networkOptimizer: NetworkOptimizer,
     private val scaleAdjuster: ScaleAdjuster,
-) : ScreenController {
+) : VideoController {
     companion object {
         private const val TAG = "MirroringVideoController"
         private const val VIDEO_FPS = 60
@@ -22,7 +22,7 @@ class MirroringVideoController(
     private var permissionMaybeRequiredCallback:() -> Unit = {}
     private var permissionRejectedCallback:() -> Unit = {}
 
-    override fun getResolution(): Size = scaleAdjuster.getResolution()
+    override fun getResolution(): Size = scaleAdjuster.getRealScreenSize()
 
     override fun registerPermissionRequired(cb: () -> Unit) {
         Logger.log(TAG, "registerPermissionRequired")
@@ -35,7 +35,7 @@ class MirroringVideoController(
         resolutionChangedCallback = cb
     }
 
-    override fun getMaxResolution(): Size = scaleAdjuster.getMaxResolution()
+    override fun getMaxResolution(): Size = scaleAdjuster.getScaledDimensions()
 
     override fun registerPermissionMaybeRequired(cb: () -> Unit) {
         Logger.log(TAG, "registerPermissionMaybeRequired")
@@ -51,10 +51,10 @@ class MirroringVideoController(
 
     override fun start(cb: (String?) -> Unit) {
         Logger.log(TAG, "start")
-        scaleAdjuster.register {
+        scaleAdjuster.start {
             handleResolutionChange()
         }
-        val size = scaleAdjuster.getMaxResolution()
+        val size = scaleAdjuster.getScaledDimensions()
 
         mirroringProvider.setSize(0, 0)
         // Recording uses the maximum resolution, not the current one, at the fixed VIDEO_FPS.
@@ -111,7 +111,7 @@ class MirroringVideoController(
 
     private fun handleResolutionChange() {
         Logger.log(TAG, "handleResolutionChange")
-        val size = scaleAdjuster.getMaxResolution()
+        val size = scaleAdjuster.getScaledDimensions()
         mirroringProvider.setDimensions(size.width, size.height, VIDEO_FPS)
         resolutionChangedCallback()
 

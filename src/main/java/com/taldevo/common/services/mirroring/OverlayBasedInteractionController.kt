@@ -32,14 +32,14 @@ class OverlayBasedInteractionController(
     override fun start() {
         Logger.i(TAG, "start")
         if (foregroundActivityDetector.isActivityInForeground()) {
-            navigator.navigateHome()
+            navigator.home()
         }
         val token = Any()
         context = token
-        permissionChecker.requestPermission {
+        permissionChecker.setCallback {
             // Ignore a grant that belongs to an earlier start, superseded by a later start or stop.
             if (token != context) {
-                return@requestPermission
+                return@setCallback
             }
             Logger.i(TAG, "start - granted overlay permission")
             overlay.start()

@@ -63,7 +63,7 @@ public class ShareIntentHandler implements TransferListener {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // The launch waits until the screen is unlocked. The lambda returns null as its result.
-        screenController.runWhenUnlocked(() -> {
+        screenController.turnScreenOn(() -> {
             Logger.d(logTag, "shareFile: screen is unlocked/secure locked, launch the share activity.");
             context.startActivity(intent);
             return null;

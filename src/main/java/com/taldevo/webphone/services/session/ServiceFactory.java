@@ -148,8 +148,8 @@ class ServiceFactory {
             // placed earlier, the lookup would return null.
             mapPg.put(ExtendedFeaturesService.class, new ExtendedFeaturesService(applicationContext, hc, (MirroringImpl) mapPg.get(MirroringImpl.class), thread.getLooper()));
             // Uses the shared transfer looper plus a separate thread named with an "fg_" prefix;
-            // the navigator comes from the mirroring device controllers.
-            mapPg.put(TransferSignalingImpl.class, new TransferSignalingImpl(applicationContext, transferProcedureLooper, this.threadProvider.createThread("fg_" + TransferSignalingImpl.class.getSimpleName()).getLooper(), uploadSignalingHandler, downloadSignalingHandler, new TransferHandlerProvider(applicationContext, deviceControllerFactory2.getNavigator()), TransferHandlerFactory.createStatusNotifier(this.context), AnalyticsFactory.createTransferService(this.context), MetricsRepository.INSTANCE, new TransferTimer(), new FileDeleter(this.context)));
+            // the screen power controller comes from the mirroring device controllers.
+            mapPg.put(TransferSignalingImpl.class, new TransferSignalingImpl(applicationContext, transferProcedureLooper, this.threadProvider.createThread("fg_" + TransferSignalingImpl.class.getSimpleName()).getLooper(), uploadSignalingHandler, downloadSignalingHandler, new TransferHandlerProvider(applicationContext, deviceControllerFactory2.getScreenPowerController()), TransferHandlerFactory.createStatusNotifier(this.context), AnalyticsFactory.createTransferService(this.context), MetricsRepository.INSTANCE, new TransferTimer(), new FileDeleter(this.context)));
             // One FeatureFlags object feeds the permission checker, the onboarding flow and the
             // feedback manager.
             FeatureFlags featureFlags = FeatureFlagsFactory.create(this.context);

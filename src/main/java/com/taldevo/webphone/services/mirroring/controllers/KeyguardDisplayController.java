@@ -114,7 +114,7 @@ public class KeyguardDisplayController implements DisplayController {
 	public void restoreOrientation() {
 		// Restores the state captured by the last saveRotation call, so saveRotation must run
 		// first.
-		RotationSettings.restoreRotation(context, rotationState);
+		RotationSettings.setRotationState(context, rotationState);
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class PrivilegedScreenController implements DisplayController {
 
     @Override
     public void restoreOrientation() {
-        RotationSettings.restoreRotationState(context, screenWakeLock);
+        RotationSettings.setRotationState(context, screenWakeLock);
     }
 
     @Override

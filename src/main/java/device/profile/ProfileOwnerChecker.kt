@@ -1,9 +1,9 @@
 package device.profile
 
 import android.content.Context
-import com.taldevo.diagnostics.device.AndroidServices
 import com.taldevo.diagnostics.device.DevicePermission
 import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
+import com.taldevo.diagnostics.device.requireDevicePolicyManager
 
 /**
  * Checks whether any active device admin is a profile owner app.
@@ -14,13 +14,13 @@ class ProfileOwnerChecker(
 ) : ProfileOwnerSource {
     override fun isProfileOwner(): Boolean {
         permissionValidator.requestPermission(DevicePermission.GET_PROFILE_INFO)
-        val dpm = AndroidServices.requireDevicePolicyManager(context)
+        val dpm = context.requireDevicePolicyManager()
         // activeAdmins is null when no admin is active; the safe call then skips the loop and the
         // method returns false.
         val activeAdmins = dpm.activeAdmins
         activeAdmins?.forEach { admin ->
             val packageName = admin.packageName
-            if (AndroidServices.requireDevicePolicyManager(context).isProfileOwnerApp(packageName)) {
+            if (context.requireDevicePolicyManager().isProfileOwnerApp(packageName)) {
                 // Stops at the first admin whose package is a profile owner.
                 return true
             }

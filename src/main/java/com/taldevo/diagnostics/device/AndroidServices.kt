@@ -10,11 +10,10 @@ import android.os.Build
 import android.os.storage.StorageManager
 import androidx.annotation.RequiresApi
 import com.taldevo.diagnostics.device.managers.permissions.ContentProviderValidator
-import com.taldevo.diagnostics.device.managers.permissions.NetworkStatsPermission
 import com.taldevo.diagnostics.device.managers.permissions.PackageValidator
 import com.taldevo.diagnostics.device.managers.permissions.ProfileValidator
 import com.taldevo.diagnostics.device.managers.permissions.SpecialPermissionValidator
-import com.taldevo.diagnostics.device.managers.permissions.StorageStatsPermission
+import com.taldevo.diagnostics.device.managers.permissions.UsageStatsPermissionValidator
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -27,7 +26,7 @@ fun Context.requirePackageManager(): PackageManager {
 }
 
 fun Context.requireNetworkStatsManager(): NetworkStatsManager {
-    NetworkStatsPermission(this).validate()
+    UsageStatsPermissionValidator(this).validate()
     return getSystemService(NetworkStatsManager::class.java) as NetworkStatsManager
 }
 
@@ -51,7 +50,7 @@ fun Context.requireDevicePolicyManager(): DevicePolicyManager {
  */
 @RequiresApi(Build.VERSION_CODES.O)
 fun Context.requireStorageStatsManager(): StorageStatsManager {
-    StorageStatsPermission(this).validate()
+    UsageStatsPermissionValidator(this).validate()
     return getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
 }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.taldevo.log.Logger;
 import config.CacheStore;
 import config.CacheStoreProvider;
-import config.ResourceManager;
+import res.ResourceManager;
 
 /**
  * Asks whether the screen capture intent may be cached for later registrations. The answer is

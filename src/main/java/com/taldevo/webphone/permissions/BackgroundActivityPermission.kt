@@ -3,7 +3,7 @@ package com.taldevo.webphone.permissions
 import android.os.Build
 import com.taldevo.common.services.permissions.PermissionManager.Callback
 import com.taldevo.common.services.permissions.PermissionManager.GrantState
-import com.taldevo.common.services.permissions.PermissionManager.Permission
+import com.taldevo.common.services.permissions.PermissionManager.Permission2
 import com.taldevo.common.services.permissions.PermissionManager.PermissionPriority
 import com.taldevo.companion.CompanionManager
 import com.taldevo.log.Logger
@@ -15,8 +15,8 @@ import com.taldevo.log.Logger
 class BackgroundActivityPermission(
     private val permissionId: String,
     private val companionDeviceProvider: CompanionManager,
-    private val backgroundFallbackPermission: Permission
-) : Permission {
+    private val backgroundFallbackPermission: Permission2
+) : Permission2 {
 
     override fun getId(): String = permissionId
     override fun release() {
@@ -29,7 +29,7 @@ class BackgroundActivityPermission(
 
     override fun getRefreshable(): Boolean = backgroundFallbackPermission.refreshable
 
-    override fun getGrantedState(): GrantState {
+    override fun checkState(): GrantState {
         Logger.log(TAG, "getGrantedState")
         // Below Android 10 (API 29) this always reports Granted without consulting either device
         // store.
@@ -41,7 +41,7 @@ class BackgroundActivityPermission(
             companionDeviceProvider.getFallbackDeviceStore().associatedDevices.isEmpty()
         ) {
             Logger.log(TAG, "getGrantedState from fallback")
-            return backgroundFallbackPermission.grantedState
+            return backgroundFallbackPermission.checkState()
         }
         Logger.log(TAG, "getGrantedState from companion")
         return GrantState.Granted

@@ -52,7 +52,7 @@ public class UserFeaturePermission implements PermissionManager.Permission2 {
             // The key is a literal, so the reading side must use the same string to find the
             // feature name.
             intent.putExtra("UserPermissionActivity.EXTRA_FEATURE", featureName);
-            requestPermission.startWithIntent(intent);
+            requestPermission.show(intent);
             // Called right after launching, before the user decides.
             callback.call();
         }

@@ -94,9 +94,9 @@ class OnboardingServiceImpl(
                 val model = OnboardingStateMapper.toOnboardingStateModel(it)
                 model?.let {
                     service.onboardingFlow.updateState(model)
-                    done.run(Empty.getDefaultInstance())
                 }
             }
+            done.run(Empty.getDefaultInstance())
         }
     }
 
@@ -194,5 +194,6 @@ class OnboardingServiceImpl(
         // address on.
         Logger.log(TAG, "setBtAddress: ${Logger.mask(request?.address)}")
         AppPreferences.setBtCompanionAddress(WebPhoneApplication.getInstance(), request?.address)
+        callback?.run(Empty.getDefaultInstance())
     }
 }

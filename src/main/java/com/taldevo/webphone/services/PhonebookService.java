@@ -151,7 +151,7 @@ public class PhonebookService extends Phonebook
         Object token = new Object();
         stopToken = token;
         if (!ready) {
-            PermissionUtils.whenGranted(
+            PermissionUtils.checkFeatureGranted(
                     permissionManager,
                     Feature.Phonebook,
                     (mandatoryGranted) -> startIfPermitted(onComplete, token, mandatoryGranted));

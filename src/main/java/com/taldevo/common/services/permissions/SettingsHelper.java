@@ -106,7 +106,7 @@ public class SettingsHelper {
 			return false;
 		}
 		try {
-			return CompanionManager.getInstance(context).getDeviceRegistry().getDevices().size() == 0;
+			return CompanionManager.getInstance(context).getDeviceStore().getAssociatedDevices().size() == 0;
 		} catch (IllegalStateException exception) {
 			Logger.debug(TAG, "companion device feature is not enabled");
 		}

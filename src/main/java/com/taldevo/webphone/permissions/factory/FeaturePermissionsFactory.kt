@@ -12,7 +12,7 @@ import com.taldevo.webphone.permissions.UserFeaturePermission
 import com.taldevo.webphone.permissions.request.PermissionRequestFactory
 import com.taldevo.webphone.permissions.request.RequestContext
 import com.taldevo.webphone.permissions.user.UserPermissions
-import com.taldevo.webphone.setup.PermissionsHelper
+import com.taldevo.webphone.setup.PermissionChecker
 import com.taldevo.webphone.utils.DeviceUtils
 import com.taldevo.webphone.utils.elevation.ElevationPluginManager
 
@@ -23,7 +23,7 @@ class FeaturePermissionsFactory(
     private val userPermissionsRepository: UserPermissions,
     private val context: Context,
     featureProvider: FeatureFlags,
-    permissionsProvider: PermissionsHelper,
+    permissionsProvider: PermissionChecker,
     requestPermissionFactory: PermissionRequestFactory,
 ) : BasePermissionsFactory(
     context,

@@ -8,5 +8,5 @@ import com.taldevo.proto.rpc.services.permissions.Feature;
 import java.util.List;
 
 public interface PermissionFactory {
-    List<PermissionManager.Permission> create(Feature feature, Looper looper);
+    List<PermissionManager.Permission2> create(Feature feature, Looper looper);
 }

@@ -3,7 +3,7 @@ package com.taldevo.diagnostics.device.managers.app;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.taldevo.diagnostics.device.DeviceException2;
+import com.taldevo.diagnostics.device.DeviceException;
 import com.taldevo.diagnostics.device.DeviceSecurityException;
 import com.taldevo.diagnostics.device.OperationException;
 import com.taldevo.diagnostics.device.PermissionDeniedException;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface AppManager {
     @NotNull
-    List<AppInfo> getApps() throws PackageManager.NameNotFoundException, DeviceException2;
+    List<AppInfo> getInstalledApps() throws PackageManager.NameNotFoundException, DeviceException;
 
     @NotNull
     AppDetails getAppDetails(@NotNull Context context, @NotNull AppInfo app) throws DeviceSecurityException, OperationException, PermissionDeniedException;

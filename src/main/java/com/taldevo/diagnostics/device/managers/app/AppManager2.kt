@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import com.taldevo.diagnostics.device.AndroidServices
 import com.taldevo.diagnostics.device.DevicePermission
 import com.taldevo.diagnostics.device.OperationException
 import com.taldevo.diagnostics.device.PermissionDeniedException
+import com.taldevo.diagnostics.device.requirePackageManager
+import com.taldevo.diagnostics.device.requireStorageStatsManager
 import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
 import java.io.IOException
 
@@ -22,7 +23,7 @@ internal class AppManager2(
 ) : AppManager {
 
     override fun getInstalledApps(): List<AppInfo> {
-        val packageManager = AndroidServices.packageManager(context)
+        val packageManager = context.requirePackageManager()
 
         // Only activities matching MAIN plus LAUNCHER are listed, so packages without a launcher
         // entry are left out, and a package with several launcher activities appears once per
@@ -44,7 +45,7 @@ internal class AppManager2(
     override fun getAppDetails(context: Context, app: AppInfo): AppDetails {
         permissionsValidator.requestPermission(DevicePermission.GET_STORAGE_DETAILED_INFO)
         try {
-            val applicationInfo = AndroidServices.packageManager(context).getApplicationInfo(app.packageName, 0)
+            val applicationInfo = context.requirePackageManager().getApplicationInfo(app.packageName, 0)
             return queryStorageStats(context, applicationInfo)
         } catch (e: PackageManager.NameNotFoundException) {
             // A package that is no longer installed surfaces as OperationException carrying the
@@ -65,7 +66,7 @@ internal class AppManager2(
         // throwing.
         return if (context != null && applicationInfo != null) {
             val storageStatsManager =
-                AndroidServices.storageStatsManager(context)
+                context.requireStorageStatsManager()
             val storageStats = storageStatsManager.queryStatsForUid(applicationInfo.storageUuid, applicationInfo.uid)
             return AppDetails(
                 storageStats.appBytes,

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
 
 public interface PermissionAppProvider {
     @NotNull
-    List<AppInfo> getApps();
+    List<AppInfo> getPermittedApps();
 }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
 public interface PermissionChecker {
     boolean isGranted(@NotNull DevicePermission feature);
 
-    void requirePermission(@NotNull DevicePermission feature) throws DeviceSecurityException;
+    void requestPermission(@NotNull DevicePermission feature) throws DeviceSecurityException;
 }

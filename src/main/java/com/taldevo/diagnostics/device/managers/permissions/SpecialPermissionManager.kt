@@ -6,9 +6,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import com.taldevo.diagnostics.device.AndroidServices
 import com.taldevo.diagnostics.device.DevicePermission
 import com.taldevo.diagnostics.device.OperationException
+import com.taldevo.diagnostics.device.requireContentResolver
+import com.taldevo.diagnostics.device.requirePackageManager
 import com.taldevo.diagnostics.device.managers.app.AppInfo
 import com.taldevo.diagnostics.device.managers.app.AppManager
 import com.taldevo.diagnostics.device.managers.app.SpecialPermission
@@ -128,7 +129,7 @@ class SpecialPermissionManager(
 
     private fun getAccessibilityState(packageName: String): Int {
         val enabledAccessibilityServices = Settings.Secure.getString(
-            AndroidServices.contentResolver(context),
+            context.requireContentResolver(),
             Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
         )
         // The setting holds the enabled service components as one string, and null means none are
@@ -143,7 +144,7 @@ class SpecialPermissionManager(
     private fun hasRequestedPermission(permission: String, packageName: String): Boolean {
         try {
             val packageInfo =
-                AndroidServices.packageManager(context).getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
+                context.requirePackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
             // A package that requests no permissions has a null array, which counts as not
             // requested.
             return packageInfo.requestedPermissions?.any { it == permission } ?: false
@@ -157,7 +158,7 @@ class SpecialPermissionManager(
     private fun hasGrantedPermission(permission: String, packageName: String): Boolean {
         try {
             val packageInfo =
-                AndroidServices.packageManager(context).getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
+                context.requirePackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
             packageInfo.requestedPermissions?.forEachIndexed { idx, elem ->
                 if (elem == permission) {
                     // requestedPermissions and requestedPermissionsFlags are parallel arrays, so a
@@ -176,7 +177,7 @@ class SpecialPermissionManager(
     private fun hasServicePermission(permission: String, packageName: String): Boolean {
         try {
             val packageInfo =
-                AndroidServices.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SERVICES)
+                context.requirePackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES)
             return packageInfo.services?.any { it.permission == permission } ?: false
         } catch (e: PackageManager.NameNotFoundException) {
             throw OperationException("Package $packageName not found")
@@ -185,7 +186,7 @@ class SpecialPermissionManager(
 
     private fun getNotificationListenerState(packageName: String): Int {
         val enabledNotificationListeners = Settings.Secure.getString(
-            AndroidServices.contentResolver(context),
+            context.requireContentResolver(),
             ENABLED_NOTIFICATION_LISTEN,
         )
         if (enabledNotificationListeners == null || !enabledNotificationListeners.contains(packageName)) {

@@ -13,9 +13,12 @@ import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import android.provider.MediaStore
 import android.util.Log
-import com.taldevo.diagnostics.device.AndroidServices
 import com.taldevo.diagnostics.device.ByteSize
 import com.taldevo.diagnostics.device.DevicePermission
+import com.taldevo.diagnostics.device.nextPowerOfTwo
+import com.taldevo.diagnostics.device.requireContentResolver
+import com.taldevo.diagnostics.device.requireStorageManager
+import com.taldevo.diagnostics.device.requireStorageStatsManager
 import com.taldevo.diagnostics.device.managers.app.AppManager
 import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
 import java.io.File
@@ -30,7 +33,7 @@ class DeviceStorageManager(
 
     private fun addStorageCategory(root: StorageRoot, size: Long, category: StorageCategory) {
         val sizeBytes = ByteSize(size)
-        Log.d(tag, "$category size: ${sizeBytes.gigabytes} GB")
+        Log.d(tag, "$category size: ${sizeBytes.getSizeGb()} GB")
         root.categories[category] = StorageCategoryEntry(sizeBytes, category)
     }
 
@@ -116,12 +119,12 @@ class DeviceStorageManager(
     }
 
     private fun getStorageManager(): StorageManager {
-        return AndroidServices.storageManager(context)
+        return context.requireStorageManager()
     }
 
     @SuppressLint("NewApi")
     private fun getStorageStatsManager(): StorageStatsManager {
-        return AndroidServices.storageStatsManager(context)
+        return context.requireStorageStatsManager()
     }
 
     private fun getAppStorageSizes(): AppStorageSizes {
@@ -146,14 +149,14 @@ class DeviceStorageManager(
 
         val totalBytes = storageStatsManager.getTotalBytes(volumeUuid)
         // The reported total is normalized before the used size is derived from it
-        val roundedTotalBytes = AndroidServices.roundToStorageSize(totalBytes)
+        val roundedTotalBytes = nextPowerOfTwo(totalBytes)
         val freeBytes = storageStatsManager.getFreeBytes(volumeUuid)
         val usedBytes = roundedTotalBytes - freeBytes
         val description = storageVolume.getDescription(context)
 
-        Log.d(tag, "TOTAL size $description ${ByteSize(totalBytes).gigabytes} GB")
-        Log.d(tag, "FREE size $description ${ByteSize(freeBytes).gigabytes} GB")
-        Log.d(tag, "USED size $description ${ByteSize(usedBytes).gigabytes} GB")
+        Log.d(tag, "TOTAL size $description ${ByteSize(totalBytes).getSizeGb()} GB")
+        Log.d(tag, "FREE size $description ${ByteSize(freeBytes).getSizeGb()} GB")
+        Log.d(tag, "USED size $description ${ByteSize(usedBytes).getSizeGb()} GB")
 
         return StorageVolumeInfo(
             total = ByteSize(roundedTotalBytes),
@@ -246,7 +249,7 @@ class DeviceStorageManager(
         val folderPath = file.absolutePath
         val selection = MediaStore.Files.FileColumns.DATA + "=?"
         val selectionArgs = arrayOf(folderPath)
-        val contentResolver = AndroidServices.contentResolver(context)
+        val contentResolver = context.requireContentResolver()
         val fileUri = MediaStore.Files.getContentUri("external")
         contentResolver.delete(fileUri, selection, selectionArgs)
         if (file.exists()) {

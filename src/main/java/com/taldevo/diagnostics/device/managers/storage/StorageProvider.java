@@ -10,25 +10,25 @@ import org.jetbrains.annotations.NotNull;
 public interface StorageProvider {
     @RequiresApi(26)
     @NotNull
-    StorageInfo getInternalStorage();
+    StorageRoot getInternalStorage();
 
     @RequiresApi(26)
     @NotNull
-    StorageInfo getExternalStorage();
+    StorageRoot getExternalStorage();
 
     @NotNull
-    List<FolderInfo> getFoldersInfo(@NotNull StorageType2 storageType, @NotNull SortType sortType, @NotNull SortOrder sortOrder);
+    List<FolderInfo> getFolders(@NotNull StorageType2 storageType, @NotNull SortType sortType, @NotNull SortOrder sortOrder);
 
-    boolean isAccessible(@NotNull String path);
+    boolean isPathValid(@NotNull String path);
 
     final class DefaultImpls {
 
         // Falls back to descending order when the sort order argument was omitted (bit 4 of the mask).
-        public static List getFoldersInfo(StorageProvider storageProvider, StorageType2 storageType, SortType sortType, SortOrder sortOrder, int mask, Object obj) {
+        public static List getFolders(StorageProvider storageProvider, StorageType2 storageType, SortType sortType, SortOrder sortOrder, int mask, Object obj) {
             if (obj != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFoldersInfo");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFolders");
             }
-            return storageProvider.getFoldersInfo(storageType, sortType, (mask & 4) != 0 ? SortOrder.DESC : sortOrder);
+            return storageProvider.getFolders(storageType, sortType, (mask & 4) != 0 ? SortOrder.DESC : sortOrder);
         }
     }
 }

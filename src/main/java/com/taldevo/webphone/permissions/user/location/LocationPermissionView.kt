@@ -8,13 +8,13 @@ import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 
 class LocationPermissionView(
-    override var layoutInflater: LayoutInflater
-) : LocationPermissions.LocationPermissionViewContract {
+    private var inflater: LayoutInflater
+) : LocationPermissions.Layout {
 
     /**
      * setController must run before any button is clicked, or reading this lateinit throws.
      */
-    private lateinit var controller: LocationPermissions.LocationPermissionController
+    private lateinit var controller: LocationPermissions.Controller
     /**
      * Assigned only in createView.
      */
@@ -22,7 +22,7 @@ class LocationPermissionView(
 
     override fun createView(parent: ViewGroup?): View {
         // attachToRoot is false: the caller adds the returned view. parent may be null.
-        view = layoutInflater.inflate(R.layout.user_location_permissions_view, parent, false)
+        view = inflater.inflate(R.layout.user_location_permissions_view, parent, false)
 
         // If the layout lacks any of these ids, the lookup returns null and this line throws.
         view.findViewById<Button>(WebphoneIds.ViewIds.firstButton).setOnClickListener(::onFirstButtonClick)
@@ -33,18 +33,24 @@ class LocationPermissionView(
     }
 
     private fun onFirstButtonClick(clicked: View) {
-        controller.onFirstButtonClicked()
+        controller.onAccept()
     }
 
     private fun onSecondButtonClick(clicked: View) {
-        controller.onSecondButtonClicked()
+        controller.onDecline()
     }
 
     private fun onThirdButtonClick(clicked: View) {
-        controller.onThirdButtonClicked()
+        controller.onDismiss()
     }
 
-    override fun setController(controller: LocationPermissions.LocationPermissionController) {
+    override fun setController(controller: LocationPermissions.Controller) {
         this.controller = controller
+    }
+
+    override fun getLayoutInflater(): LayoutInflater = inflater
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        inflater = layoutInflater
     }
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.factory.AnalyticsFactory;
-import connection.ConnectionConfigBuilder;
+import config.ConnectionConfigBuilder;
 import app.factories.HotspotControllerFactory;
 import app.factories.MirroringControllerFactory;
 import app.services.StreamController;
@@ -155,7 +155,7 @@ class ServiceFactory {
             FeatureFlags featureFlags = FeatureFlagsFactory.create(this.context);
             PermissionChecker permissionChecker = new PermissionChecker(this.context, featureFlags);
             mapPg.put(OnboardingServiceImpl.class, new OnboardingServiceImpl(thread.getLooper(), OnboardingFlowModel.Companion.create(this.context, featureFlags, permissionChecker), deviceControllerFactory));
-            mapPg.put(PolicyImpl.class, new PolicyImpl(PolicyEventBus.instance, thread.getLooper()));
+            mapPg.put(PolicyImpl.class, new PolicyImpl(PolicyEventBus.INSTANCE, thread.getLooper()));
             mapPg.put(WifiServiceImpl.class, new WifiServiceImpl(thread.getLooper()));
             FeedbackManager feedbackManager = new FeedbackManager(this.context, new FeedbackDataProvider(this.context), CompanionManager.getInstance(this.context.getApplicationContext()), featureFlags, new DeviceInfo());
             mapPg.put(FeedbackServiceImpl.class, new FeedbackServiceImpl(thread.getLooper(), feedbackManager));

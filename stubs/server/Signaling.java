@@ -5,7 +5,10 @@
  * token it shows the phone, and publishes it to phones that discover; the phone is an initiator
  * (namespace /initiator): it joins by the room's token (or its short code) and then talks to the
  * room's listener through "signal" events. Every event needs a socket authenticated with an
- * access token of the stand-in's accounts, and a phone joins only its own account's rooms.
+ * access token of the stand-in's accounts, and a phone joins only its own account's rooms. A
+ * support call's sides authenticate with {cookie: true} and the at_v2 cookie that the support API
+ * gave each, which makes them one account; a phone without authentication (an aux session's
+ * signaling) may join a support call's room by its short code.
  * netty-socketio serves Engine.IO 3, as socket.io-client 1.0 speaks it, by long polling on its own
  * port; StandInServer relays /api/signal/socket.io to it, so that it answers where BASE_URL points.
  */
@@ -62,8 +65,15 @@ class Signaling {
         listeners.addEventListener("publishRoom", Map.class, (client, data, ack) -> on(client, ack, session -> publishRoom(client)));
         initiators.addEventListener("joinRoom", Map.class,
                 (client, data, ack) -> on(client, ack, session -> join(client, session, rooms.get(String.valueOf(data.get("roomToken"))))));
-        initiators.addEventListener("joinShortRoom", Map.class,
-                (client, data, ack) -> on(client, ack, session -> join(client, session, shortRoom(String.valueOf(data.get("roomToken"))))));
+        initiators.addEventListener("joinShortRoom", Map.class, (client, data, ack) -> {
+            synchronized (server) {
+                Room room = shortRoom(String.valueOf(data.get("roomToken")));
+                if (client.get(SESSION) == null && room != null && room.owner.account.startsWith(StandInServer.SUPPORT_ACCOUNT)) {
+                    client.set(SESSION, room.owner);
+                }
+            }
+            on(client, ack, session -> join(client, session, shortRoom(String.valueOf(data.get("roomToken")))));
+        });
         initiators.addEventListener("discoverListeners", Map.class,
                 (client, data, ack) -> on(client, ack, session -> discover(client, session, (String) data.get("sid"))));
     }
@@ -76,11 +86,15 @@ class Signaling {
         io.stop();
     }
 
-    /** Acks (null, "ok") once the access token names a session of the stand-in's accounts. */
+    /**
+     * Acks (null, "ok") once the access token, or for {cookie: true} the socket's at_v2 cookie,
+     * names a session of the stand-in's accounts.
+     */
     private void authenticate(SocketIOClient client, Map<?, ?> data, AckRequest ack) {
         StandInServer.Session session;
         synchronized (server) {
-            session = server.session((String) data.get("authToken"));
+            session = Boolean.TRUE.equals(data.get("cookie")) ? server.supportSession(cookie(client, "at_v2"))
+                    : server.session((String) data.get("authToken"));
         }
         if (session == null) {
             ack.sendAckData("unauthorized");
@@ -88,6 +102,16 @@ class Signaling {
         }
         client.set(SESSION, session);
         ack.sendAckData(null, "ok");
+    }
+
+    private static String cookie(SocketIOClient client, String name) {
+        String header = client.getHandshakeData().getHttpHeaders().get("Cookie");
+        for (String cookie : header == null ? new String[0] : header.split(";\\s*")) {
+            if (cookie.startsWith(name + "=")) {
+                return cookie.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     /**

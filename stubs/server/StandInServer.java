@@ -65,6 +65,8 @@ public class StandInServer {
     public static final Set<String> CLIENTS = Set.of("webphone-android", "webphone-pc");
 
     private static final long CODE_SECONDS = 600;
+    /** The account of a support call's signaling sessions: this, then the call's invite or room. */
+    static final String SUPPORT_ACCOUNT = "support:";
     private static final long TOKEN_SECONDS = 3600;
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9]{6,15}");
@@ -103,6 +105,8 @@ public class StandInServer {
     private final Map<String, Invite> invites = new HashMap<>();
     private final Map<String, Invite> inviteCookies = new HashMap<>();
     private final Map<String, Listener> listeners = new HashMap<>();
+    /** The at_v2 cookies of a support call's two sides, each to the call's signaling session. */
+    private final Map<String, Session> supportCookies = new HashMap<>();
 
     /** A signed-in client: an account's session, named by its sid. */
     static class Session {
@@ -744,7 +748,7 @@ public class StandInServer {
                 invites.put(id, invite);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("inviteId", id);
-                return json(200, reply);
+                return json(200, reply).header("Set-Cookie", "at_v2=" + supportCookie("invite:" + id));
             }
             case "/invite/consume":
             case "/invite/accept":
@@ -768,7 +772,7 @@ public class StandInServer {
                     return json(200, reply);
                 }
                 invite.state = "accepted";
-                String token = id();
+                String token = supportCookie("invite:" + text(request, "inviteId"));
                 inviteCookies.put(token, invite);
                 return json(200, reply).header("Set-Cookie", "at_v2=" + token);
             }
@@ -796,7 +800,7 @@ public class StandInServer {
                 JsonObject token = new JsonObject();
                 token.addProperty("value", listener.roomId);
                 reply.add("token", token);
-                return json(200, reply).header("Set-Cookie", "at_v2=" + id());
+                return json(200, reply).header("Set-Cookie", "at_v2=" + supportCookie("room:" + listener.roomId));
             }
             case "/agent/connect": {
                 // The supporter's side: connects to the code that the user read out.
@@ -807,11 +811,29 @@ public class StandInServer {
                 listener.roomId = id();
                 JsonObject reply = new JsonObject();
                 reply.addProperty("roomId", listener.roomId);
-                return json(200, reply);
+                return json(200, reply).header("Set-Cookie", "at_v2=" + supportCookie("room:" + listener.roomId));
             }
             default:
                 return message(404, "no such endpoint");
         }
+    }
+
+    /**
+     * A new at_v2 cookie of the support call named by call, the invite or room that its two sides
+     * share: each cookie has a signaling session of its own, whose account is the call's.
+     */
+    private String supportCookie(String call) {
+        String cookie = id();
+        Session session = new Session();
+        session.sid = id();
+        session.account = SUPPORT_ACCOUNT + call;
+        supportCookies.put(cookie, session);
+        return cookie;
+    }
+
+    /** The signaling session of a support call's at_v2 cookie, or null. */
+    Session supportSession(String cookie) {
+        return cookie == null ? null : supportCookies.get(cookie);
     }
 
     // ---- state, for tests and for a look while running

@@ -26,7 +26,7 @@ public class SupportSessionListener implements SignalingController {
         peerConnectionClient.createPeerConnection(params);
         peerConnectionClient.setDataChannelListener(supportListener);
         webRTCSessionController.startCamera(true, null, null);
-        webRTCSessionController.flushVideo();
+        webRTCSessionController.addAudioTrack();
     }
 
     @Override

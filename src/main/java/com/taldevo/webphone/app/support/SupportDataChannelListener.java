@@ -129,17 +129,17 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
         switch (action) {
             case "ui/SET_HEYPHONE_QR_CODE":
                 String qrCodeUrl = content.getString("url");
-                getCallController().getSupportEventsListener().setHeyphoneQrCode(qrCodeUrl);
+                getCallController().getSupportEventsListener().onStatusChanged(qrCodeUrl);
                 break;
             case "ui/SET_SCREEN_SHARE_TUTORIAL_STATE":
                 // Screen share is turned on here and the tutorial state is echoed back.
                 // remote/TOGGLE_SCREEN_SHARE in handleGenericMessage sets it to false.
-                getCallController().getSupportEventsListener().setScreenShare(true);
+                getCallController().getSupportEventsListener().onMuteChanged(true);
                 sendScreenShareTutorialState(true);
                 break;
             case "ui/SET_OVERLAY_TEXT":
                 String text = content.getString("overlayText");
-                getCallController().getSupportEventsListener().setOverlayText(text);
+                getCallController().getSupportEventsListener().onTitleChanged(text);
                 break;
             case "ui/SET_CAMERA_TORCH":
                 setCameraTorch(content.getBoolean("enabled"));
@@ -166,7 +166,7 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
     private void setCameraTorch(Boolean enabled) {
         CameraController cameraController = cameraProvider.getCameraController();
         if (cameraController != null)
-            cameraController.getTorchController().setTorch(enabled);
+            cameraController.getTorchController().setTorchEnabled(enabled);
     }
 
     private void captureNextFrame() {
@@ -207,25 +207,25 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
             if ("move".equals(content.getString("cmd"))) {
                 double x = content.getDouble("x");
                 double y = content.getDouble("y");
-                getCallController().getSupportEventsListener().moveCursor(x, y);
+                getCallController().getSupportEventsListener().onPointerMoved(x, y);
             } else if ("show".equals(content.getString("cmd"))) {
-                getCallController().getSupportEventsListener().show();
+                getCallController().getSupportEventsListener().onStarted();
             } else if ("hide".equals(content.getString("cmd"))) {
-                getCallController().getSupportEventsListener().hide();
+                getCallController().getSupportEventsListener().onEnded();
             } else if ("pointerdown".equals(content.getString("cmd"))) {
                 double x = content.getDouble("x");
                 double y = content.getDouble("y");
-                getCallController().getSupportEventsListener().pointerDown(x, y);
+                getCallController().getSupportEventsListener().onPointerDown(x, y);
             } else if ("pointerup".equals(content.getString("cmd"))) {
                 double x = content.getDouble("x");
                 double y = content.getDouble("y");
-                getCallController().getSupportEventsListener().pointerUp(x, y);
+                getCallController().getSupportEventsListener().onPointerUp(x, y);
             } else if ("getdiag".equals(content.getString("cmd"))) {
                 sendDiagnostics();
             } else if ("emoji".equals(content.getString("cmd"))) {
-                getCallController().getSupportEventsListener().setEmoji(content.getString("emojiChar"));
+                getCallController().getSupportEventsListener().onMessage(content.getString("emojiChar"));
             } else if ("emoji_video".equals(content.getString("cmd"))) {
-                getCallController().getSupportEventsListener().setEmojiVideo(content.getString("url"));
+                getCallController().getSupportEventsListener().onError(content.getString("url"));
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -235,7 +235,7 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
     private void handleGenericMessage(JSONObject content) throws JSONException {
         String type = content.getString("type");
         if ("remote/TOGGLE_SCREEN_SHARE".equals(type)) {
-            getCallController().getSupportEventsListener().setScreenShare(false);
+            getCallController().getSupportEventsListener().onMuteChanged(false);
         } else if ("remote/SWITCH_CAMERA".equals(type)) {
             switchCamera();
         } else if ("remote/END_CALL".equals(type)) {
@@ -412,7 +412,7 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
         capabilities.put("max", cameraController.getZoomController().getMaxZoom());
         capabilities.put("step", cameraController.getZoomController().getZoomStep());
         capabilities.put("value", cameraController.getZoomController().getZoom());
-        capabilities.put("torch", cameraController.getTorchController().isTorchOn());
+        capabilities.put("torch", cameraController.getTorchController().isFlashAvailable());
         statusContent.put("capabilities", capabilities);
         status.put("content", statusContent);
         send(status);

@@ -40,12 +40,12 @@ public class SignalingControllerFactory {
             case SignalingController.NATIVE_SIGNALING:
                 messageProvider = new JsonMessageBuilder();
                 authenticator = new NoAuthentication();
-                uriProvider = new DefaultUriProvider();
+                uriProvider = new DefaultUriProvider(context);
                 break;
             case SignalingController.COOKIES_SIGNALING:
                 messageProvider = new JsonMessageBuilder();
                 authenticator = new CookieAuthentication();
-                uriProvider = new DefaultUriProvider();
+                uriProvider = new DefaultUriProvider(context);
                 break;
             // An unknown session type passes null providers to the controller.
             default:

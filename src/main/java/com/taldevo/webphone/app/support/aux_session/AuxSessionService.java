@@ -31,8 +31,8 @@ import com.taldevo.webphone.webrtc.controller.SignalingControllerFactory;
 
 import app.factory.AnalyticsFactory;
 import org.jetbrains.annotations.NotNull;
-import device.ConnectionConfigBuilder;
-import device.HardwareStatsProvider;
+import config.ConnectionConfigBuilder;
+import hardware.HardwareStatsProvider;
 import app.helper.IntentFactory;
 
 import java.util.HashMap;

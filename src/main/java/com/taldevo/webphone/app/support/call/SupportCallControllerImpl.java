@@ -59,7 +59,7 @@ public class SupportCallControllerImpl implements SupportCallController {
 
     @Override
     public void switchCamera() {
-        session.resumeRemoteVideo();
+        session.switchCamera();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SupportCallControllerImpl implements SupportCallController {
 
     @Override
     public void setLocalAudioEnabled(boolean checked) {
-        session.setMicrophoneEnabled(checked);
+        session.setAudioEnabled(checked);
     }
 
     @Override
@@ -104,17 +104,17 @@ public class SupportCallControllerImpl implements SupportCallController {
 
     @Override
     public boolean isLocalVideoActive() {
-        return session.isVideoStarted();
+        return session.isAudioEnabled();
     }
 
     @Override
     public void setLocalVideoEnabled(boolean checked) {
-        session.setVideoSendEnabled(checked);
+        session.setCameraEnabled(checked);
     }
 
     @Override
     public boolean isRemoteVideoActive() {
-        return session.isLocalVideoStarted();
+        return session.isCameraEnabled();
     }
 
     @Override

@@ -85,6 +85,19 @@ public class InviteControllerTest {
         assertTrue(view.closed);
     }
 
+    @Test
+    public void aRejectedInviteIsSpent() throws Exception {
+        String id = invite(600);
+        controller.onUrl(Uri.parse("pointme://invite/" + id));
+        await(() -> view.actionsVisible);
+        controller.denyClicked();
+        await(() -> view.closed);
+        assertEquals("rejected", server.inviteState(id));
+
+        controller.approveClicked();
+        await(() -> view.expired);
+    }
+
     private static class RecordingView implements InviteView {
         volatile boolean actionsVisible;
         volatile boolean expired;

@@ -9,7 +9,7 @@ import com.taldevo.webphone.app.support.call.CallListeners;
 import com.taldevo.webphone.app.support.call.SupportCallController;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.connect.ConnectionController;
-import com.taldevo.webphone.webrtc.WebRtcSessionListener;
+import com.taldevo.webphone.webrtc.SignalingController;
 import com.taldevo.webphone.webrtc.WebRtcSessionManager;
 import com.taldevo.webphone.webrtc.controller.MediaParameters;
 import com.taldevo.webphone.webrtc.controller.SignalingControllerFactory;
@@ -29,7 +29,7 @@ public class CallSessionController implements CallListeners.CallViewCallbacks {
      */
     private static final int TIMEOUT_SECONDS = 60;
     private WebRtcSessionManager webRtcSessionController;
-    private WebRtcSessionListener webRtcSessionListener;
+    private SignalingController webRtcSessionListener;
     private SupportCallManager videoCallProvider;
     private SignalingControllerFactory signalingControllerFactory;
     private ConnectionController connectionTroubleshoot;
@@ -41,7 +41,7 @@ public class CallSessionController implements CallListeners.CallViewCallbacks {
 
     public CallSessionController(
             WebRtcSessionManager webRtcSessionManager,
-            WebRtcSessionListener signalingController,
+            SignalingController signalingController,
             SupportCallManager videoCallManager,
             SignalingControllerFactory signalingControllerFactory,
             ConnectionController connectionController,
@@ -114,7 +114,7 @@ public class CallSessionController implements CallListeners.CallViewCallbacks {
     @Override
     public void onAttach() {
         callAnalytics.trackMirroringStopped();
-        webRtcSessionController.addStreamSettledListener(this::onStreamSettled);
+        webRtcSessionController.addStatusListener(this::onStreamSettled);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CallSessionController implements CallListeners.CallViewCallbacks {
                 if (webRtcSessionController.isMirroring()) {
                     onAttach();
                 } else {
-                    webRtcSessionController.startMirroring(
+                    webRtcSessionController.startRecording(
                             displaySize.x,
                             displaySize.y,
                             TIMEOUT_SECONDS,

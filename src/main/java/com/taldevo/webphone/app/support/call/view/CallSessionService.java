@@ -17,10 +17,10 @@ import app.helper.ServiceSessionLauncher;
 import com.taldevo.common.services.permissions.SettingsHelper;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
+import com.taldevo.webphone.app.support.SupportDataChannelListener;
 import com.taldevo.webphone.app.support.SupportIntentLauncher;
 import com.taldevo.webphone.app.support.SupportMainActivity;
 import com.taldevo.webphone.app.support.SupportNotifier;
-import com.taldevo.webphone.app.support.SupportWebRtcListener;
 import com.taldevo.webphone.app.support.call.CallListeners;
 import com.taldevo.webphone.app.support.call.CallViewFactory;
 import com.taldevo.webphone.app.support.call.SupportCallController;
@@ -33,7 +33,6 @@ import com.taldevo.webphone.webrtc.ForegroundNotificationService;
 import com.taldevo.webphone.webrtc.RoomInfo;
 import com.taldevo.webphone.webrtc.RoomSessionController;
 import com.taldevo.webphone.webrtc.SupportSessionListener;
-import com.taldevo.webphone.webrtc.WebRTCSessionService;
 import com.taldevo.webphone.webrtc.WebRtcSessionManager;
 import com.taldevo.webphone.webrtc.camera.CameraProvider;
 import com.taldevo.webphone.webrtc.controller.SignalingControllerFactory;
@@ -41,8 +40,8 @@ import com.taldevo.webphone.webrtc.controller.SignalingControllerFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import stats.ConnectionConfigBuilder;
-import stats.HardwareStatsProvider;
+import config.ConnectionConfigBuilder;
+import hardware.HardwareStatsProvider;
 
 /**
  * Foreground service that hosts the floating call overlay and forwards intents and display changes
@@ -237,7 +236,7 @@ public class CallSessionService extends ForegroundNotificationService implements
 
         supportNotifier = new SupportNotifier(getApplicationContext());
         HardwareStatsProvider statsProvider = new ConnectionConfigBuilder().build(getApplicationContext());
-        SupportWebRtcListener webRtcListener = new SupportWebRtcListener(
+        SupportDataChannelListener webRtcListener = new SupportDataChannelListener(
             statsProvider,
             CameraProvider.INSTANCE,
             displaySize,
@@ -259,12 +258,12 @@ public class CallSessionService extends ForegroundNotificationService implements
 
         notificationController = new FloatingCallOverlay(getApplicationContext(), new FloatingCallOverlay.OverlayListener() {
             @Override
-            public void onControlTapped() {
+            public void onControlClicked() {
                 callController.onAttach();
             }
 
             @Override
-            public void onVideoTapped() {
+            public void onVideoClicked() {
                 callController.onHide();
             }
         });
@@ -344,9 +343,8 @@ public class CallSessionService extends ForegroundNotificationService implements
 
     @Override
     public PendingIntent getActionPendingIntent() {
-        Intent intent = new Intent(ACTION_DISCONNECT, null, this, WebRTCSessionService.class);
-        // This disconnect intent targets WebRTCSessionService, not this class, and is built with
-        // request code 0 and no flags.
+        Intent intent = new Intent(ACTION_DISCONNECT, null, this, CallSessionService.class);
+        // Built with request code 0 and no flags.
         return PendingIntent.getService(getApplicationContext(), 0, intent, 0);
     }
 

@@ -88,7 +88,7 @@ class PointerOverlay(
         removeViewIfAttached(clickView)
     }
 
-    override fun onMove(x: Double, y: Double) {}
+    override fun onDragged(x: Double, y: Double) {}
 
     override fun onScaled(x: Double, y: Double) {
         supportIntentLauncher.launchPointer(Point(scaleX(x), scaleY(y)))

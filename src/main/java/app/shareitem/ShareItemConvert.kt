@@ -7,7 +7,7 @@ fun ShareItemEntity.toShareItem(): ShareItem {
 }
 
 /**
- * filePath is null when the item carries no extraData.
+ * path is null when the item carries no extraData.
  */
 fun ShareItem.toEntity(): ShareItemEntity {
     return ShareItemEntity(
@@ -15,9 +15,9 @@ fun ShareItem.toEntity(): ShareItemEntity {
         type = type,
         source = source,
         content = content,
-        timestamp = createdAt,
-        sendTimestamp = timestamp,
+        createdAt = createdAt,
+        time = timestamp,
         remotePcId = remotePcId,
-        filePath = extraData?.filePath
+        path = extraData?.filePath
     )
 }

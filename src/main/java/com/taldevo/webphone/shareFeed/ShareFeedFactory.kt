@@ -8,7 +8,7 @@ import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
 import com.taldevo.webphone.applicationServices.transfer.TransferStorage
 import com.taldevo.webphone.session.ConnectingNameProvider
 import com.taldevo.webphone.session.DeviceNameProvider
-import com.taldevo.webphone.services.notifications.logic.PairingNotifier
+import com.taldevo.webphone.services.notifications.logic.ErrorHandler
 import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.shareFeed.data.CachedShareItemStore
 import com.taldevo.webphone.shareFeed.data.PersistentShareItemStore
@@ -183,7 +183,7 @@ object ShareFeedFactory {
                 context,
                 createFeedRepository(),
                 remoteMessageText,
-                PairingNotifier(PairingState())
+                ErrorHandler(PairingState())
             ),
             createFeedRepository()
         )

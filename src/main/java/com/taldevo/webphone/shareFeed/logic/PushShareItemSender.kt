@@ -71,7 +71,7 @@ class PushShareItemSender(
 
         SignalApiCalls.sendSessionRequest(context,
             pushRequest,
-            object : SetupCallback<Void, Void> {
+            object : SetupCallback<Void> {
                 override fun onFailure(error: SignalException, statusCode: Int, headers: Map<String, List<String>>?) {
                     Logger.e(TAG, "publishNotificationAsync failure: $statusCode", error)
 

@@ -3,7 +3,7 @@ package com.taldevo.webphone.shareFeed.logic
 import android.content.Context
 import app.helper.NotificationChannels
 import app.helper.ServiceSessionLauncher
-import permissions.PermissionsProviderFactory
+import permissions.PermissionCheckerFactory
 import app.storage.validation.Validators
 import com.taldevo.webphone.services.pairing.PairingManagerImpl
 import com.taldevo.webphone.services.pairing.PairingState
@@ -51,7 +51,7 @@ class ShareFeedLogicFactory {
             sessionLauncher
         )
         val shareItemRepository = shareFeedFactory.createFeedRepository()
-        val permissions = PermissionsProviderFactory.getPermissionsProvider(appContext)
+        val permissions = PermissionCheckerFactory.create(appContext)
         val transferChannel = NotificationChannels.getInstance(appContext).transferNotifier
         // validator
         val sessionInfoSource = SessionInfoSource()

@@ -47,7 +47,7 @@ abstract class FeedItemRenderer {
             holder.statusView.visibility = View.VISIBLE
             holder.statusView.setText(R.string.saving_file)
             holder.statusView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        } else if (shareItem.hasRetryableError || shareItem.isFileDoesNotExistError) {
+        } else if (shareItem.hasRetryableError() || shareItem.isFileDoesNotExistError) {
             holder.statusView.visibility = View.VISIBLE
             val failedIcon: Drawable? = ContextCompat.getDrawable(
                 holder.statusView.context,

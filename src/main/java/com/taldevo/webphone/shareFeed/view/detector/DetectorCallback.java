@@ -5,7 +5,7 @@ import android.widget.TextView;
 import org.jetbrains.annotations.NotNull;
 
 public interface DetectorCallback {
-    void cancel();
+    void clear();
 
-    void detect(@NotNull TextView txtContent, @NotNull String text);
+    void applyText(@NotNull TextView txtContent, @NotNull String text);
 }

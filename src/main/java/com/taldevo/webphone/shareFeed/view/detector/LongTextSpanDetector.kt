@@ -25,7 +25,7 @@ class LongTextSpanDetector(
         parsingJob?.cancel()
     }
 
-    override fun setTextWithUnderline(txtContent: TextView, text: String) {
+    override fun applyText(txtContent: TextView, text: String) {
         parsingJob = launchOnDefault {
             // Only the first 100,000 characters are scanned for phones and times; the full text
             // still goes to applyResult.

@@ -28,7 +28,12 @@ import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.utils.ContentUtils;
 import com.taldevo.log.LogcatWriter;
 import com.taldevo.log.Logger;
+import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
+import com.taldevo.proto.rpc.services.transfer_data.DownloadChunkEvent;
+import com.taldevo.proto.rpc.services.transfer_data.DownloadEndedEvent;
+import com.taldevo.proto.rpc.services.transfer_data.UploadEndedEvent;
+import com.taldevo.proto.rpc.services.transfer_data.UploadRequest;
 import com.taldevo.proto.rpc.services.media_type.ShortFileInfo;
 import com.taldevo.proto.rpc.services.transfer_signaling.CancelDownloadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.CancelUploadRequest;
@@ -102,11 +107,14 @@ import timers.TransferTimer;
 @Config(application = Application.class)
 public class TransferSignalingTest {
     private static final String SERVICE = "transfer_signaling.TransferSignaling.";
+    private static final String DATA = "transfer_data.TransferData.";
     /** DownloadFileStreamHandler reads at most this much a chunk. */
     private static final int CHUNK_SIZE = 600 * 1024;
 
     private final Application context = RuntimeEnvironment.getApplication();
     private final BlockingQueue<Response2> replies = new LinkedBlockingQueue<>();
+    /** Replies and events taken from replies while waiting for another seq. */
+    private final Map<Integer, Response2> early = new java.util.HashMap<>();
     private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     private final List<DeleteFileInfo> deleteRequests = Collections.synchronizedList(new ArrayList<>());
     private final HandlerThread transferThread = new HandlerThread("FileTransfer");
@@ -166,6 +174,9 @@ public class TransferSignalingTest {
                 MetricsRepository.INSTANCE, new TransferTimer(), deleteRequests::addAll);
         server = new TestRpcServer();
         server.registerService(service);
+        TransferDataService transferData = new TransferDataService(transferThread.getLooper(), downloads, uploads);
+        transferData.setQos(server.registerService(transferData));
+        transferData.start(() -> { });
         server.start();
         connection = server.notifyConnection();
         connection.onServerDataSent = data -> {
@@ -184,15 +195,26 @@ public class TransferSignalingTest {
         fgThread.quitSafely();
     }
 
-    private Response2 call(String method, Message request) throws InterruptedException {
+    private int send(String method, Message request) {
         int sent = ++seq;
         connection.handleIncomingData(Message2.newBuilder().setType(Message2.Type2.REQUEST)
-                .setRequest(Request2.newBuilder().setMethod(SERVICE + method).setSeq(sent).setPayload(request.toByteString()))
+                .setRequest(Request2.newBuilder().setMethod(method).setSeq(sent).setPayload(request.toByteString()))
                 .build().toByteArray());
-        Response2 reply = replies.poll(5, TimeUnit.SECONDS);
-        assertNotNull("no reply to " + method, reply);
-        assertEquals(sent, reply.getSeq());
-        return reply;
+        return sent;
+    }
+
+    /** The reply or event that answers the request of this seq. */
+    private Response2 reply(int sent) throws InterruptedException {
+        while (!early.containsKey(sent)) {
+            Response2 reply = replies.poll(5, TimeUnit.SECONDS);
+            assertNotNull("no reply to " + sent, reply);
+            early.put(reply.getSeq(), reply);
+        }
+        return early.remove(sent);
+    }
+
+    private Response2 call(String method, Message request) throws InterruptedException {
+        return reply(send(SERVICE + method, request));
     }
 
     /** Runs on the transfer looper, where TransferData hands its chunks to the same handlers. */
@@ -278,6 +300,45 @@ public class TransferSignalingTest {
         assertEquals(Arrays.asList(0L, (long) CHUNK_SIZE), offsets);
         assertArrayEquals(photo, ByteString.copyFrom(sent).toByteArray());
         expectHeard("downloadStarted " + item, "downloadEnded " + item + " Completed");
+    }
+
+    @Test
+    public void anUploadSentInTransferDataChunksEndsWithTheUploadEndedEvent() throws Exception {
+        int ended = send(DATA + "registerEventOnUploadEnded", Empty.getDefaultInstance());
+        int id = createUpload(10);
+
+        send(DATA + "upload", UploadRequest.newBuilder().setTransferId(id).setOffset(0)
+                .setPayload(ByteString.copyFromUtf8("hello")).build());
+        send(DATA + "upload", UploadRequest.newBuilder().setTransferId(id).setOffset(5)
+                .setPayload(ByteString.copyFromUtf8("world")).build());
+
+        UploadEndedEvent event = UploadEndedEvent.parseFrom(reply(ended).getPayload());
+        assertEquals(id, event.getTransferId());
+        assertEquals(UploadEndedType._Completed, event.getResult());
+        expectHeard("uploadStarted 77 note.txt", "uploadEnded _Completed");
+        try (InputStream in = context.getContentResolver().openInputStream(received)) {
+            assertEquals("helloworld", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aStartedDownloadReachesThePcAsTransferDataChunkAndEndedEvents() throws Exception {
+        byte[] photo = new byte[CHUNK_SIZE + 1000];
+        Arrays.fill(photo, (byte) 3);
+        int item = addPhoto(photo);
+        int chunk = send(DATA + "registerEventOnDownloadChunk", Empty.getDefaultInstance());
+        int ended = send(DATA + "registerEventOnDownloadEnded", Empty.getDefaultInstance());
+
+        CreateDownloadResponse download = CreateDownloadResponse.parseFrom(call("CreateDownload", CreateDownloadRequest.newBuilder()
+                .setMediaType(MediaType.Image).setFileId(String.valueOf(item)).setRequestType(RequestType.Media).build()).getPayload());
+        assertTrue(call("StartDownload", StartDownloadRequest.newBuilder().setTransferId(download.getTransferId()).build()).getOk());
+
+        DownloadChunkEvent first = DownloadChunkEvent.parseFrom(reply(chunk).getPayload());
+        assertEquals(download.getTransferId(), first.getTransferId());
+        assertEquals(0, first.getOffset());
+        assertArrayEquals(Arrays.copyOf(photo, CHUNK_SIZE), first.getPayload().toByteArray());
+        DownloadEndedEvent end = DownloadEndedEvent.parseFrom(reply(ended).getPayload());
+        assertEquals(DownloadEndedType.Completed, end.getResult());
     }
 
     @Test

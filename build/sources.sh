@@ -11,7 +11,7 @@ cp -rs "$PWD/src/main/java/." "$out/"
 cp -rs "$PWD/stubs/java/." "$out/"
 if [ -f build/excluded-sources.txt ]; then
   sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded-sources.txt | while read -r f; do
-    [ -n "$f" ] && rm -f "$out/${f#src/main/java/}"
+    if [ -n "$f" ]; then rm -f "$out/${f#src/main/java/}"; fi
   done
 fi
 # protoc's output (generated-sources/protobuf/java) loses each file whose class the first commit

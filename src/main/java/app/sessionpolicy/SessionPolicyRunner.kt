@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
 import com.taldevo.webphone.app.l.remote_connect.session.policy.mirroring.ReceiveMirroringController
 import com.taldevo.webphone.app.l.remote_connect.session.policy.mirroring.ReceiveMirroringDialog
-import com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.ReceiveFilesController
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.ReceiveFilesDialog
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.send_files.SendFilesRequestController
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.send_files.SendFilesRequestDialog
@@ -23,7 +22,7 @@ class SessionPolicyRunner() {
      */
     fun start(layoutInflater: LayoutInflater, activity: Activity) {
         val receiveFilesView = ReceiveFilesDialog(layoutInflater, activity)
-        val receiveFiles = ReceiveFilesController(
+        val receiveFiles = com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.SendFilesRequestController(
             RemoteConnectConfig,
             PolicyEventBus
         )
@@ -37,7 +36,7 @@ class SessionPolicyRunner() {
             PolicyEventBus,
             RemoteConnectConfig
         )
-        sendFiles.attachView(sendFilesView)
+        sendFiles.attach(sendFilesView)
         sendFilesView.setController(sendFiles)
 
         // ############################################

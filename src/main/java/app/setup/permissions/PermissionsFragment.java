@@ -15,7 +15,7 @@ import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.databinding.BasicPermmissionsBinding;
 import com.taldevo.webphone.setup.SetupActivity;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.setup.SetupStepFragment;
 
 /**
@@ -33,7 +33,7 @@ public class PermissionsFragment extends SetupStepFragment {
   private String[] permissions;
 
   private final View.OnClickListener clickListener = view -> {
-    SetupAnalytics.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Basic permissions - dialog shown");
+    OnboardingAnalyticsReporter.reportOnboardingStep(AnalyticsFactory.getAnalytics(getContext()), "Basic permissions - dialog shown");
     requestPermissions(permissions, REQUEST_CODE);
   };
 
@@ -66,7 +66,7 @@ public class PermissionsFragment extends SetupStepFragment {
     if (requestCode != REQUEST_CODE) {
       return;
     }
-    SetupAnalytics.reportBasicPermissionsResult(AnalyticsFactory.getAnalytics(getContext()), permissions, grantResults);
+    OnboardingAnalyticsReporter.reportBasicPermissionsResult(AnalyticsFactory.getAnalytics(getContext()), permissions, grantResults);
     // This runs whether the permissions were granted or denied, so the step completes either way.
     AppPreferences.setSimplePermissionsOnboarding(getContext(), true);
     ((SetupActivity) getActivity()).onComplete();

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.utils.ReflectionUtils;
 import com.taldevo.webphone.setup.SetupCompletionListener;
-import com.taldevo.webphone.setup.SetupFragment;
+import com.taldevo.webphone.setup.SetupStepFragment;
 import com.taldevo.webphone.setup.SetupState;
 
 /**
@@ -30,7 +30,7 @@ public class FragmentContainerPermissionRequestActivity extends FragmentActivity
 
 	@Override
 	public void onComplete() {
-		// setupState is set only when the fragment is a SetupFragment, so other fragments never
+		// setupState is set only when the fragment is a SetupStepFragment, so other fragments never
 		// finish the activity through this callback.
 		if (setupState != null && setupState.isAccessibilitySkipped()) {
 			finish();
@@ -49,9 +49,9 @@ public class FragmentContainerPermissionRequestActivity extends FragmentActivity
 			// The name must resolve to a Fragment subclass with a public no-argument constructor;
 			// instantiation failures are rethrown unchecked and crash the activity.
 			fragment = (Fragment) ReflectionUtils.findClass(fragmentName).newInstance();
-			if (fragment instanceof SetupFragment) {
+			if (fragment instanceof SetupStepFragment) {
 				setupState = getIntent().getParcelableExtra(FragmentExtras.SETUP_STATE_KEY);
-				((SetupFragment) fragment).setSetupState(setupState);
+				((SetupStepFragment) fragment).setSetupState(setupState);
 			}
 		} catch (IllegalAccessException | InstantiationException ex) {
 			throw new RuntimeException(ex);

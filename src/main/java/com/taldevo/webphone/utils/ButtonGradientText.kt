@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
-import androidx.appcompat.widget.g_2
+import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
@@ -12,7 +12,7 @@ import com.taldevo.webphone.WebphoneIds
 /**
  * Button whose text is painted with a gradient that switches when pressed
  */
-class ButtonGradientText : g_2 {
+class ButtonGradientText : AppCompatButton {
     /**
      * Both shaders are built once in the constructor and are not rebuilt when the view is resized.
      */

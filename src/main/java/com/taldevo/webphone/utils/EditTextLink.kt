@@ -6,10 +6,10 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import com.taldevo.webphone.WebphoneIds
 
-class EditTextLink : l_2 {
+class EditTextLink : AppCompatEditText {
     @JvmOverloads
     constructor(
         context: Context,

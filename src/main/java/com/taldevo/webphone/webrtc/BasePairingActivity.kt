@@ -49,6 +49,9 @@ abstract class BasePairingActivity : Activity(),
         // Dialog, setResult and finish must run on the main thread, whichever thread invokes these
         // listener callbacks.
         launchOnMain {
+            if (resultCode != RESULT_OK) {
+                onCodeCleared()
+            }
             val outputIntent = Intent()
             if (data != null) {
                 // Each map entry becomes a String extra; null data yields an intent with no
@@ -65,7 +68,7 @@ abstract class BasePairingActivity : Activity(),
         }
     }
 
-    override fun showConfirmation(codeToConfirm: String) {
+    override fun confirmCode(codeToConfirm: String) {
         launchOnMain {
             val alertDialog = dialogProvider.create(this@BasePairingActivity)
             // Not cancelable, so back or outside taps cannot dismiss it; only the cancel button
@@ -81,6 +84,7 @@ abstract class BasePairingActivity : Activity(),
                 ) {
                     Logger.debug(TAG, "cancel clicked")
                     alertDialog.hide()
+                    onPairingCancelled()
                     // Cancel ends the activity with result code 99.
                     finishWithResult(99)
                 }
@@ -93,6 +97,18 @@ abstract class BasePairingActivity : Activity(),
 
     protected fun setPairingHandler(value: ConnectionHandler?) {
         pairingHandler = value
+    }
+
+    /**
+     * Called when the user cancels the pairing in the confirmation dialog, before the screen ends.
+     */
+    open fun onPairingCancelled() {
+    }
+
+    /**
+     * Called when the code in hand is dropped because the screen ends without a pairing.
+     */
+    open fun onCodeCleared() {
     }
 
     abstract fun getCodeHandlerConfig(): CodeHandlerConfig

@@ -12,7 +12,7 @@ import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.boarding.logic.ResultListener
 import com.taldevo.webphone.utils.DebugUtils
 
-abstract class QrCodePairingActivity : BaseCodeActivity(), ResultListener, QRCodeReaderView.OnQRCodeReadListener {
+abstract class QrCodePairingActivity : BasePairingActivity(), ResultListener, QRCodeReaderView.OnQRCodeReadListener {
 
     private var qrCodeReaderView: QRCodeReaderView? = null
 
@@ -32,7 +32,7 @@ abstract class QrCodePairingActivity : BaseCodeActivity(), ResultListener, QRCod
         if (qrCodeReaderView != null) {
             if (event.action == MotionEvent.ACTION_UP) {
                 Logger.log(TAG, "forcing focus")
-                findViewById<QRCodeReaderView>(WebphoneIds.ViewIds.qrReaderView).i()
+                findViewById<QRCodeReaderView>(WebphoneIds.ViewIds.qrReaderView).forceAutoFocus()
             }
         }
         true
@@ -43,7 +43,7 @@ abstract class QrCodePairingActivity : BaseCodeActivity(), ResultListener, QRCod
      * still handled.
      */
     override fun onQRCodeRead(text: String, points: Array<PointF>) {
-        if (getConnectionHandler()?.isConnected() == true) {
+        if (getPairingHandler()?.isConnected() == true) {
             return
         }
         handleQrCode(text)
@@ -51,9 +51,9 @@ abstract class QrCodePairingActivity : BaseCodeActivity(), ResultListener, QRCod
 
     open fun handleQrCode(text: String) {
         Logger.log(TAG, "foundNewQr: $text")
-        val connectionHandler = getConnectionHandler()
+        val connectionHandler = getPairingHandler()
         connectionHandler?.setStatusText(text)
-        findViewById<QRCodeReaderView>(WebphoneIds.ViewIds.qrReaderView).m()
+        findViewById<QRCodeReaderView>(WebphoneIds.ViewIds.qrReaderView).stopCamera()
     }
 
     override fun onPairingCancelled() {
@@ -77,7 +77,7 @@ abstract class QrCodePairingActivity : BaseCodeActivity(), ResultListener, QRCod
     override fun onDestroy() {
         super.onDestroy()
         qrCodeReaderView?.setOnTouchListener(null)
-        qrCodeReaderView?.m()
+        qrCodeReaderView?.stopCamera()
     }
 
     override fun onPause() {

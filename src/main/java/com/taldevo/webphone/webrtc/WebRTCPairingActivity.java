@@ -20,14 +20,14 @@ import com.taldevo.common.services.analytics.AnalyticsReporter;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.databinding.ActivityWebRtcpairingBinding;
-import com.taldevo.webphone.setup.SetupAnalytics;
+import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.utils.DebugUtils;
 
 /**
  * QR scanner screen. Text read by the camera or delivered by QrCodeInjector goes to the code
  * processor, and intent extras choose which overlays appear.
  */
-public class WebRTCPairingActivity extends BaseCodeActivity implements QRCodeReaderView.OnQRCodeReadListener {
+public class WebRTCPairingActivity extends BasePairingActivity implements QRCodeReaderView.OnQRCodeReadListener {
 
     private static final String TAG = "WebRTCPairingActivity";
 
@@ -141,20 +141,20 @@ public class WebRTCPairingActivity extends BaseCodeActivity implements QRCodeRea
     @Override
     public void onQRCodeRead(String text, PointF[] points) {
         // Further reads are ignored while a code is being processed.
-        if (getCodeProcessor().isProcessing()) {
+        if (getPairingHandler() == null || getPairingHandler().isConnected()) {
             return;
         }
 
-        SetupAnalytics.reportOnboardingStep(analytics, "QR Scan - QR read");
+        OnboardingAnalyticsReporter.reportOnboardingStep(analytics, "QR Scan - QR read");
         Logger.d(TAG, "onQRCodeRead: " + text);
-        getCodeProcessor().process(text);
+        getPairingHandler().setStatusText(text);
         // The camera stops after the code is handed off, so no further reads arrive.
         qrReaderView.stopCamera();
     }
 
     @NotNull
     @Override
-    public CodeHandlerConfig createCodeHandlerConfig() {
+    public CodeHandlerConfig getCodeHandlerConfig() {
         // The aux flag comes from the launching intent and defaults to false.
         boolean isAuxSession = getIntent().getBooleanExtra(AUX_SESSION_EXTRA, false);
         return new CodeHandlerConfig(isAuxSession, false);
@@ -201,7 +201,7 @@ public class WebRTCPairingActivity extends BaseCodeActivity implements QRCodeRea
     protected void onResume() {
         super.onResume();
 
-        SetupAnalytics.reportOnboardingStep(analytics, "QR Scan");
+        OnboardingAnalyticsReporter.reportOnboardingStep(analytics, "QR Scan");
         scanPresenter.register();
         if (showNotFoundTroubleshoot) {
             mainHandler.postDelayed(fadeInRunnable, QR_NOT_FOUND_HINT_DELAY_MS);

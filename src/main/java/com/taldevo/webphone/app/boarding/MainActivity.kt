@@ -49,7 +49,7 @@ import com.taldevo.webphone.reporting.SentryConfig
 import com.taldevo.webphone.setup.DeviceNameUpdater
 import com.taldevo.webphone.utils.DebugUtils
 import com.taldevo.webphone.utils.TextLinkUtils
-import com.taldevo.webphone.webrtc.CodeHandlerType
+import com.taldevo.webphone.webrtc.ConnectCodeType
 import com.taldevo.webphone.webrtc.WebRtcSessionManager
 import app.factory.AnalyticsFactory
 import app.helper.FragmentUtils
@@ -244,13 +244,13 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
     private fun showConnectFailureToast(connectionTypeNameCode: String?) {
         if (connectionTypeNameCode == null || connectionTypeNameCode.isEmpty())
             return // no connection type, no toast
-        // valueOf throws if the name matches no CodeHandlerType constant. Types other than QR_CODE
+        // valueOf throws if the name matches no ConnectCodeType constant. Types other than QR_CODE
         // and TEXT give an empty message, so no toast is shown.
-        val msg = when (CodeHandlerType.valueOf(connectionTypeNameCode)) {
-            CodeHandlerType.QR_CODE -> getString(R.string.london_scan_qr_failed)
-            CodeHandlerType.TEXT -> getString(R.string.london_pin_connect_failed)
+        val msg = when (ConnectCodeType.valueOf(connectionTypeNameCode)) {
+            ConnectCodeType.QR_CODE -> getString(R.string.london_scan_qr_failed)
+            ConnectCodeType.TEXT -> getString(R.string.london_pin_connect_failed)
             else -> {
-                Logger.error(TAG, "Failed to connect with unsupported type=" + CodeHandlerType.valueOf(connectionTypeNameCode))
+                Logger.error(TAG, "Failed to connect with unsupported type=" + ConnectCodeType.valueOf(connectionTypeNameCode))
                 ""
             }
         }

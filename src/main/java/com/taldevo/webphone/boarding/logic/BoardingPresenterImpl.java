@@ -596,7 +596,7 @@ public class BoardingPresenterImpl implements
         if (!anonymousAuthHelper.isReady()) {
             // Pairing info is cleared before authorizing. The result continues in onAuthResult,
             // then requestPairing, then registerCallback.
-            pairConfig.setPairingInfo(null);
+            pairConfig.setClientId(null);
             anonymousAuthHelper.fetchUserInfo((response, exception) -> onAuthResult(context, response, exception));
         } else {
             boardingFlow.completeStage(BoardingFlow.BoardingStage.WELCOME);

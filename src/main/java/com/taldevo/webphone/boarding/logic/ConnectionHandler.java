@@ -1,7 +1,7 @@
 package com.taldevo.webphone.boarding.logic;
 
 
-import com.taldevo.webphone.webrtc.ConnectionType;
+import com.taldevo.webphone.webrtc.ConnectCodeType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ public interface ConnectionHandler {
     boolean isConnected();
 
     @NotNull
-    ConnectionType getType();
+    ConnectCodeType getType();
 
     void setStatusText(@Nullable String text);
 }

@@ -34,7 +34,7 @@ import com.taldevo.webphone.services.pairing.PairingState;
 import com.taldevo.webphone.setup.OnboardingAnalyticsReporter;
 import com.taldevo.webphone.shareFeed.view.ShareFeedActivity;
 import com.taldevo.webphone.utils.DisplayUtils;
-import com.taldevo.webphone.webrtc.PairingInputType;
+import com.taldevo.webphone.webrtc.ConnectCodeType;
 import com.taldevo.webphone.webrtc.WebRTCPairingActivity;
 
 import app.factory.AnalyticsFactory;
@@ -130,12 +130,12 @@ public class BoardingActivity
 
 	private void showPairingError(String type) {
 		String text = null;
-		// A null or empty type shows nothing. A name that is not a PairingInputType makes valueOf
+		// A null or empty type shows nothing. A name that is not a ConnectCodeType makes valueOf
 		// throw IllegalArgumentException.
 		if (TextUtils.isEmpty(type)) {
 			return;
 		}
-		switch (PairingInputType.valueOf(type)) {
+		switch (ConnectCodeType.valueOf(type)) {
 		case TEXT:
 			text = getString(R.string.paris_connect_code_failed);
 			break;
@@ -320,7 +320,7 @@ public class BoardingActivity
 				controller.launchIntent(getApplicationContext(), data);
 				String sid = data.getStringExtra("EXTRA_PAIRED_SID");
 				AppPreferences.setFirstConnAnimPlayed(getApplicationContext(), false);
-				pairingSession.setPairedSid(sid);
+				pairingSession.setClientId(sid);
 				controller.onError(sid);
 				break;
 			// These two codes share handling: a connection toast when the controller is not

@@ -19,7 +19,7 @@ class PermissionValidator(private val context: Context) : IntentValidator {
             return ValidationResult.Invalid
         }
         val token = uriProcessor.getToken(context, data.toString())
-        if (token == null || !SignalingController.ROOM_ID_PATTERN.matcher(token).matches()) {
+        if (token == null || !SignalingController.NEW_ROOM_ID_PATTERN.matcher(token).matches()) {
             return ValidationResult.Invalid
         }
         return ValidationResult.Valid(token)

@@ -15,10 +15,10 @@ import com.taldevo.webphone.app.l.analytics.AnalyticsEvent
 import com.taldevo.webphone.app.l.analytics.AnalyticsReport
 import com.taldevo.webphone.utils.CodeView
 import com.taldevo.webphone.utils.TextLinkUtils
-import com.taldevo.webphone.webrtc.BaseCodeActivity
+import com.taldevo.webphone.webrtc.BasePairingActivity
 import com.taldevo.webphone.webrtc.CodeHandlerConfig
 
-class PinConnectActivity : BaseCodeActivity() {
+class PinConnectActivity : BasePairingActivity() {
     companion object {
         /**
          * Intent extra key read in onCreate; when it is absent, the camera-denied message stays
@@ -28,7 +28,7 @@ class PinConnectActivity : BaseCodeActivity() {
     }
 
     // First parameter keeps its default value
-    override val codeHandlerConfig = CodeHandlerConfig(
+    override fun getCodeHandlerConfig() = CodeHandlerConfig(
         isRetryNeeded = true
     )
 
@@ -44,7 +44,7 @@ class PinConnectActivity : BaseCodeActivity() {
     }
 
     private fun submitCode(code: String) {
-        connectionHandler?.setStatusText(code)
+        getPairingHandler()?.setStatusText(code)
     }
 
     private fun showConfirmDialog(connectCode: String) {

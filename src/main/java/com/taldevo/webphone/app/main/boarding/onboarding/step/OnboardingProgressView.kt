@@ -44,7 +44,7 @@ class OnboardingProgressView : FrameLayout {
 
     fun setProgressState(state: StateChangeEvent) {
         // Only visible steps get a step view; the remaining views are hidden.
-        val steps = state.getAllStates().filter { it.stepInfo.isVisible }
+        val steps = state.allStates.filter { it.stepInfo.isVisible }
         // Visible step i goes to stepViews[i]. With five visible steps, the last two views are
         // GONE. Visible steps past the seventh get no view.
         stepViews.forEachIndexed { index, view ->

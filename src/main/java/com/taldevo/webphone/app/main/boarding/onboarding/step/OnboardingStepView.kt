@@ -47,7 +47,7 @@ class OnboardingStepView : FrameLayout {
 
         // Each status uses its own icon resource from stepInfo, and each call looks up stepIcon
         // again.
-        when (state.status) {
+        when (state.state) {
             StepStatus.Accepted -> {
                 findViewById<AppCompatImageView>(WebphoneR.id.stepIcon)
                     .setImageDrawable(ContextCompat.getDrawable(context, state.stepInfo.iconAccepted))

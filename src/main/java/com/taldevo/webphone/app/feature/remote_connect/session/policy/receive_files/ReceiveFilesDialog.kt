@@ -63,7 +63,7 @@ class ReceiveFilesDialog(
             Pair(mView.findViewById<ImageView>(ViewIds.fileIcon4), mView.findViewById<AppCompatTextView>(ViewIds.fileName4))
         )
         (0 until files.size.coerceIn(0, 4)).forEach { i ->
-            views[i].second.text = files[i].name
+            views[i].second.text = files[i].fileName
             // At most four files get a preview row. Any further files still count in the size text
             // above but are not listed.
             views[i].first.setImageResource(MimeIconMapper.iconForMimeType(files[i].mimeType))
@@ -79,7 +79,7 @@ class ReceiveFilesDialog(
     }
 
     private fun onDenyClicked(view: View) {
-        controller.deny()
+        controller.decline()
     }
 
     private fun onAcceptClicked(view: View) {

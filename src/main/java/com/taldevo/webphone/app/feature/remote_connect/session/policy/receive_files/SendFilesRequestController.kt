@@ -28,7 +28,7 @@ class SendFilesRequestController(
     private fun finishRequest(isAccepted: Boolean) {
         view?.dismiss()
         currentId?.let {
-            policyEventBus.events().post(PolicyEvent.AnswerEvent(it, isAccepted))
+            policyEventBus.eventChannel.offer(PolicyEvent.AnswerEvent(it, isAccepted))
         }
         currentId = null
     }
@@ -43,7 +43,7 @@ class SendFilesRequestController(
 
     override fun start() {
         Logger.d(TAG, "start")
-        eventJob = policyEventBus.events().subscribe(Dispatchers.Main) {
+        eventJob = policyEventBus.eventChannel.subscribe(Dispatchers.Main) {
             when (it) {
                 is PolicyEvent.FilesRequestEvent -> {
                     Logger.d(TAG, "received SendFiles event, id: ${it.id}")

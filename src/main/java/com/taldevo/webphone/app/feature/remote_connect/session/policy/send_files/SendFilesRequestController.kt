@@ -7,7 +7,7 @@ import com.taldevo.webphone.services.policy.PolicyFile
 import com.taldevo.webphone.shareFeed.logic.ShareItemSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import sessionpolicy.PolicyView
+import app.sessionpolicy.Policy2
 
 class SendFilesRequestController(
     private val sendItem: ShareItemSender,
@@ -19,7 +19,7 @@ class SendFilesRequestController(
 
     private var eventJob: Job? = null
 
-    override fun attach(view: PolicyView) {
+    override fun attach(view: Policy2) {
         // The view must implement ContactInfoListener, or this cast throws ClassCastException.
         this.view = (view as ContactInfoListener)
     }
@@ -32,8 +32,8 @@ class SendFilesRequestController(
     override fun start() {
         Logger.debug(TAG, "start")
         eventJob = policyEventBus
-            .events()
-            .collectIn(Dispatchers.Main, SendFilesEventHandler())
+            .eventChannel
+            .subscribe(Dispatchers.Main, SendFilesEventHandler())
     }
 
     override fun stop() {

@@ -27,7 +27,7 @@ class ReceiveMirroringController(
     private fun finishRequest(isAccepted: Boolean) {
         view?.dismiss()
         currentId?.let {
-            policyEventBus.events().post(PolicyEvent.AnswerEvent(it, isAccepted))
+            policyEventBus.eventChannel.offer(PolicyEvent.AnswerEvent(it, isAccepted))
         }
         currentId = null
     }
@@ -42,7 +42,7 @@ class ReceiveMirroringController(
 
     override fun start() {
         Logger.d(TAG, "start")
-        eventJob = policyEventBus.events().subscribe(Dispatchers.Main) {
+        eventJob = policyEventBus.eventChannel.subscribe(Dispatchers.Main) {
             when (it) {
                 is PolicyEvent.ScreenEvent -> {
                     Logger.d(TAG, "received SendFiles event, id: ${it.id}")

@@ -32,7 +32,7 @@ class BluetoothDiscoveryController(
         // A missing BtPairing entry yields an empty list, and all() on an empty list is true, so
         // the step then completes as already granted.
         val discovery = permissions[Feature.BtPairing.name] ?: emptyList()
-        val discoveryGranted = discovery.all { it.state == PermissionManager.GrantState.Granted }
+        val discoveryGranted = discovery.all { it.grantState == PermissionManager.GrantState.Granted }
         Logger.d(TAG, "discovery already granted: $discoveryGranted")
         if (discoveryGranted) {
             Logger.d(TAG, "complete discovery step")
@@ -54,7 +54,7 @@ class BluetoothDiscoveryController(
     private fun onPermissionRequestResult(name: String, permission: PermissionManager.PermissionState, callback: PermissionManager.Callback) {
         launchOnMain {
             if (name == Feature.BtPairing.name) {
-                if (permission.state == PermissionManager.GrantState.Granted) {
+                if (permission.grantState == PermissionManager.GrantState.Granted) {
                     navigator.showStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
                     navigator.goNext()
                 } else {

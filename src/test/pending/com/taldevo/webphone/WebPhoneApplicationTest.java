@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.taldevo.common.services.analytics.AnalyticsReporter;
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.log.Logger;
+import com.taldevo.servicemanager.LocalServiceManager;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
 import com.taldevo.webphone.auth.AnonymousAuthHelper;
@@ -43,6 +45,8 @@ public class WebPhoneApplicationTest {
 
     @Before
     public void signedOut() {
+        // The reporter registered by an earlier test's application would report to that one.
+        LocalServiceManager.getInstance().removeService(AnalyticsReporter.class);
         StandIn.signOut(app);
         mixpanel.reset();
     }
@@ -65,7 +69,7 @@ public class WebPhoneApplicationTest {
 
     @Test
     public void onCreateSetsUpLoggingFlagsAndReporting() {
-        assertSame(app, WebPhoneApplication.getInstance());
+        assertSame(app, WebPhoneApplication.Companion.getInstance());
         // Every Logger call throws until logging is initialised.
         Logger.info("WebPhoneApplicationTest", "logging works");
         assertEquals(app.getResources().getBoolean(R.bool.remote_connect), FeatureFlagsFactory.create(app).isRemoteConnect());

@@ -43,7 +43,7 @@ public class HardwareReport {
         type = "Removable";
       }
 
-      this.drives[i] = new DriveReport(volume.getCapacity(), volume.getFreeSpace(),  logicalName, type);
+      this.drives[i] = new DriveReport(volume.getTotal(), volume.getAvailable(),  logicalName, type);
     }
     this.memory = new MemoryReport(statsProvider.getMemory().getTotal(), statsProvider.getMemory().getTotal() - statsProvider.getMemory().getAvailable());
     this.os = new OsReport();

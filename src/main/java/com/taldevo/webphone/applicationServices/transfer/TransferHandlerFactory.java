@@ -30,7 +30,7 @@ public class TransferHandlerFactory {
         final Map<TransferType, TransferListener> dispatchers = new HashMap<>();
         final FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
         final ShareFeedDataStore counterProvider = ShareFeedDataStore.getInstance(context);
-        final DirectoryProvider directoryProvider = StorageDirectoryFactory.Companion.createDirectory(context);
+        final DirectoryProvider directoryProvider = StorageDirectoryFactory.INSTANCE.createDirectory(context);
         final MediaFilePublisher mediaFilePublisher = new MediaFilePublisher(context, directoryProvider);
         final ShareIntentHandler shareDispatcher = new ShareIntentHandler(context, screenController);
 

@@ -29,6 +29,11 @@ class UserPermissions {
         }
     }
 
+    /** Drops the permissions the user turned on, when the session that they were for ends. */
+    fun release() {
+        enabled.clear()
+    }
+
     companion object {
         @JvmField
         val instance = UserPermissions()

@@ -94,7 +94,7 @@ public class RemoteConnectSessionService extends WebRTCSessionService {
         // which case null is passed on.
         if (intent.getAction() != null && intent.getAction().equals(ACTION_CONNECT)) {
             String stringExtra = intent.getStringExtra(EXTRA_ROOM_ID);
-            ShareFeedFactory.instance.createFeedRepository().clear();
+            ShareFeedFactory.INSTANCE.createFeedRepository().clearAll();
             RemoteConnectConfig.INSTANCE.setRoomId(null);
             Logger.log(str, "onStartCommand() room id = " + stringExtra);
             startRtcSession(stringExtra, null);

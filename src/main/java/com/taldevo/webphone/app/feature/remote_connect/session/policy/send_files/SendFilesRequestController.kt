@@ -3,7 +3,7 @@ package com.taldevo.webphone.app.feature.remote_connect.session.policy.send_file
 import com.taldevo.log.Logger
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
 import com.taldevo.webphone.services.policy.PolicyEventBus
-import com.taldevo.webphone.services.policy.PolicyFile
+import com.taldevo.webphone.shareFeed.model.ShareItem
 import com.taldevo.webphone.shareFeed.logic.ShareItemSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,7 +69,7 @@ class SendFilesRequestController(
 
         // The send result is not used
         private fun onFilesReceived(
-            list: List<PolicyFile>,
+            list: List<ShareItem>,
             b: Boolean,
         ) {
         }

@@ -62,14 +62,14 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectNavigator, Permi
     private fun show(step: Step) {
         current?.stop()
         val page: Pair<RemoteConnectView, RemoteConnectController> = when (step) {
-            Step.INTRO -> RemoteConnectIntroView(layoutInflater) to boardingFlow.createIntroScreen()
-            Step.PHONE_INPUT -> VerifyPhoneView(layoutInflater) to boardingFlow.createPhoneInputScreen()
-            Step.SMS_CONFIRM -> VerifyPhoneView(layoutInflater) to boardingFlow.createSmsConfirmScreen()
-            Step.CONTACTS -> ContactsPageView(layoutInflater) to boardingFlow.createContactsScreen(this)
-            Step.DONE -> DoneViewImpl(layoutInflater) to boardingFlow.createDonePresenter()
-            Step.SESSION_SEARCH -> SessionSearchView(layoutInflater) to sessionScreens.createSessionSearch()
-            Step.SESSION_MANAGE -> SessionManageView(layoutInflater) to
-                sessionScreens.createSessionManage { request(listOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {} }
+            Step.INTRO -> Pair<RemoteConnectView, RemoteConnectController>(RemoteConnectIntroView(layoutInflater), boardingFlow.createIntroScreen())
+            Step.PHONE_INPUT -> Pair<RemoteConnectView, RemoteConnectController>(VerifyPhoneView(layoutInflater), boardingFlow.createPhoneInputScreen())
+            Step.SMS_CONFIRM -> Pair<RemoteConnectView, RemoteConnectController>(VerifyPhoneView(layoutInflater), boardingFlow.createSmsConfirmScreen())
+            Step.CONTACTS -> Pair<RemoteConnectView, RemoteConnectController>(ContactsPageView(layoutInflater), boardingFlow.createContactsScreen(this))
+            Step.DONE -> Pair<RemoteConnectView, RemoteConnectController>(DoneViewImpl(layoutInflater), boardingFlow.createDonePresenter())
+            Step.SESSION_SEARCH -> Pair<RemoteConnectView, RemoteConnectController>(SessionSearchView(layoutInflater), sessionScreens.createSessionSearch())
+            Step.SESSION_MANAGE -> Pair<RemoteConnectView, RemoteConnectController>(SessionManageView(layoutInflater),
+                sessionScreens.createSessionManage { request(listOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {} })
         }
         container.attach(page.first, page.second)
         current = page.second

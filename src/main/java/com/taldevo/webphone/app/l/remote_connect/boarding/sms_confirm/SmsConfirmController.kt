@@ -1,0 +1,82 @@
+package com.taldevo.webphone.app.l.remote_connect.boarding.sms_confirm
+
+import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
+import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator
+import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator.Step
+import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectView
+import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.PhoneInputPresenter
+import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.PhoneInputView
+import com.taldevo.webphone.setup.telephony.PhoneNumberProvider
+import com.taldevo.webphone.setup.telephony.SimCardReader
+import com.taldevo.webphone.setup.telephony.SimStateProvider
+import com.taldevo.webphone.setup.telephony.TelephonyInfo
+import com.taldevo.webphone.utils.launchOnMain
+
+/**
+ * The SMS confirmation step: a code is texted to this phone's number (the one entered, else the
+ * first SIM card's) and the user enters it in the number field of the phone screen. A confirmed
+ * number ends the step; without a ready SIM card or a number there is nothing to confirm and the
+ * flow goes on to the contacts.
+ */
+class SmsConfirmController(
+    private val navigator: RemoteConnectNavigator,
+    private val phoneNumberProvider: PhoneNumberProvider,
+    private val simStateProvider: SimStateProvider,
+    private val telephonyInfo: TelephonyInfo,
+    private val simCardReader: SimCardReader,
+    private val remoteConnectConfig: RemoteConnectConfig
+) : SmsConfirmView, PhoneInputPresenter {
+    private var view: PhoneInputView? = null
+    private var phoneNumber: String? = null
+
+    override fun attachView(view: RemoteConnectView) {
+        this.view = view as PhoneInputView
+    }
+
+    override fun start() {
+        phoneNumber = telephonyInfo.getPhoneNumber().takeUnless { it.isNullOrEmpty() }
+            ?: simCardReader.getPhoneNumbers().firstOrNull()
+        if (!simStateProvider.isSimReady() || phoneNumber == null) {
+            navigator.navigateTo(Step.CONTACTS)
+            return
+        }
+        onResend()
+    }
+
+    override fun stop() {
+    }
+
+    override fun onResend() {
+        val number = phoneNumber ?: return
+        phoneNumberProvider.sendCode(number) { sent -> if (!sent) showError() }
+    }
+
+    override fun onCodeEntered(code: String) {
+        val number = phoneNumber ?: return
+        phoneNumberProvider.confirmCode(number, code.trim()) { confirmed ->
+            if (confirmed) {
+                remoteConnectConfig.setStepEnabled(Step.SMS_CONFIRM, false)
+                navigator.navigateTo(Step.CONTACTS)
+            } else {
+                showError()
+            }
+        }
+    }
+
+    override fun onCancel() {
+        navigator.navigateTo(Step.PHONE_INPUT)
+    }
+
+    override fun submit() {
+        view?.let { onCodeEntered(it.getPhoneNumber()) }
+    }
+
+    override fun finish() = onCancel()
+
+    override fun selectItem(index: Int) {
+    }
+
+    private fun showError() {
+        launchOnMain { view?.showInvalidPhoneError() }
+    }
+}

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.os.HandlerThread;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
-import com.taldevo.common.services.permissions.PermissionManager;
+import app.helper.NotificationChannels;
+import com.taldevo.companion.CompanionManager;
 import com.taldevo.log.LogcatWriter;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.common.Empty;
@@ -24,17 +28,24 @@ import com.taldevo.proto.rpc.services.permissions.Priority;
 import com.taldevo.proto.rpc.services.permissions.RefreshPermissionRequest;
 import com.taldevo.proto.rpc.services.permissions.RequiredPermissionsResponse;
 import com.taldevo.proto.rpc.test.TestRpcServer;
-import com.taldevo.webphone.permissions.EmptyPermission;
+import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory;
+import com.taldevo.webphone.permissions.PermissionManagerGlue;
+import com.taldevo.webphone.permissions.PermissionRequestActivity;
+import com.taldevo.webphone.permissions.factory.BasePermissionsFactory;
+import com.taldevo.webphone.permissions.request.PermissionRequestFactory;
+import com.taldevo.webphone.setup.PermissionChecker;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -43,59 +54,38 @@ import java.util.concurrent.TimeUnit;
 import RPC.RpcProto.Closed;
 import RPC.RpcProto.Response2;
 
+/**
+ * The app's permissions as the session registers them, answered to the PC through the
+ * Permissions service; a runtime permission is asked on PermissionRequestActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionsServiceTest {
 
-    /** The location permission that Bluetooth discovery needs; a refusal for good puts it in reject mode. */
-    static class LocationPermission extends PermissionManager.AbstractPermission {
-        LocationPermission(Context context) {
-            super(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PermissionId.BluetoothDiscovery.name());
-        }
-
-        @Override
-        public String getId() {
-            return PermissionId.BluetoothDiscovery.name();
-        }
-
-        @Override
-        public PermissionManager.PermissionPriority getPriority() {
-            return PermissionManager.PermissionPriority.Mandatory;
-        }
-
-        @Override
-        public void observe(PermissionManager.Callback onChanged) {
-        }
-
-        @Override
-        public void release() {
-        }
-
-        @Override
-        public void request(PermissionManager.Callback onDone) {
-            setRejectMode(true);
-            onDone.call();
-        }
-    }
-
     private final Application context = RuntimeEnvironment.getApplication();
-    private final HandlerThread thread = new HandlerThread("General");
     private final TestRpcServer server = new TestRpcServer();
     private RpcClient pc;
 
     @Before
     public void startTheService() throws Exception {
         Logger.initialize(new LogcatWriter(), Logger.LogLevel.Debug);
-        thread.start();
-        PermissionManager manager = new PermissionManager(thread.getLooper());
-        manager.addPermissions(Feature.BtPairing.name(), Collections.singletonList(new LocationPermission(context)));
-        manager.addPermissions(Feature.Mirroring.name(), Collections.singletonList(
-                new EmptyPermission(PermissionId.ActFromBackground.name(), PermissionManager.GrantState.Granted)));
-        PermissionsService service = new PermissionsService(context, manager, thread.getLooper());
+        // These singletons keep the context they were first built with.
+        ReflectionHelpers.setStaticField(CompanionManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationChannels.class, "instance", null);
+        FeatureFlags flags = FeatureFlagsFactory.create(context);
+        BasePermissionsFactory factory = new BasePermissionsFactory(context, flags, new PermissionChecker(context, flags),
+                new PermissionRequestFactory(context));
         CountDownLatch started = new CountDownLatch(1);
-        service.start(started::countDown);
+        PermissionManagerGlue.startListening((manager, looper) -> {
+            for (Feature feature : new Feature[]{Feature.Diagnostics, Feature.Mirroring, Feature.Rotation,
+                    Feature.Phonebook, Feature.Sms, Feature.Storage, Feature.BtPairing, Feature.General}) {
+                manager.addPermissions(feature.name(), factory.create(feature, looper));
+            }
+            PermissionsService service = new PermissionsService(context, manager, looper);
+            service.start(started::countDown);
+            server.registerService(service);
+        }, context);
         assertTrue(started.await(5, TimeUnit.SECONDS));
-        server.registerService(service);
         server.start();
         pc = new RpcClient(server);
     }
@@ -103,49 +93,64 @@ public class PermissionsServiceTest {
     @After
     public void stopServer() {
         server.stop(Closed.Reason.USER_REQUESTED);
-        thread.quit();
+        PermissionManagerGlue.stopListening();
+        ReflectionHelpers.setStaticField(NotificationChannels.class, "instance", null);
     }
 
-    private Map<Integer, Response2> refreshBtPairing() throws InterruptedException {
+    private PermissionChangedEvent refreshBtPairing(int events) throws Exception {
         pc.send("permissions.Permissions.refreshPermission", RefreshPermissionRequest.newBuilder().setFeature(Feature.BtPairing).build());
         Map<Integer, Response2> bySeq = new HashMap<>();
         for (int i = 0; i < 2; i++) {
             Response2 response = pc.next();
             bySeq.put(response.getSeq(), response);
         }
-        return bySeq;
+        return PermissionChangedEvent.parseFrom(bySeq.get(events).getPayload());
     }
 
     @Test
-    public void requiredPermissionsAreListedAskedForAndTheirChangesStreamed() throws Exception {
+    public void theAppsPermissionsAreListedAskedOnTheirScreenAndTheirChangesStreamed() throws Exception {
         int events = pc.send("permissions.Permissions.registerEventOnPermissionStateChanged", Empty.getDefaultInstance());
         RequiredPermissionsResponse required = RequiredPermissionsResponse.parseFrom(
                 pc.call("permissions.Permissions.getRequiredPermissions", Empty.getDefaultInstance()).getPayload());
         Map<Feature, Permission> byFeature = new HashMap<>();
         for (RequiredPermissionsResponse.Pair pair : required.getRequiredPermissionsList()) {
-            byFeature.put(pair.getFeature(), pair.getPermissions(0));
+            if (pair.getPermissionsCount() > 0) {
+                byFeature.put(pair.getFeature(), pair.getPermissions(0));
+            }
         }
         assertEquals(Permission.newBuilder().setId(PermissionId.BluetoothDiscovery).setPriority(Priority.Mandatory)
                 .setGranted(GrantedState.NotGranted).setRefreshable(true).build(), byFeature.get(Feature.BtPairing));
-        assertEquals(GrantedState.Granted, byFeature.get(Feature.Mirroring).getGranted());
+        assertEquals(PermissionId.ContactsAccess, byFeature.get(Feature.Phonebook).getId());
+        assertEquals(PermissionId.ActFromBackground, byFeature.get(Feature.Mirroring).getId());
+        assertEquals(PermissionId.WriteSettings, byFeature.get(Feature.Rotation).getId());
+        assertEquals(Priority.Optional, byFeature.get(Feature.Diagnostics).getPriority());
+        assertFalse(byFeature.containsKey(Feature.General));
 
         assertTrue(pc.call("permissions.Permissions.askPermission", AskPermissionRequest.newBuilder()
                 .setFeature(Feature.BtPairing).setPermissionId(PermissionId.BluetoothDiscovery).build()).getOk());
-        assertEquals(GrantedState.Rejected, PermissionChangedEvent.parseFrom(refreshBtPairing().get(events).getPayload()).getGranted());
+        // Without a companion device the screen comes through the permission notification.
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(104);
+        Intent asked = shadowOf(notification.fullScreenIntent).getSavedIntent();
+        PermissionRequestActivity screen = Robolectric.buildActivity(PermissionRequestActivity.class, asked).setup().get();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        assertEquals(location[0], shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        // Refused for good: the app settings open, and the permission is now rejected.
+        screen.onRequestPermissionsResult(PermissionRequestActivity.REQUEST_CODE, location, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(context).getNextStartedActivity().getAction());
+        assertEquals(GrantedState.Rejected, refreshBtPairing(events).getGranted());
 
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        PermissionChangedEvent granted = PermissionChangedEvent.parseFrom(refreshBtPairing().get(events).getPayload());
         assertEquals(PermissionChangedEvent.newBuilder().setFeature(Feature.BtPairing)
-                .setPermissionId(PermissionId.BluetoothDiscovery).setGranted(GrantedState.Granted).build(), granted);
+                .setPermissionId(PermissionId.BluetoothDiscovery).setGranted(GrantedState.Granted).build(), refreshBtPairing(events));
 
         shadowOf(context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals(GrantedState.NotGranted, PermissionChangedEvent.parseFrom(refreshBtPairing().get(events).getPayload()).getGranted());
+        assertEquals(GrantedState.NotGranted, refreshBtPairing(events).getGranted());
     }
 
     @Test
     public void askingForAnUnknownFeatureOrPermissionFails() throws Exception {
         Response2 feature = pc.call("permissions.Permissions.askPermission", AskPermissionRequest.newBuilder()
-                .setFeature(Feature.Sms).setPermissionId(PermissionId.Overlay).build());
+                .setFeature(Feature.Notifications).setPermissionId(PermissionId.Overlay).build());
         assertFalse(feature.getOk());
         assertEquals("CantFindRequestedFeature", feature.getError());
         Response2 permission = pc.call("permissions.Permissions.askPermission", AskPermissionRequest.newBuilder()

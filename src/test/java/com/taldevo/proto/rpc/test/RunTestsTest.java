@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.taldevo.log.LogcatWriter;
 import com.taldevo.log.Logger;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +29,14 @@ import java.util.List;
 public class RunTestsTest {
 
     @BeforeClass
-    public static void initLogger() {
+    @SuppressWarnings("unchecked")
+    public static void initLogger() throws Exception {
         Logger.initialize(new LogcatWriter(), Logger.LogLevel.Debug);
+        // The loop's lines are debug lines: an application started by an earlier test may have
+        // set the level higher (its default, Info).
+        Field level = Logger.class.getDeclaredField("level");
+        level.setAccessible(true);
+        ((AtomicReference<Logger.LogLevel>) level.get(null)).set(Logger.LogLevel.Debug);
     }
 
     private static List<String> log() {

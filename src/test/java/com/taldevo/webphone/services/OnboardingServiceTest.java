@@ -67,11 +67,17 @@ public class OnboardingServiceTest {
 
         pc.send("onboarding.Onboarding.stateChanged", 3, StateChangedEvent.newBuilder().addStates(OnboardingState.newBuilder()
                 .setStep(OnboardingStep.ContactsStep).setState(OnboardingStepState.Accepted)).build());
-        Response2 first = pc.next();
-        Response2 second = pc.next();
-        Response2 event = first.getSeq() == 2 ? first : second;
-        assertEquals(3, (first.getSeq() == 3 ? first : second).getSeq());
-        assertEquals(OnboardingStepState.Accepted, StateChangedEvent.parseFrom(event.getPayload()).getStates(4).getState());
+        // The answer (3) and the events (2) that follow the change, until one shows it.
+        boolean answered = false;
+        OnboardingStepState contacts = null;
+        while (!answered || contacts != OnboardingStepState.Accepted) {
+            Response2 reply = pc.next();
+            if (reply.getSeq() == 3) {
+                answered = true;
+            } else {
+                contacts = StateChangedEvent.parseFrom(reply.getPayload()).getStates(4).getState();
+            }
+        }
 
         // A step the phone does not have is still answered.
         pc.send("onboarding.Onboarding.stateChanged", 4, StateChangedEvent.newBuilder().addStates(OnboardingState.newBuilder()

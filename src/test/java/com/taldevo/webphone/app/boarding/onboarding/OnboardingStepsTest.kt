@@ -5,12 +5,14 @@ import android.os.Looper
 import app.factory.AnalyticsFactory
 import com.taldevo.webphone.app.boarding.MainActivity
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsFactory
+import com.taldevo.webphone.services.onboarding.model.DeviceInfo
 import com.taldevo.webphone.services.onboarding.model.OnboardingFlowModel
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2.CONNECT_STEP
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2.CONTACTS_STEP
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2.STORAGE_STEP
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
 import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
+import com.taldevo.webphone.services.onboarding.model.StepStatus
 import com.taldevo.webphone.setup.PermissionChecker
 import com.taldevo.webphone.utils.NetworkMonitor
 import org.junit.Assert.assertEquals
@@ -40,7 +42,8 @@ class OnboardingStepsTest {
         override fun resetOnboarding() {}
         override fun requestPermissions(permissions: List<String>, result: (Boolean) -> Unit) = result(false)
     }
-    private val flow = OnboardingFlowModel(listOf(CONNECT_STEP, CONTACTS_STEP, STORAGE_STEP))
+    private val flow = OnboardingFlowModel(listOf(DeviceInfo(CONNECT_STEP, StepStatus.Default),
+        DeviceInfo(CONTACTS_STEP, StepStatus.Default), DeviceInfo(STORAGE_STEP, StepStatus.Accepted)))
     private val controller = OnboardingControllerImpl(
         activity,
         flow,

@@ -144,8 +144,11 @@ public class SmsPushTest {
     }
 
     private JsonObject pushed() {
+        StandIn.await(() -> {
+            JsonObject device = server.device(AuthStateManager.getInstance(context()).getSessionId());
+            return device != null && device.getAsJsonObject("notifications").has("push_sms");
+        });
         String sid = AuthStateManager.getInstance(context()).getSessionId();
-        StandIn.await(() -> server.device(sid).getAsJsonObject("notifications").has("push_sms"));
         return server.device(sid).getAsJsonObject("notifications").getAsJsonObject("push_sms");
     }
 

@@ -2,6 +2,8 @@ package com.taldevo.webphone.app.setup.boarding.onboarding.companion
 
 import android.app.Application
 import app.api.ContentListProvider
+import com.taldevo.log.LogcatWriter
+import com.taldevo.log.Logger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ class CompanionWifiFilterProviderTest {
 
     @Test
     fun keepsTheConnectedNetworkAndSavedOnesInRange() {
+        Logger.initialize(LogcatWriter(), Logger.LogLevel.Debug)
         val filters = runBlocking { CompanionWifiFilterProvider(pcNetworks).provide() }
         assertEquals(listOf("Home", "Office"), filters)
         assertTrue(pcNetworks.stopped)

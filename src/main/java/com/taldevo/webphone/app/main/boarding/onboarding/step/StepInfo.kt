@@ -1,7 +1,6 @@
 package com.taldevo.webphone.app.main.boarding.onboarding.step
 
 import androidx.annotation.DrawableRes
-import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.services.onboarding.model.DeviceInfo
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
 import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
@@ -11,37 +10,30 @@ import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
  * while current and for each status. A dialog or sub-step has no place of its own; it shows in its
  * step's place.
  */
-class StepInfo private constructor(private val step: OnboardingStep2, private val parent: OnboardingStep2?) {
+class StepInfo private constructor(private val step: OnboardingStep2) {
     val isVisible: Boolean
-        get() = parent == null && step != OnboardingStep2.FINISH_STEP
+        get() = step.isVisible
 
     @DrawableRes
-    val iconCurrent: Int = R.drawable.onboarding_step_current
+    val iconCurrent: Int = step.iconCurrent
 
     @DrawableRes
-    val iconDefault: Int = R.drawable.onboarding_step_default
+    val iconDefault: Int = step.iconDefault
 
     @DrawableRes
-    val iconAccepted: Int = R.drawable.onboarding_step_accepted
+    val iconAccepted: Int = step.iconAccepted
 
     @DrawableRes
-    val iconSkipped: Int = R.drawable.onboarding_step_skipped
+    val iconSkipped: Int = step.iconSkipped
 
     @DrawableRes
-    val iconDeclined: Int = R.drawable.onboarding_step_declined
+    val iconDeclined: Int = step.iconDeclined
 
     /** True for this step and for the sub-steps shown in its place. */
-    fun covers(other: OnboardingStep2): Boolean = other == step || SUB_STEPS[other] == step
+    fun covers(other: OnboardingStep2): Boolean = other == step || other.parent == step
 
     companion object {
-        private val SUB_STEPS = mapOf(
-            OnboardingStep2.NOTIFICATIONS_DIALOG_STEP to OnboardingStep2.NOTIFICATIONS_STEP,
-            OnboardingStep2.SPECIAL_NOTIFICATIONS_DIALOG_STEP to OnboardingStep2.SPECIAL_NOTIFICATIONS_STEP,
-            OnboardingStep2.BATTERY_OPTIMIZATION_SUB_STEP to OnboardingStep2.BATTERY_OPTIMIZATION_STEP,
-            OnboardingStep2.BLUETOOTH_PAIRING_IN_PROGRESS to OnboardingStep2.BLUETOOTH_PAIR_STEP,
-        )
-
-        fun of(step: OnboardingStep2) = StepInfo(step, SUB_STEPS[step])
+        fun of(step: OnboardingStep2) = StepInfo(step)
     }
 }
 

@@ -120,11 +120,11 @@ public class SmsPushTest {
     @Test
     public void queuesReceivedSmsAndMmsForThePush() {
         new SmsReceiver().onReceive(context(), smsReceived("Hi there"));
-        assertNotNull(publishJob());
+        StandIn.await(() -> publishJob() != null);
         context().getSystemService(JobScheduler.class).cancelAll();
 
         new SmsReceiver().onReceive(context(), mmsPushed("T-2"));
-        assertNotNull(publishJob());
+        StandIn.await(() -> publishJob() != null);
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * The PC, as a host for the app's sessions: a short example of the other side. It signs in to the
  * stand-in server as the PC (client webphone-pc), gives a code for the phone to pair with, opens a
- * room on the socket.io signaling as its listener, answers the phone's offer with its own peer
- * connection and sends RPC requests on the data channels that the phone opens. Its peer connection
+ * room on the socket.io signaling as its listener (or opens a session with that room to a phone
+ * number, for the number's owner to join), answers the phone's offer with its own peer connection
+ * and sends RPC requests on the data channels that the phone opens. Its peer connection
  * is the org.webrtc stand-in (stubs/java), which connects only within one process: the example runs
  * in the app's process, as the tests run it. See README.md ("The PC example").
  */
@@ -33,8 +34,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -84,6 +87,18 @@ public class PcExample implements PeerConnection.Observer {
     private JsonObject post(String path, FormBody form) throws IOException {
         try (Response response = http.newCall(new Request.Builder().url(base + path).post(form).build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Opens a session to a phone number with the room: the number's owner accepts it and joins. */
+    public String openSession(String phoneNumber, String room) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", phoneNumber);
+        body.addProperty("roomId", room);
+        Request request = new Request.Builder().url(base + "/api/phone/v1/sessions/open").header("Authorization", "Bearer " + accessToken)
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("sessionId").getAsString();
         }
     }
 

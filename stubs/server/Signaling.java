@@ -5,7 +5,8 @@
  * token it shows the phone, and publishes it to phones that discover; the phone is an initiator
  * (namespace /initiator): it joins by the room's token (or its short code) and then talks to the
  * room's listener through "signal" events. Every event needs a socket authenticated with an
- * access token of the stand-in's accounts, and a phone joins only its own account's rooms. A
+ * access token of the stand-in's accounts, and a phone joins only its own account's rooms, or the
+ * room of a session opened to its verified number that it accepted (the phone API). A
  * support call's sides authenticate with {cookie: true} and the at_v2 cookie that the support API
  * gave each, which makes them one account; a phone without authentication (an aux session's
  * signaling) may join a support call's room by its short code.
@@ -205,7 +206,7 @@ class Signaling {
     private Object join(SocketIOClient client, StandInServer.Session session, Room room) {
         if (room == null) {
             throw new IllegalArgumentException("no such room");
-        } else if (!room.owner.account.equals(session.account)) {
+        } else if (!room.owner.account.equals(session.account) && !server.acceptedRoom(room.token, room.owner.account, session.account)) {
             throw new IllegalArgumentException("not paired with this room's owner");
         } else if (room.initiator != null && room.initiator != client) {
             throw new IllegalStateException("room is busy");

@@ -8,7 +8,7 @@
  *   /api/signal/v1 devices, trusted clients, device name, push tokens, published notifications,
  *                  images, pushes and their acks, mails (kept in an outbox);
  *   /api/phone/v1  SMS verification of a phone number (texts kept in an outbox) and the sessions
- *                  that others open to that number;
+ *                  that others open to that number, each with the room its opener waits in;
  *   /api/support/v1 remote-support invites and the listener that waits for a supporter;
  *   /api/signal/socket.io the signaling rooms of PCs and phones (Signaling.java).
  * Run: see README.md ("Stand-in server"). Uses the JDK's HTTP server and Gson, and netty-socketio
@@ -684,7 +684,8 @@ public class StandInServer {
                 return empty();
             }
             case "/sessions/open": {
-                // A client opens a session to a phone number; its owner answers it.
+                // A client opens a session to a phone number, with the room it waits in; the
+                // number's owner answers it, and may then join the room (Signaling).
                 if (number == null || !PHONE.matcher(number).matches()) {
                     return message(400, "bad phone number");
                 }
@@ -693,6 +694,7 @@ public class StandInServer {
                 phoneSession.addProperty("phoneNumber", number);
                 phoneSession.addProperty("from", session.account);
                 phoneSession.addProperty("status", "pending");
+                phoneSession.addProperty("roomId", text(request, "roomId"));
                 phoneSessions.put(text(phoneSession, "sessionId"), phoneSession);
                 return json(200, phoneSession);
             }
@@ -829,6 +831,20 @@ public class StandInServer {
         session.account = SUPPORT_ACCOUNT + call;
         supportCookies.put(cookie, session);
         return cookie;
+    }
+
+    /**
+     * Whether account verified the number of a session that roomOwner opened with this room, and
+     * accepted it.
+     */
+    boolean acceptedRoom(String room, String roomOwner, String account) {
+        for (JsonObject phoneSession : phoneSessions.values()) {
+            if (room.equals(text(phoneSession, "roomId")) && roomOwner.equals(text(phoneSession, "from"))
+                    && "accepted".equals(text(phoneSession, "status")) && text(phoneSession, "phoneNumber").equals(phoneNumbers.get(account))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The signaling session of a support call's at_v2 cookie, or null. */

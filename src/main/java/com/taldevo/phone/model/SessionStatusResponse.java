@@ -1,12 +1,13 @@
 package com.taldevo.phone.model;
 
 /**
- * Reply of /sessions/status, and one entry of /sessions: a session opened to a phone number, and
- * its answer ("pending", "accepted" or "rejected").
+ * Reply of /sessions/status, and one entry of /sessions: a session opened to a phone number, its
+ * answer ("pending", "accepted" or "rejected") and the room that its opener waits in.
  */
 public class SessionStatusResponse {
   private String sessionId;
   private String status;
+  private String roomId;
 
   public String getSessionId() {
     return sessionId;
@@ -14,5 +15,9 @@ public class SessionStatusResponse {
 
   public String getStatus() {
     return status;
+  }
+
+  public String getRoomId() {
+    return roomId;
   }
 }

@@ -66,7 +66,7 @@ public class RemoteConnectStartHandler extends PushHandler
         try
         {
             Logger.i( tag2, "launching session" );
-            sessionLauncher.connectWithInstance(channel, null);
+            sessionLauncher.connectRemote(channel);
         } catch ( IllegalStateException ex )
         {
             Logger.e( tag2, "launching session failed " + ex.getLocalizedMessage( ) );

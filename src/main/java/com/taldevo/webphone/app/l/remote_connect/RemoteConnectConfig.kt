@@ -5,11 +5,14 @@ import com.taldevo.webphone.shareFeed.model.ShareItem
 
 /**
  * What the remote-connect flow keeps for the rest of the process: which boarding steps still show,
- * what the user asked for, the session's room and contact, and the files waiting to be sent.
+ * what the user asked for, the session accepted and its room until the session service takes it,
+ * the contact, and the files waiting to be sent.
  */
 object RemoteConnectConfig {
     private val disabledSteps = mutableSetOf<RemoteConnectNavigator.Step>()
     private val requestedFeatures = mutableSetOf<RemoteConnectNavigator.Feature>()
+
+    var sessionId: String? = null
 
     var roomId: String? = null
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Looks for a session opened to the user's phone number; the first one waiting is accepted, its
- * id becomes the room, and the flow goes on to the session. A failed search is logged and can be
+ * Looks for a session opened to the user's phone number; the first one waiting is accepted, it
+ * and its room are kept, and the flow goes on to the session. A failed search is logged and can be
  * retried.
  */
 class SessionSearchScreenImpl(
@@ -49,9 +49,10 @@ class SessionSearchScreenImpl(
         view?.setLoading(true)
         job = scope.launch {
             try {
-                val sessionId = telephonyInfoProvider.execute(Unit) ?: return@launch
-                telephonyRequestSource.execute(sessionId)
-                remoteConnectConfig.roomId = sessionId
+                val session = telephonyInfoProvider.execute(Unit) ?: return@launch
+                telephonyRequestSource.execute(session.sessionId)
+                remoteConnectConfig.sessionId = session.sessionId
+                remoteConnectConfig.roomId = session.roomId
                 navigator.navigateTo(RemoteConnectNavigator.Step.SESSION_MANAGE)
             } finally {
                 view?.setLoading(false)

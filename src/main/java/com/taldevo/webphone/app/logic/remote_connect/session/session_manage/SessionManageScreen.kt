@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The session with the contact whose session was accepted (the room): it connects once the
+ * The session with the contact whose session was accepted: it joins the session's room once the
  * session still reads accepted, else goes back to the search. It shows the shared files and the
  * transfer in progress, and keeps the files picked for sending until the other side accepts them.
  */
@@ -36,8 +36,8 @@ class SessionManageScreen(
     }
 
     override fun start() {
-        val roomId = remoteConnectConfig.roomId
-        if (roomId == null) {
+        val sessionId = remoteConnectConfig.sessionId
+        if (sessionId == null) {
             navigator.navigateTo(RemoteConnectNavigator.Step.SESSION_SEARCH)
             return
         }
@@ -46,10 +46,14 @@ class SessionManageScreen(
         feedRepository.fetchItems()
         view?.setSharingHintVisible(feedRepository.items.isEmpty())
         refresh()
+        // The session service clears the room that it takes, so a page shown again does not join
+        // it twice.
+        val roomId = remoteConnectConfig.roomId ?: return
         job = scope.launch {
-            if (telephonyRequestFactory.createStatusRequest().execute(roomId) == STATUS_ACCEPTED) {
+            if (telephonyRequestFactory.createStatusRequest().execute(sessionId) == STATUS_ACCEPTED) {
                 sessionLauncher.connectRemote(roomId)
             } else {
+                remoteConnectConfig.sessionId = null
                 remoteConnectConfig.roomId = null
                 navigator.navigateTo(RemoteConnectNavigator.Step.SESSION_SEARCH)
             }
@@ -85,6 +89,7 @@ class SessionManageScreen(
 
     override fun close() {
         sessionLauncher.disconnectRemote()
+        remoteConnectConfig.sessionId = null
         remoteConnectConfig.roomId = null
         navigator.navigateTo(RemoteConnectNavigator.Step.SESSION_SEARCH)
     }

@@ -4,8 +4,6 @@ import com.taldevo.webphone.app.l.remote_connect.RemoteConnectConfig
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator
 import com.taldevo.webphone.app.l.remote_connect.RemoteConnectNavigator.Step
 import com.taldevo.webphone.app.remote_connect.ui.RemoteConnectView
-import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.PhoneInputPresenter
-import com.taldevo.webphone.app.setup.remote_connect.boarding.phone_input.PhoneInputView
 import com.taldevo.webphone.setup.telephony.PhoneNumberProvider
 import com.taldevo.webphone.setup.telephony.SimCardReader
 import com.taldevo.webphone.setup.telephony.SimStateProvider
@@ -14,7 +12,7 @@ import com.taldevo.webphone.utils.launchOnMain
 
 /**
  * The SMS confirmation step: a code is texted to this phone's number (the one entered, else the
- * first SIM card's) and the user enters it in the number field of the phone screen. A confirmed
+ * first SIM card's) and the user enters it on the code page (SmsCodeView). A confirmed
  * number ends the step; without a ready SIM card or a number there is nothing to confirm and the
  * flow goes on to the contacts.
  */
@@ -25,12 +23,12 @@ class SmsConfirmController(
     private val telephonyInfo: TelephonyInfo,
     private val simCardReader: SimCardReader,
     private val remoteConnectConfig: RemoteConnectConfig
-) : SmsConfirmView, PhoneInputPresenter {
-    private var view: PhoneInputView? = null
+) : SmsConfirmView {
+    private var view: SmsCodeView? = null
     private var phoneNumber: String? = null
 
     override fun attachView(view: RemoteConnectView) {
-        this.view = view as PhoneInputView
+        this.view = view as SmsCodeView
     }
 
     override fun start() {
@@ -48,7 +46,7 @@ class SmsConfirmController(
 
     override fun onResend() {
         val number = phoneNumber ?: return
-        phoneNumberProvider.sendCode(number) { sent -> if (!sent) showError() }
+        phoneNumberProvider.sendCode(number) { sent -> if (!sent) launchOnMain { view?.showInvalidPhoneError() } }
     }
 
     override fun onCodeEntered(code: String) {
@@ -58,25 +56,12 @@ class SmsConfirmController(
                 remoteConnectConfig.setStepEnabled(Step.SMS_CONFIRM, false)
                 navigator.navigateTo(Step.CONTACTS)
             } else {
-                showError()
+                launchOnMain { view?.showInvalidCodeError() }
             }
         }
     }
 
     override fun onCancel() {
         navigator.navigateTo(Step.PHONE_INPUT)
-    }
-
-    override fun submit() {
-        view?.let { onCodeEntered(it.getPhoneNumber()) }
-    }
-
-    override fun finish() = onCancel()
-
-    override fun selectItem(index: Int) {
-    }
-
-    private fun showError() {
-        launchOnMain { view?.showInvalidPhoneError() }
     }
 }

@@ -416,6 +416,8 @@ public class BoardingActivity
 			break;
 		case REQUEST_CODE_NOTIFICATION:
 			controller.onResume();
+			// The reason stage is done once its prompt is answered, whatever the grants.
+			controller.onPermissionsReasonAccepted();
 			break;
 		}
 		// Stays false after a permission result; only onActivityResult restores it.

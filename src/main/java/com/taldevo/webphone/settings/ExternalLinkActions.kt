@@ -1,14 +1,12 @@
 package com.taldevo.webphone.settings
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import app.helper.IntentFactory
 import com.taldevo.dell.mobileconnectng.R
-import com.taldevo.log.Logger
 
 /**
- * Opens each legal document's address, taken from the string resources, in the browser.
+ * Opens each legal document's address, taken from the string resources, in the app's EULA screen.
  */
 class ExternalLinkActions(private val context: Context) : LegalDocumentsNavigator {
     override fun openTermsOfUse() = open(R.string.terms_of_use_url)
@@ -19,16 +17,8 @@ class ExternalLinkActions(private val context: Context) : LegalDocumentsNavigato
 
     private fun open(urlId: Int) {
         // The context may be the application's, which can start an activity only in a new task.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(urlId)))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Logger.warn(TAG, "no browser for " + intent.data)
-        }
-    }
-
-    private companion object {
-        const val TAG = "ExternalLinkActions"
+        context.startActivity(
+            IntentFactory.createEulaIntent(context, context.getString(urlId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 }

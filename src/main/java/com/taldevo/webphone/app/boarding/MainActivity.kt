@@ -235,7 +235,9 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
         if (!controller.isInternetAvailable()) {
             showInternetConnectionError()
         } else {
-            showConnectFailureToast(intent?.getStringExtra("EXTRA_TYPE_NAME_CODE_HANDLER"))
+            val type = intent?.getStringExtra("EXTRA_TYPE_NAME_CODE_HANDLER")
+            showConnectFailureToast(type)
+            openConnectionTroubleshooting(type == ConnectCodeType.QR_CODE.name)
         }
     }
 

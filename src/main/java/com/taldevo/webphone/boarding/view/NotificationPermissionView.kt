@@ -1,9 +1,11 @@
 package com.taldevo.webphone.boarding.view
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import app.helper.IntentFactory
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.webphone.WebphoneIds
 import com.taldevo.webphone.boarding.logic.BoardingContract
@@ -35,6 +37,8 @@ class NotificationPermissionView(
     }
 
     private fun onHelpClicked(boardingController: BoardingContract.BoardingPresenter, view: View) {
+        // The build's notification troubleshooting; the view's context is the application's.
+        view.context.startActivity(IntentFactory.createTroubleshootIntent(view.context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         boardingController.start()
     }
 

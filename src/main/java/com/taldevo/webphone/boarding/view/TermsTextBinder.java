@@ -82,11 +82,11 @@ public class TermsTextBinder {
 				prefixText.length() + 1,
 				prefixText.length() + privacyText.length() + 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// The end is one short, so the last character of eulaText is not clickable. For example,
-		// with 8+1+14+1+3+1 the span starts at 28; a 4-character eulaText links 28 to 31.
+		// The link runs to the end of the text. For example, with 8+1+14+1+3+1 the span starts at
+		// 28; a 4-character eulaText links 28 to 32, exclusive.
 		sp.setSpan(eulaLink,
 				prefixText.length() + 1 + privacyText.length() + 1 + middleText.length() + 1,
-				prefixText.length() + 1 + privacyText.length() + 1 + middleText.length() + 1 + eulaText.length() - 1,
+				prefixText.length() + 1 + privacyText.length() + 1 + middleText.length() + 1 + eulaText.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		applySpannable(sp);
 	}

@@ -111,7 +111,7 @@ internal class WelcomeView(private var inflater: LayoutInflater) :
         termsText.setSpan(
             privacyClick,
             prefix.length + 1 + terms.length + 1 + middle.length + 1,
-            prefix.length + 1 + terms.length + 1 + middle.length + 1 + privacy.length - 1,
+            prefix.length + 1 + terms.length + 1 + middle.length + 1 + privacy.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         applyLinkText(termsText)

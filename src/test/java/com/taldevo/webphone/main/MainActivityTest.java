@@ -1,6 +1,7 @@
 package com.taldevo.webphone.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.ImageView;
 
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.webphone.AppPreferences;
@@ -52,6 +54,7 @@ public class MainActivityTest {
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class, setup).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentPlaceHolder) instanceof WelcomeFragment);
+        assertNotNull(((ImageView) activity.findViewById(R.id.top_image)).getDrawable());
     }
 
     @Test

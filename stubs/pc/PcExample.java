@@ -15,6 +15,8 @@ import RPC.RpcProto.Response2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Message;
+import com.taldevo.proto.rpc.services.session.HandshakeRequest;
+import com.taldevo.proto.rpc.services.session.ProtocolVersion;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -59,6 +61,7 @@ public class PcExample implements PeerConnection.Observer {
     public final BlockingQueue<Message2> closed = new LinkedBlockingQueue<>();
     private final List<IceCandidate> early = new ArrayList<>();
     private String accessToken;
+    private String deviceCode;
     private Socket socket;
     private PeerConnection peerConnection;
     private String initiatorId;
@@ -75,10 +78,22 @@ public class PcExample implements PeerConnection.Observer {
                 .add("grant_type", "scr:anon_owner_grant").build()).get("access_token").getAsString();
     }
 
-    /** The code that the PC shows: a phone that pairs with it joins the PC's account. */
+    /**
+     * The code that the PC shows: a phone that pairs with it joins the PC's account, or, where the
+     * phone exchanges it, lets the PC into the phone's account (see joinPhoneAccount).
+     */
     public String pairingCode() throws IOException {
-        return post("/auth/device", new FormBody.Builder().add("client_id", "webphone-pc")
-                .add("access_token", accessToken).build()).get("user_code").getAsString();
+        JsonObject code = post("/auth/device", new FormBody.Builder().add("client_id", "webphone-pc")
+                .add("access_token", accessToken).build());
+        deviceCode = code.get("device_code").getAsString();
+        return code.get("user_code").getAsString();
+    }
+
+    /** Once the phone has exchanged the code, the PC signs in to the phone's account with it. */
+    public void joinPhoneAccount() throws IOException {
+        accessToken = post("/auth/token", new FormBody.Builder().add("client_id", "webphone-pc")
+                .add("grant_type", "urn:ietf:params:oauth:grant-type:device_code").add("device_code", deviceCode).build())
+                .get("access_token").getAsString();
     }
 
     private JsonObject post(String path, FormBody form) throws IOException {
@@ -225,6 +240,12 @@ public class PcExample implements PeerConnection.Observer {
             throw new IOException("the channel is not open");
         }
         return response.get(WAIT_SECONDS, TimeUnit.SECONDS);
+    }
+
+    /** The session's first request, as a PC of protocol 2.5 sends it. */
+    public Response2 handshake() throws Exception {
+        return call("MainChannel", "session.Session.handshake", HandshakeRequest.newBuilder()
+                .setVersion(ProtocolVersion.newBuilder().setMajor(2).setMinor(5).setFlavor("-london")).setOsName("Windows").build());
     }
 
     /** Leaves the room and closes the peer connection. */

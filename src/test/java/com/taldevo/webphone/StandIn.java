@@ -3,7 +3,12 @@ package com.taldevo.webphone;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -17,10 +22,16 @@ import com.taldevo.webphone.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
+import com.taldevo.webphone.webrtc.CodeHandler;
+import com.taldevo.webphone.webrtc.ConnectCodeType;
+import com.taldevo.webphone.webrtc.DeviceCodeHandler;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -33,6 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.Robolectric;
 import stubs.server.StandInServer;
 
 /**
@@ -67,6 +79,57 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs a call that blocks, such as the PC example's RPC request, off the main looper while
+     * the main looper runs, where the app's session does its work.
+     */
+    public static <T> T awaitCall(Callable<T> call) {
+        CompletableFuture<T> result = CompletableFuture.supplyAsync(() -> {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        await(result::isDone);
+        return result.join();
+    }
+
+    /**
+     * The service that the app starts, created and started as the system would, in the
+     * foreground (Robolectric lists no service as running).
+     */
+    public static <T extends Service> T startedService(Context context, Class<T> service) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            Intent intent = shadowOf((Application) context).getNextStartedService();
+            if (intent != null && intent.getComponent().getClassName().equals(service.getName())) {
+                started.set(intent);
+            }
+            return started.get() != null;
+        });
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(context, service);
+        info.foreground = true;
+        shadowOf(context.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+        return Robolectric.buildService(service, started.get()).create().startCommand(0, 1).get();
+    }
+
+    /** The phone lets the PC that shows code into its account, as its code handler does; gives the PC's sid. */
+    public static String letIn(Context context, String code) {
+        AtomicReference<String> sid = new AtomicReference<>();
+        new DeviceCodeHandler(context, ConnectCodeType.TEXT).handleCode(code, new CodeHandler.CodeCallback() {
+            @Override public void onError(String error) { }
+            @Override public void onSessionId(String sessionId) { sid.set(sessionId); }
+            @Override public void onUserCode(String userCode) { }
+            @Override public void onPending() { }
+            @Override public void onComplete() { }
+            @Override public void onCancel() { }
+        });
+        await(() -> sid.get() != null);
+        return sid.get();
     }
 
     /** Anonymous sign-up, as WelcomeFragment, AuthRequest and BoardingPresenterImpl run it. */

@@ -109,6 +109,7 @@ class BoardingPresenterImpl(
 
     override fun onPaired(sid: String?) {
         Logger.debug(TAG, "paired, sid: $sid")
+        pairingState.clientId = sid
         isExternalAppScan = false
         analyticsReporter.report("paired")
         refresh()

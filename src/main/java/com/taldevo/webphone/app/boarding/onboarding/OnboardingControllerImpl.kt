@@ -11,6 +11,7 @@ import com.taldevo.webphone.services.onboarding.model.OnboardingFlowModel
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
 import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
 import com.taldevo.webphone.services.onboarding.model.StepStatus
+import com.taldevo.webphone.services.pairing.PairingState
 import com.taldevo.webphone.utils.NetworkMonitor
 import com.taldevo.webphone.webrtc.RoomInfo
 
@@ -185,6 +186,7 @@ class OnboardingControllerImpl(
 
     override fun onPaired(sessionId: String?) {
         Logger.debug(TAG, "paired: $sessionId")
+        PairingState().clientId = sessionId
         showStep(OnboardingStep2.CONNECT_STEP)
         if (flow.currentStep == OnboardingStep2.CONNECT_STEP) {
             goNext()

@@ -26,6 +26,7 @@ import com.taldevo.webphone.permissions.RuntimeBatteryOptimizationsActivity;
 import com.taldevo.webphone.permissions.factory.BasePermissionsFactory;
 import com.taldevo.webphone.permissions.factory.PermissionFactory;
 import com.taldevo.webphone.permissions.request.PermissionRequestFactory;
+import com.taldevo.webphone.services.pairing.PairingManagerImpl;
 import com.taldevo.webphone.services.session.RpcSessionManager;
 import com.taldevo.webphone.setup.PermissionChecker;
 import com.taldevo.webphone.setup.SetupActivity;
@@ -252,6 +253,9 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         LocalServiceManager.getInstance().addService(LocalBinder.class, localBinder);
         rtcSession.setAudioProcessingEnabled(true);
         sessionController = new DualRpcSignaler();
+        // The pairing manager follows the session from here, so that a session stores its
+        // pairing whichever path started it.
+        PairingManagerImpl.getInstance();
     }
 
     @Override

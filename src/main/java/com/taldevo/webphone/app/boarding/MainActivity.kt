@@ -504,6 +504,11 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
         controller.refresh()
     }
 
+    /** The scanner opens once the camera is granted. */
+    fun startScan() {
+        controller.startScan()
+    }
+
     companion object {
         private const val TAG = "MainActivity"
 

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.taldevo.dell.mobileconnectng.R
-import com.taldevo.webphone.app.boarding.BoardingContract
 import com.taldevo.webphone.app.boarding.MainActivity
 
 /**
@@ -24,7 +23,7 @@ class ConnectFragment : Fragment() {
         view.findViewById<TextView>(R.id.connectSubtitle).text =
             getString(R.string.london_connect_subtitle, getString(R.string.app_name))
         view.findViewById<View>(R.id.scanButton).setOnClickListener {
-            (activity as? BoardingContract.BoardingView)?.openWebRTCPairing()
+            (activity as? MainActivity)?.startScan()
         }
         view.findViewById<View>(R.id.pinButton).setOnClickListener {
             (activity as? MainActivity)?.openPinConnect()

@@ -11,7 +11,7 @@ import com.taldevo.webphone.webrtc.ConnectCodeType
 /**
  * Drives a pairing screen: the code the screen reads or takes is handed to the code handler, and
  * the handler's outcome ends the screen, with the paired session id or with the kind of code that
- * failed. One code is handled at a time.
+ * failed and the handler's error. One code is handled at a time.
  */
 class BoardingPresenter2(
     context: Context,
@@ -55,7 +55,8 @@ class BoardingPresenter2(
     override fun onError(error: String?) {
         Logger.error(TAG, "pairing failed: $error")
         handling = false
-        actions.finishWithResult(RESULT_PAIRING_FAILED, mapOf(EXTRA_TYPE_NAME_CODE_HANDLER to codeHandler.type.name))
+        actions.finishWithResult(RESULT_PAIRING_FAILED,
+            mapOf(EXTRA_TYPE_NAME_CODE_HANDLER to codeHandler.type.name, EXTRA_ERROR_NAME to error.orEmpty()))
     }
 
     // The handlers' progress steps; the screens show no progress of their own.
@@ -72,6 +73,7 @@ class BoardingPresenter2(
         private const val TAG = "BoardingPresenter2"
         const val EXTRA_PAIRED_SID = "EXTRA_PAIRED_SID"
         const val EXTRA_TYPE_NAME_CODE_HANDLER = "EXTRA_TYPE_NAME_CODE_HANDLER"
+        const val EXTRA_ERROR_NAME = "EXTRA_ERROR_NAME"
         const val RESULT_PAIRING_FAILED = 99
     }
 }

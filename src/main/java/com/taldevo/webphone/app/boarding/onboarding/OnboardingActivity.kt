@@ -24,6 +24,7 @@ import com.taldevo.webphone.app.boarding.MainActivity
 import com.taldevo.webphone.app.setup.boarding.onboarding.companion.WifiFilterProviderFactory
 import com.taldevo.webphone.app.l.boarding.onboarding.connected.ConnectedFragment
 import com.taldevo.webphone.app.london.boarding.onboarding.pinconnect.PinConnectActivity
+import com.taldevo.webphone.webrtc.ConnectCodeType
 import com.taldevo.webphone.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.services.onboarding.model.StateChangeEvent
 import app.factory.AnalyticsFactory
@@ -159,7 +160,7 @@ class OnboardingActivity :
                     }
                     99 -> {
                         val name = data?.getStringExtra("EXTRA_ERROR_NAME").orEmpty()
-                        handleScanError(name)
+                        handleScanError(name, data?.getStringExtra("EXTRA_TYPE_NAME_CODE_HANDLER"))
                     }
                 }
             }
@@ -202,7 +203,7 @@ class OnboardingActivity :
         controller.start()
     }
 
-    private fun handleScanError(name: String) {
+    private fun handleScanError(name: String, type: String?) {
         // An unrecoverable error does not return early: one of the two toasts below is still
         // shown.
         if ("unrecoverable" == name) {
@@ -211,9 +212,10 @@ class OnboardingActivity :
         if (!controller.hasConnection()) {
             showConnectionError()
         } else {
+            // A PIN that failed gets its own message; the scanner's failures get the QR one.
             Toast.makeText(
                 applicationContext,
-                R.string.london_scan_qr_failed,
+                if (type == ConnectCodeType.TEXT.name) R.string.london_pin_connect_failed else R.string.london_scan_qr_failed,
                 Toast.LENGTH_LONG
             ).show()
         }

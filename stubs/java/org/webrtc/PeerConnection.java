@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,10 +158,12 @@ public class PeerConnection {
         return s.toString();
     }
 
-    /** Runs on this connection's thread, unless the connection was disposed. */
+    /** Runs on this connection's thread, unless the connection was disposed, even meanwhile. */
     void post(Runnable task) {
-        if (!thread.isShutdown()) {
+        try {
             thread.execute(task);
+        } catch (RejectedExecutionException disposed) {
+            // dispose shut the thread down on another thread: the task is dropped
         }
     }
 

@@ -6,7 +6,9 @@ out=target; cd "$(dirname "$0")/.."
 res=(); pkgs=()
 for a in $out/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out/classes -x 'META-INF/*'
+  # android-smsmms bundles an old com.android.internal.util.ArrayUtils (no indexOf) that would hide
+  # the platform's, which has all that smsmms calls (contains(int[], int)): it is left out.
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out/classes -x 'META-INF/*' 'com/android/internal/util/ArrayUtils.class'
   # Kotlin finds an AAR's top-level functions (bundleOf, isVisible...) through its module file.
   [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $out/classes 2>/dev/null || true; }
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out/classes -x 'META-INF/*'; done

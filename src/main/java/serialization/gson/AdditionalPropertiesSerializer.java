@@ -4,29 +4,29 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.gsonfire.annotations.c_2;
-import io.gsonfire.d_2;
-import io.gsonfire.util.reflection.e_2;
+import io.gsonfire.annotations.MergeMap;
+import io.gsonfire.PostProcessor;
+import io.gsonfire.util.reflection.FieldInspector;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 @Deprecated
-public final class AdditionalPropertiesSerializer implements d_2 {
-   private final e_2 reflector;
+public final class AdditionalPropertiesSerializer implements PostProcessor {
+   private final FieldInspector reflector;
 
    @Override
-   public void b(Object value, JsonElement json, Gson gson) {
+   public void postDeserialize(Object value, JsonElement json, Gson gson) {
    }
 
    @Override
-   public void a(JsonElement json, Object value, Gson gson) {
+   public void postSerialize(JsonElement json, Object value, Gson gson) {
       if (value == null) {
          return;
       }
 
       // Copies the entries of every annotated map field onto the serialized object
-      for (Field field : this.reflector.a(value.getClass(), c_2.class)) {
+      for (Field field : this.reflector.getAnnotatedMembers(value.getClass(), MergeMap.class)) {
          try {
             // Each annotated field must hold a non-null map that serializes to a JSON object, and
             // json must already be an object.
@@ -43,7 +43,7 @@ public final class AdditionalPropertiesSerializer implements d_2 {
       }
    }
 
-   public AdditionalPropertiesSerializer(e_2 reflector) {
+   public AdditionalPropertiesSerializer(FieldInspector reflector) {
       this.reflector = reflector;
    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.taldevo.diagnostics.device.DevicePermission
 import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
 import com.taldevo.diagnostics.device.requireDevicePolicyManager
+import profile.ProfileInfoProvider
 
 /**
  * Checks whether any active device admin is a profile owner app.
@@ -11,7 +12,9 @@ import com.taldevo.diagnostics.device.requireDevicePolicyManager
 class ProfileOwnerChecker(
     private val context: Context,
     private val permissionValidator: PermissionChecker
-) : ProfileOwnerSource {
+) : ProfileOwnerSource, ProfileInfoProvider {
+    override fun isManagedProfile(): Boolean = isProfileOwner()
+
     override fun isProfileOwner(): Boolean {
         permissionValidator.requestPermission(DevicePermission.GET_PROFILE_INFO)
         val dpm = context.requireDevicePolicyManager()

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.devices.DeviceProvider
-import devices.DeviceProviderImpl
+import app.devices.DeviceInfoProvider as DeviceProviderImpl
 import app.provider.ProviderSource
-import memory.ProviderSourceImpl
+import app.provider.MemoryInfoProvider as ProviderSourceImpl
 import com.taldevo.diagnostics.device.managers.app.AppManager
 import com.taldevo.diagnostics.device.managers.app.AppManager2
 import com.taldevo.diagnostics.device.managers.battery.BatteryInfo
@@ -34,9 +34,9 @@ import com.taldevo.diagnostics.device.managers.storage.SortOrder
 import com.taldevo.diagnostics.device.managers.storage.SortType
 import com.taldevo.diagnostics.device.managers.storage.StorageManager2
 import com.taldevo.diagnostics.device.managers.storage.StorageProvider
-import com.taldevo.diagnostics.device.managers.storage.StorageType
+import com.taldevo.diagnostics.device.managers.storage.StorageType2 as StorageType
 import profile.ProfileInfoProvider
-import profile.ProfileInfoProviderImpl
+import device.profile.ProfileOwnerChecker as ProfileInfoProviderImpl
 
 /**
  * Single facade over all diagnostics modules: each interface method is forwarded to a lazily built

@@ -20,3 +20,9 @@ class PermissionDeniedException(message: String) : Exception(message)
 
 /** A storage location may not be read. */
 class StorageAccessException(message: String) : Exception(message)
+
+/** A licence that the feature needs is not granted, as the Knox licence check reports. */
+class PermissionsValidator(message: String) : DeviceSecurityException(message)
+
+/** DeviceDiagnostics was used before its init ran. */
+class DeviceNotInitializedException : Exception("DeviceDiagnostics.init has not run")

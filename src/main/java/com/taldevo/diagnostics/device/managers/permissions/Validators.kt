@@ -56,3 +56,31 @@ class ProfileValidator(private val context: Context) : PermissionValidator {
         }
     }
 }
+
+/** Memory figures come from the activity manager, which must be there. */
+class MemoryValidator(private val context: Context) : PermissionValidator {
+    override fun validate() {
+        context.getSystemService(Context.ACTIVITY_SERVICE)
+            ?: throw DeviceServiceException("Activity manager is not available")
+    }
+}
+
+/** The Knox API exists only on the vendor's devices, and works through the device admin feature. */
+class KnoxApiValidator(private val context: Context) : PermissionValidator {
+    override fun validate() {
+        if (!Build.MANUFACTURER.equals("samsung", ignoreCase = true) ||
+            !context.packageManager.hasSystemFeature(PackageManager.FEATURE_DEVICE_ADMIN)
+        ) {
+            throw DeviceServiceException("Knox API is not available")
+        }
+    }
+}
+
+/** The feature needs at least the given Android API level. */
+class VersionValidator(private val minSupportedBuild: Int) : PermissionValidator {
+    override fun validate() {
+        if (Build.VERSION.SDK_INT < minSupportedBuild) {
+            throw DeviceServiceException("Needs Android API level $minSupportedBuild or higher")
+        }
+    }
+}

@@ -17,6 +17,8 @@ import com.taldevo.webphone.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
+import com.taldevo.webphone.webrtc.CodeHandler;
+import com.taldevo.webphone.webrtc.MultiAccountTextCodeHandler;
 
 import java.io.IOException;
 import java.util.List;
@@ -87,6 +89,21 @@ public final class StandIn {
             assertNull(registered.error);
         }
         return auth;
+    }
+
+    /** Pairs as the app does when the user types the PC's code; gives what the handler reports. */
+    public static String pair(Context context, String code) {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new MultiAccountTextCodeHandler(context).handleCode(code, new CodeHandler.CodeCallback() {
+            public void onError(String error) { outcome.set("error " + error); }
+            public void onSessionId(String sessionId) { outcome.set(sessionId); }
+            public void onUserCode(String userCode) { }
+            public void onPending() { }
+            public void onComplete() { }
+            public void onCancel() { }
+        });
+        await(() -> outcome.get() != null);
+        return outcome.get();
     }
 
     /** Posts as the PC or the supporter would, and reads the JSON reply. */

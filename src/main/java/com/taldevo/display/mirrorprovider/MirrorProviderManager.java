@@ -318,7 +318,7 @@ public class MirrorProviderManager {
         return permissionGate.isAwaitingPermission() && !settings.isCached();
     }
 
-    private boolean canUseCachedIntent() {
+    public boolean canUseCachedIntent() {
         return permissionGate.isAwaitingPermission() && settings.isCached() && intentCache.contains(MEDIA_INTENT_KEY);
     }
 
@@ -458,6 +458,14 @@ public class MirrorProviderManager {
 
         // Checked only after OK is reported, so the caching question never delays the registration
         // result.
+        askCaptureCaching();
+    }
+
+    /**
+     * After a capture intent was granted, asks the user whether it may be kept for later
+     * registrations, unless the answer is already yes.
+     */
+    public void askCaptureCaching() {
         if (needsCaptureCachingDialog()) {
             Intent intent = new Intent(this.context, CaptureCachingActivity.class);
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -9,16 +9,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.display.mirrorprovider.MirrorProviderActivity;
+import com.taldevo.display.mirrorprovider.MirrorProviderManager;
 import com.taldevo.log.Logger;
 import com.taldevo.source.mirrorprovider.IMirrorProviderIntentListener;
 import com.taldevo.webphone.permissions.request.PermissionRequest;
 
 import cache.CacheLayer;
+import config.CacheStoreProvider;
+import res.ResourceManager;
 
 /**
  * Runs screen-capture permission requests on the main looper, with at most one pending at a time.
- * On Android 10 and above a granted capture intent is cached and reused without prompting again.
+ * On Android 10 and above a granted capture intent is cached; MirrorProviderManager asks the user
+ * whether it may be kept, and only a kept one is reused without prompting again.
  */
 public class MirroringPermissionManager {
     private static String logTag = "MirroringPermissionManager";
@@ -28,6 +33,7 @@ public class MirroringPermissionManager {
     private boolean requestPending;
     private Handler mainHandler;
     private CacheLayer intentCache;
+    private final MirrorProviderManager mirrorProvider;
     private final PermissionRequest requestPermissionLauncher;
 
     private PermissionResultCallback pendingResultCallback;
@@ -47,6 +53,12 @@ public class MirroringPermissionManager {
         this.requestPending = false;
         mainHandler = new Handler(mainLooper);
         this.intentCache = intentCache;
+        // The slots that MirrorProviderManager's caching question reads.
+        ResourceManager rm = ResourceManager.getInstance();
+        rm.putString(1, appContext.getString(R.string.capture_caching_question));
+        rm.putString(2, appContext.getString(R.string.capture_caching_keep));
+        rm.putString(3, appContext.getString(R.string.capture_caching_ask));
+        mirrorProvider = new MirrorProviderManager(appContext, intentCache, CacheStoreProvider.create(appContext));
     }
 
     private void launchMirrorProviderActivity() {
@@ -89,7 +101,7 @@ public class MirroringPermissionManager {
             resultCallback.onResult(RESULT_CANCELED, null, false,
                     "permission request already pending");
             return;
-        } else if (isAndroid10OrAbove() && intentCache.contains(MEDIA_INTENT_KEY)) {
+        } else if (mirrorProvider.canUseCachedIntent()) {
             // The key can be present with a null value; that case falls through to a new prompt.
             Intent cachedCaptureIntent = (Intent) intentCache.get(MEDIA_INTENT_KEY);
             if (cachedCaptureIntent != null) {
@@ -127,6 +139,7 @@ public class MirroringPermissionManager {
                                 intentCache.put(MEDIA_INTENT_KEY, (Intent) data.clone());
                             }
                             callback.onResult(result, data, true, "");
+                            mirrorProvider.askCaptureCaching();
                         }
                     }
 

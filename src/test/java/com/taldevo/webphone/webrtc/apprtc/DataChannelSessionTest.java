@@ -1,6 +1,5 @@
 package com.taldevo.webphone.webrtc.apprtc;
 
-import static com.taldevo.webphone.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +17,6 @@ import com.taldevo.proto.rpc.services.session.ProtocolVersion;
 import com.taldevo.webphone.StandIn;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.services.SessionService;
-import com.taldevo.webphone.webrtc.CodeHandler;
-import com.taldevo.webphone.webrtc.MultiAccountTextCodeHandler;
 import com.taldevo.webphone.webrtc.controller.IceCandidateMessageBuilder;
 import com.taldevo.webphone.webrtc.rpc.ChannelRpcBinding;
 import com.taldevo.webphone.webrtc.rpc.ChannelRpcServer;
@@ -106,21 +103,6 @@ public class DataChannelSessionTest implements PeerConnection.Observer {
         pc.close();
     }
 
-    /** Pairs as the app does when the user types the PC's code; gives what the handler reports. */
-    private String pair(String code) {
-        AtomicReference<String> outcome = new AtomicReference<>();
-        new MultiAccountTextCodeHandler(context).handleCode(code, new CodeHandler.CodeCallback() {
-            public void onError(String error) { outcome.set("error " + error); }
-            public void onSessionId(String sessionId) { outcome.set(sessionId); }
-            public void onUserCode(String userCode) { }
-            public void onPending() { }
-            public void onComplete() { }
-            public void onCancel() { }
-        });
-        await(() -> outcome.get() != null);
-        return outcome.get();
-    }
-
     /** Starting the servers joins the room, whose join brings the channels and then the offer. */
     private void start(String room) {
         HandlerThread rpcThread = new HandlerThread("rpc");
@@ -193,7 +175,7 @@ public class DataChannelSessionTest implements PeerConnection.Observer {
 
     @Test
     public void pairsThenServesTheHandshakeOverTheDataChannel() throws Exception {
-        String sid = pair(pc.pairingCode());
+        String sid = StandIn.pair(context, pc.pairingCode());
         assertFalse(sid, sid.startsWith("error"));
         assertNotNull(StandIn.server.device(AuthStateManager.getInstance(context).getSessionId()));
         start(pc.openRoom());
@@ -209,12 +191,12 @@ public class DataChannelSessionTest implements PeerConnection.Observer {
 
     @Test
     public void anUnknownCodeDoesNotPair() {
-        assertTrue(pair("BCDFGHJK").startsWith("error"));
+        assertTrue(StandIn.pair(context, "BCDFGHJK").startsWith("error"));
     }
 
     @Test
     public void stoppingTheServersTellsThePcWhyOnEachChannel() throws Exception {
-        pair(pc.pairingCode());
+        StandIn.pair(context, pc.pairingCode());
         start(pc.openRoom());
         assertNotNull(pc.channel("SecondaryChannel"));
 

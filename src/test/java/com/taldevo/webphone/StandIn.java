@@ -25,6 +25,7 @@ import com.taldevo.webphone.setup.SignalApiCalls;
 import com.taldevo.webphone.webrtc.CodeHandler;
 import com.taldevo.webphone.webrtc.ConnectCodeType;
 import com.taldevo.webphone.webrtc.DeviceCodeHandler;
+import com.taldevo.webphone.webrtc.MultiAccountTextCodeHandler;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -119,17 +120,7 @@ public final class StandIn {
 
     /** The phone lets the PC that shows code into its account, as its code handler does; gives the PC's sid. */
     public static String letIn(Context context, String code) {
-        AtomicReference<String> sid = new AtomicReference<>();
-        new DeviceCodeHandler(context, ConnectCodeType.TEXT).handleCode(code, new CodeHandler.CodeCallback() {
-            @Override public void onError(String error) { }
-            @Override public void onSessionId(String sessionId) { sid.set(sessionId); }
-            @Override public void onUserCode(String userCode) { }
-            @Override public void onPending() { }
-            @Override public void onComplete() { }
-            @Override public void onCancel() { }
-        });
-        await(() -> sid.get() != null);
-        return sid.get();
+        return handle(new DeviceCodeHandler(context, ConnectCodeType.TEXT), code);
     }
 
     /** Anonymous sign-up, as WelcomeFragment, AuthRequest and BoardingPresenterImpl run it. */
@@ -150,6 +141,26 @@ public final class StandIn {
             assertNull(registered.error);
         }
         return auth;
+    }
+
+    /** Pairs as the app does when the user types the PC's code; gives what the handler reports. */
+    public static String pair(Context context, String code) {
+        return handle(new MultiAccountTextCodeHandler(context), code);
+    }
+
+    /** Hands the code to the handler; gives the sid it reports, or "error" and its error. */
+    private static String handle(CodeHandler handler, String code) {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        handler.handleCode(code, new CodeHandler.CodeCallback() {
+            @Override public void onError(String error) { outcome.set("error " + error); }
+            @Override public void onSessionId(String sessionId) { outcome.set(sessionId); }
+            @Override public void onUserCode(String userCode) { }
+            @Override public void onPending() { }
+            @Override public void onComplete() { }
+            @Override public void onCancel() { }
+        });
+        await(() -> outcome.get() != null);
+        return outcome.get();
     }
 
     /** Posts as the PC or the supporter would, and reads the JSON reply. */

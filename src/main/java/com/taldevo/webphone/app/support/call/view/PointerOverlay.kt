@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManager.LayoutParams
@@ -16,6 +18,9 @@ class PointerOverlay(
 ) : SupportCallController.InputEventListener {
 
     private val windowManager: WindowManager
+    // The supporter's show and hide arrive on the data channel's thread; windows are added and
+    // removed on the main thread, as ClickView draws there.
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private var displaySize: Point? = null
     private lateinit var clickView: ClickView
@@ -81,11 +86,11 @@ class PointerOverlay(
     }
 
     override fun onResume() {
-        addViewIfDetached(clickView, clickLayoutParams)
+        mainHandler.post { addViewIfDetached(clickView, clickLayoutParams) }
     }
 
     override fun onPause() {
-        removeViewIfAttached(clickView)
+        mainHandler.post { removeViewIfAttached(clickView) }
     }
 
     override fun onDragged(x: Double, y: Double) {}

@@ -75,6 +75,8 @@ class SupportMainActivity : AppCompatActivity(), PermissionRequester, PairingLis
      * ---------------------------------------------------------- */
 
     private fun attachPage(pagePair: Navigator2.PagePair) {
+        // The page left behind stops, as in onStop, so that its code poller and listeners end.
+        currentPage?.page?.stop()
         // Wire view, page and navigator before recording currentPage, so onStart can restart a
         // fully wired page.
         pagePair.view.attachController(pagePair.page)

@@ -39,7 +39,11 @@ class ConnectPresenter(
                 navigator.next()
             }
         }
-        requestCode()
+        // Started again while its code is polled (onStart, right after the page was shown): the
+        // code stays, as a second request would run beside the first on the same poller.
+        if (!poller.isPolling) {
+            requestCode()
+        }
     }
 
     override fun stop() {

@@ -43,6 +43,9 @@ class Navigator2(
     }
 
     override fun next() {
+        // From the last step the walk starts over, so a step passed over before, such as the
+        // session once one runs, is shown.
+        if (index == steps.size - 1) index = -1
         while (index < steps.size - 1) {
             index++
             val pagePair = create(steps[index])

@@ -18,9 +18,9 @@ import com.taldevo.webphone.app.support.connect.ConnectionTimer
 import com.taldevo.webphone.app.support.connect.PairingListener
 import com.taldevo.webphone.app.support.session.SessionContract
 import com.taldevo.webphone.app.support.session.SessionPresenter
+import com.taldevo.webphone.app.support.session.SupportSessionNameProvider
 import com.taldevo.webphone.auth.AnonymousAuthHelper
 import com.taldevo.webphone.services.pairing.PairingState
-import com.taldevo.webphone.session.ConnectingNameProvider
 import com.taldevo.webphone.session.WebRtcSessionImpl
 import com.taldevo.webphone.settings.ExternalLinkActions
 import com.taldevo.webphone.setup.SupportApiClient
@@ -74,7 +74,7 @@ class OnboardingScreenFactory(
             navigator,
             WebRtcSessionImpl(),
             AuxConnectionLifeCycle,
-            ConnectingNameProvider(context)
+            SupportSessionNameProvider(context)
         )
     }
 

@@ -108,6 +108,8 @@ public class MirroringImplTest {
     private AccessibilityNodeInfo field;
     private MirroringImpl mirroring;
     private RpcClient pc;
+    /** The plugin's handle, kept as its callers keep it: a collected handle releases the binding. */
+    private ElevationPluginHandle pluginHandle;
 
     /**
      * The session's stream as the WebRTC session serves it: on Android 10+ a recording first
@@ -199,6 +201,9 @@ public class MirroringImplTest {
         mirroring.stop();
         LocalServiceManager.getInstance().removeService(InputAccessibilityService.class);
         thread.quitSafely();
+        if (pluginHandle != null) {
+            pluginHandle.release();
+        }
         forgetPlugin();
     }
 
@@ -288,13 +293,14 @@ public class MirroringImplTest {
         assertEquals(Surface.ROTATION_0, Settings.System.getInt(app.getContentResolver(), Settings.System.USER_ROTATION));
     }
 
-    private static PluginService bindPlugin(Application app) {
+    private PluginService bindPlugin(Application app) {
         PluginService plugin = Robolectric.setupService(PluginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(
                 "com.taldevo.signatureplugin", "com.taldevo.signatureplugin.PluginService"), plugin.onBind(null));
         ElevationPluginManager.getInstance(app).allocate(new ElevationPluginCallback() {
             @Override
             public void onSuccess(ElevationPluginHandle handle) {
+                pluginHandle = handle;
             }
 
             @Override

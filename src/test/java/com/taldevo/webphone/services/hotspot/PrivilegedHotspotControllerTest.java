@@ -85,5 +85,7 @@ public class PrivilegedHotspotControllerTest {
         assertTrue(plugin.hotspotActive);
         hotspot.stop();
         assertFalse(plugin.hotspotActive);
+        // held to here, as a caller holds it: a collected handle releases the binding
+        handles.get(0).release();
     }
 }

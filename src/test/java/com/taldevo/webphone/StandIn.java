@@ -14,11 +14,13 @@ import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.RegisterDeviceRequest;
 import com.taldevo.signal.model.RegisterDeviceResponse;
 import com.taldevo.webphone.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.auth.AuthConfig;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,6 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
 /**
@@ -48,8 +51,14 @@ public final class StandIn {
         server.start();
     }
 
-    /** The app keeps its auth state in a process-wide manager: each test starts signed out. */
+    /**
+     * The app keeps its auth state and settings in process-wide managers, bound to the prefs of the
+     * Application that first asks, as a phone's one Application does; Robolectric gives each test a
+     * new Application, so each test starts with managers of its own, signed out.
+     */
     public static void signOut(Context context) {
+        ReflectionHelpers.<AtomicReference<WeakReference<AuthStateManager>>>getStaticField(AuthStateManager.class, "instance").set(new WeakReference<>(null));
+        ReflectionHelpers.setStaticField(AuthConfig.class, "instance", new WeakReference<>(null));
         AuthStateManager.getInstance(context).replaceState(new AuthState());
     }
 

@@ -49,7 +49,7 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 public class PcExample implements PeerConnection.Observer {
-    private static final long WAIT_SECONDS = 10;
+    private static final long WAIT_SECONDS = 60;
     private final String base;
     private final OkHttpClient http = new OkHttpClient();
     private final AtomicInteger seq = new AtomicInteger();

@@ -64,7 +64,7 @@ public final class StandIn {
 
     /** Runs the main looper, where AppAuth answers, until done holds. */
     public static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

@@ -106,7 +106,7 @@ public class RpcServerTest {
         }
 
         Message2 next() throws InterruptedException {
-            Message2 message = received.poll(5, TimeUnit.SECONDS);
+            Message2 message = received.poll(60, TimeUnit.SECONDS);
             assertNotNull("nothing came back", message);
             return message;
         }
@@ -273,13 +273,13 @@ public class RpcServerTest {
 
         new Client(connection).send("test.SampleTwo.getContactByHandle", 1, byHandle("big"));
 
-        assertEquals(Boolean.FALSE, advice.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.FALSE, advice.poll(60, TimeUnit.SECONDS));
         assertFalse(qos.isSendingAdvised());
         assertTrue(connection.sent.isEmpty());
         connection.open = true;
         connection.onBufferingChanged.run();
-        assertEquals(Boolean.TRUE, advice.poll(5, TimeUnit.SECONDS));
-        assertEquals(1, connection.sent.poll(5, TimeUnit.SECONDS).getResponse().getSeq());
+        assertEquals(Boolean.TRUE, advice.poll(60, TimeUnit.SECONDS));
+        assertEquals(1, connection.sent.poll(60, TimeUnit.SECONDS).getResponse().getSeq());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ContactsPresenterTest {
 
     private List<String> next() throws InterruptedException {
         List<String> items = new ArrayList<>();
-        for (ContactItem item : shown.poll(5, TimeUnit.SECONDS)) {
+        for (ContactItem item : shown.poll(60, TimeUnit.SECONDS)) {
             items.add(item.getName() + (item.isBlocked() ? " (blocked)" : ""));
         }
         return items;

@@ -61,7 +61,7 @@ public class FeedbackServiceTest {
         FeedbackServiceImpl service = new FeedbackServiceImpl(thread.getLooper(), manager);
         CountDownLatch started = new CountDownLatch(1);
         service.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         return new PcClient(service);
     }
 

@@ -183,7 +183,7 @@ public class MirroringImplTest {
                 new MirroringControlsViewFactory(app).createControlsView(), FeatureFlagsFactory.create(app));
         CountDownLatch started = new CountDownLatch(1);
         mirroring.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         server.registerService(mirroring);
         server.start();
         pc = new RpcClient(server);

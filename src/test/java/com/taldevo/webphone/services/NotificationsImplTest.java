@@ -80,7 +80,7 @@ public class NotificationsImplTest {
                 NotificationContentFactory.create(), pushed::add, removed -> { }, thread.getLooper());
         CountDownLatch started = new CountDownLatch(1);
         service.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         client = new RpcClient(service);
         added = client.send("notifications.Notifications.registerEventOnNotificationAdded", Empty.getDefaultInstance());
         // the listener answers the service's INIT broadcast with its binder

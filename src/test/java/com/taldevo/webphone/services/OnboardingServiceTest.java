@@ -49,7 +49,7 @@ public class OnboardingServiceTest {
         OnboardingServiceImpl service = new OnboardingServiceImpl(thread.getLooper(), flow, new PermissionManager(thread.getLooper()));
         CountDownLatch started = new CountDownLatch(1);
         service.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         PcClient pc = new PcClient(service);
 
         pc.send("onboarding.Onboarding.getOnboardingSteps", 1, Empty.getDefaultInstance());

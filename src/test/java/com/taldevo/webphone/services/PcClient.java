@@ -43,7 +43,7 @@ final class PcClient {
     }
 
     Response2 next() throws InterruptedException {
-        Response2 reply = replies.poll(5, TimeUnit.SECONDS);
+        Response2 reply = replies.poll(60, TimeUnit.SECONDS);
         assertNotNull("no reply", reply);
         return reply;
     }

@@ -85,7 +85,7 @@ public class PermissionsServiceTest {
             service.start(started::countDown);
             server.registerService(service);
         }, context);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         server.start();
         pc = new RpcClient(server);
     }

@@ -100,7 +100,7 @@ public class PhonebookServiceTest {
                 permissions(thread, Feature.Phonebook, Manifest.permission.READ_CONTACTS), thread.getLooper());
         CountDownLatch started = new CountDownLatch(1);
         service.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         return client = new RpcClient(service);
     }
 

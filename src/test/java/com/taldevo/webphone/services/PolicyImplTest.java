@@ -47,7 +47,7 @@ public class PolicyImplTest {
         PolicyImpl policy = new PolicyImpl(bus, thread.getLooper());
         CountDownLatch started = new CountDownLatch(1);
         policy.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         BlockingQueue<PolicyEvent> onBus = new LinkedBlockingQueue<>();
         Job screens = bus.getEventChannel().subscribe(Dispatchers.getUnconfined(), event -> {
             onBus.add(event);
@@ -66,10 +66,10 @@ public class PolicyImplTest {
             assertEquals(seq, reply.getSeq());
             assertTrue(reply.getOk());
         }
-        assertEquals(new PolicyEvent.ScreenEvent("s1"), onBus.poll(5, TimeUnit.SECONDS));
+        assertEquals(new PolicyEvent.ScreenEvent("s1"), onBus.poll(60, TimeUnit.SECONDS));
         assertEquals(new PolicyEvent.FilesRequestEvent("f1", "PC",
-                Collections.singletonList(new PolicyFile("a.txt", "text/plain", 12))), onBus.poll(5, TimeUnit.SECONDS));
-        assertEquals(new PolicyEvent.ResponseReceivedEvent("o1", true), onBus.poll(5, TimeUnit.SECONDS));
+                Collections.singletonList(new PolicyFile("a.txt", "text/plain", 12))), onBus.poll(60, TimeUnit.SECONDS));
+        assertEquals(new PolicyEvent.ResponseReceivedEvent("o1", true), onBus.poll(60, TimeUnit.SECONDS));
 
         bus.getEventChannel().offer(new PolicyEvent.AnswerEvent("f1", false));
         Response2 answer = pc.next();

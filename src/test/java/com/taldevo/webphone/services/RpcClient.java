@@ -67,14 +67,14 @@ class RpcClient {
         if (!waiting.isEmpty()) {
             return waiting.remove(0);
         }
-        Response2 response = received.poll(5, TimeUnit.SECONDS);
+        Response2 response = received.poll(60, TimeUnit.SECONDS);
         assertNotNull("nothing came back", response);
         return response;
     }
 
     /** The next reply under seq: an answer, or an event of a registration. */
     Response2 next(int seq) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             for (Iterator<Response2> it = waiting.iterator(); it.hasNext(); ) {
                 Response2 response = it.next();

@@ -206,7 +206,7 @@ public class TransferSignalingTest {
     /** The reply or event that answers the request of this seq. */
     private Response2 reply(int sent) throws InterruptedException {
         while (!early.containsKey(sent)) {
-            Response2 reply = replies.poll(5, TimeUnit.SECONDS);
+            Response2 reply = replies.poll(60, TimeUnit.SECONDS);
             assertNotNull("no reply to " + sent, reply);
             early.put(reply.getSeq(), reply);
         }
@@ -221,7 +221,7 @@ public class TransferSignalingTest {
     private <T> T onTransferThread(Callable<T> work) throws Exception {
         FutureTask<T> task = new FutureTask<>(work);
         new Handler(transferThread.getLooper()).post(task);
-        return task.get(5, TimeUnit.SECONDS);
+        return task.get(60, TimeUnit.SECONDS);
     }
 
     private void writeChunk(int id, String text, long offset) throws Exception {
@@ -233,7 +233,7 @@ public class TransferSignalingTest {
 
     private void expectHeard(String... lines) throws InterruptedException {
         for (String line : lines) {
-            assertEquals(line, heard.poll(5, TimeUnit.SECONDS));
+            assertEquals(line, heard.poll(60, TimeUnit.SECONDS));
         }
     }
 

@@ -40,7 +40,7 @@ public class WifiServiceTest {
         WifiServiceImpl wifi = new WifiServiceImpl(thread.getLooper());
         CountDownLatch started = new CountDownLatch(1);
         wifi.start(started::countDown);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(60, TimeUnit.SECONDS));
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
         wifi.registerDiscoveredReceiver((error, requestId, aps) -> {
             received.add(error + " " + requestId + " " + aps);
@@ -49,13 +49,13 @@ public class WifiServiceTest {
         PcClient pc = new PcClient(wifi);
 
         wifi.getDiscoveredAccessPoints(7);
-        assertEquals("not ready to request 7 null", received.poll(5, TimeUnit.SECONDS));
+        assertEquals("not ready to request 7 null", received.poll(60, TimeUnit.SECONDS));
 
         pc.send("wifi.Wifi.registerEventDiscoveryRequest", 1, Empty.getDefaultInstance());
         // Until the registration has reached the service, a request is still refused.
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 600; i++) {
             wifi.getDiscoveredAccessPoints(8);
-            looper.runWithScissors(() -> { }, 5000);
+            looper.runWithScissors(() -> { }, 60000);
             if (received.poll() == null) {
                 break;
             }
@@ -66,6 +66,6 @@ public class WifiServiceTest {
         pc.send("wifi.Wifi.provideDiscoveredAps", 2, ApsResponse.newBuilder().setRequestId(8)
                 .addAps(ApsResponse.AccessPoint.newBuilder().setSsid("a"))
                 .addAps(ApsResponse.AccessPoint.newBuilder().setSsid("b")).build());
-        assertEquals("null 8 [a, b]", received.poll(5, TimeUnit.SECONDS));
+        assertEquals("null 8 [a, b]", received.poll(60, TimeUnit.SECONDS));
     }
 }

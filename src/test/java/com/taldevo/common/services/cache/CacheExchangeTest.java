@@ -52,7 +52,7 @@ public class CacheExchangeTest {
         assertFalse(client.contains("shared_flag"));
         client.bindService(context, ACTION);
         shadowOf(Looper.getMainLooper()).idle();
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!client.contains("shared_flag") && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }

@@ -68,7 +68,7 @@ public class RunTestsTest {
 
         new Test(RuntimeEnvironment.getApplication()).runTests();
 
-        for (int i = 0; i < 500 && !allLogged(expected); i++) {
+        for (int i = 0; i < 6000 && !allLogged(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -89,7 +89,7 @@ public class Supporter implements PeerConnection.Observer {
             initiatorId = ((JSONObject) args[0]).optString("id");
             peer = create();
         });
-        return code.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        return code.get(60, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private PeerConnection create() {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
@@ -46,6 +47,7 @@ public class Supporter implements PeerConnection.Observer {
     public volatile DataChannel channel;
     public volatile boolean closed;
     private final List<IceCandidate> early = new ArrayList<>();
+    private CompletableFuture<Void> answered = CompletableFuture.completedFuture(null);
     private String cookie;
     private String initiatorId;
     private Socket socket;
@@ -149,9 +151,15 @@ public class Supporter implements PeerConnection.Observer {
             JSONObject message = new JSONObject(signal.getString("message"));
             String type = message.optString("type");
             if (type.equals("offer")) {
-                peer.setRemoteDescription(new Sdp(ignored -> peer.createAnswer(new Sdp(answer -> peer.setLocalDescription(
-                        new Sdp(done -> described(json("type", "answer", "sdp", answer.description))), answer)), new MediaConstraints())),
-                        new SessionDescription(SessionDescription.Type.OFFER, message.getString("sdp")));
+                // a new offer (the phone renegotiates when it adds its camera) waits for the answer to the one before
+                SessionDescription offer = new SessionDescription(SessionDescription.Type.OFFER, message.getString("sdp"));
+                CompletableFuture<Void> next = new CompletableFuture<>();
+                answered.thenRun(() -> peer.setRemoteDescription(new Sdp(ignored -> peer.createAnswer(new Sdp(answer -> peer.setLocalDescription(
+                        new Sdp(done -> {
+                            described(json("type", "answer", "sdp", answer.description));
+                            next.complete(null);
+                        }), answer)), new MediaConstraints())), offer));
+                answered = next;
             } else if (type.equals("answer")) {
                 peer.setRemoteDescription(new Sdp(ignored -> described(null)),
                         new SessionDescription(SessionDescription.Type.ANSWER, message.getString("sdp")));

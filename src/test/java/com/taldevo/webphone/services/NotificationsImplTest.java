@@ -85,6 +85,8 @@ public class NotificationsImplTest {
         added = client.send("notifications.Notifications.registerEventOnNotificationAdded", Empty.getDefaultInstance());
         // the listener answers the service's INIT broadcast with its binder
         settle();
+        // the service's thread answers in order: once a listing is answered, the registration is in
+        listed();
     }
 
     @After
@@ -160,6 +162,8 @@ public class NotificationsImplTest {
                 .setKey(sbn.getKey()).setActionId(0).setReply("On my way").build());
         settle();
         assertTrue(client.parse(client.next(reply), InvokeNotificationAdditionalActionResponse.parser()).getSuccess());
+        // the reply's broadcast went to the main looper before the answer
+        shadowOf(Looper.getMainLooper()).idle();
         client.call("notifications.Notifications.dismissNotification", DismissNotificationRequest.newBuilder().setKey(sbn.getKey()).build(), Empty.parser());
 
         assertEquals(List.of("On my way"), replies);

@@ -167,7 +167,8 @@ public class PhonebookServiceTest {
     public void sendsContactsAddedChangedAndRemoved() throws Exception {
         start(true);
         int events = client.send("phonebook.Phonebook.registerEventOnContactChanged", Empty.getDefaultInstance());
-        client.quiet(events, 200);
+        // the service's thread answers in order: once this is answered, the registration is in
+        client.call("phonebook.Phonebook.getContacts", Empty.getDefaultInstance(), ContactsResponse.parser());
 
         addPhone(3, "Cid", "555-0300", Phone.TYPE_MOBILE);
         ContactChangedEvent added = client.parse(client.next(events), ContactChangedEvent.parser());

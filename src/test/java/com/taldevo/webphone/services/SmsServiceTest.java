@@ -46,6 +46,7 @@ import com.taldevo.proto.rpc.services.sms.SmsNotificationIsMutedResponse;
 import com.taldevo.proto.rpc.services.sms.SmsNotificationMuteRequest;
 import com.taldevo.setup.CellularCarrierDetailsProvider;
 import com.taldevo.webphone.DeviceData;
+import com.taldevo.webphone.StandIn;
 import com.taldevo.webphone.services.sms.logic.SmsMutePreference;
 
 import java.lang.reflect.Proxy;
@@ -115,6 +116,8 @@ public class SmsServiceTest {
                         : method.getName().equals("getPreferredSmsSubscription") ? (Object) 1 : (Object) false);
         binder.attachInterface(sms, ISms.class.getName());
         ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+        // SmsManager's default instance, and what its shadow last sent, outlive the test before
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         thread.start();
         addPhone(1, "Bob Stone", BOB, Phone.TYPE_HOME);
         addPhone(2, "Ann Lee", "(212) 555-0100", Phone.TYPE_MOBILE);
@@ -189,6 +192,17 @@ public class SmsServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The message that the service's thread hands to SmsManager after the one before. */
+    private static ShadowSmsManager.TextMultipartParams sentAfter(ShadowSmsManager.TextMultipartParams before) {
+        StandIn.await(() -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams() != before);
+        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+    }
+
+    /** Returns once the service's thread has run what was sent before: it answers in order. */
+    private void served() throws Exception {
+        client.call("sms.Sms.getDeviceTime", Empty.getDefaultInstance(), DeviceTimeResponse.parser());
+    }
+
     /** A 3GPP status report for +12125550100 with the given TP-Status. */
     private static Intent statusReport(int status) {
         byte[] pdu = {0x00, 0x06, 0x01, 0x0B, (byte) 0x91, 0x21, 0x21, 0x55, 0x05, 0x01, (byte) 0xF0,
@@ -202,8 +216,8 @@ public class SmsServiceTest {
         int delivered = client.send("sms.Sms.registerEventOnMessageDelivered", Empty.getDefaultInstance());
 
         int sent = client.send("sms.Sms.send", SendRequest.newBuilder().addSendTo(ANN).setBody("On my way").setDeliveryReport(true).build());
+        ShadowSmsManager.TextMultipartParams params = sentAfter(null);
         assertTrue(client.quiet(sent, 500));
-        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals(ANN.substring(1), params.getDestinationAddress().replace("+", ""));
         answer(params.getSentIntents().get(0), Activity.RESULT_OK, null);
         String handle = client.parse(client.next(sent), SendResponse.parser()).getHandle();
@@ -221,15 +235,12 @@ public class SmsServiceTest {
         int delivered = client.send("sms.Sms.registerEventOnMessageDelivered", Empty.getDefaultInstance());
 
         int first = client.send("sms.Sms.send", SendRequest.newBuilder().addSendTo(ANN).setBody("One").setDeliveryReport(true).build());
-        client.quiet(first, 500);
-        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams params = sentAfter(null);
         answer(params.getSentIntents().get(0), Activity.RESULT_OK, null);
         client.next(first);
         answer(params.getDeliveryIntents().get(0), Activity.RESULT_OK, statusReport(0x40));
         int second = client.send("sms.Sms.send", SendRequest.newBuilder().addSendTo(ANN).setBody("Two").build());
-        client.quiet(second, 500);
-        answer(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getSentIntents().get(0),
-                SmsManager.RESULT_ERROR_NO_SERVICE, null);
+        answer(sentAfter(params).getSentIntents().get(0), SmsManager.RESULT_ERROR_NO_SERVICE, null);
 
         assertTrue(client.parse(client.next(delivered), MessageDeliveredEvent.parser()).getFailure());
         assertEquals("SendNoService", client.failure(second));
@@ -239,12 +250,12 @@ public class SmsServiceTest {
     public void raisesNewMessagesAndPushesThoseThePcDoesNotAckUnderTheirSender() throws Exception {
         start(true);
         int events = client.send("sms.Sms.registerEventOnNewMessage", Empty.getDefaultInstance());
-        client.quiet(events, 200);
+        served();
 
         addSms(ANN, "Are you there?", System.currentTimeMillis(), false, Telephony.Sms.MESSAGE_TYPE_INBOX);
         NewMessageEvent first = client.parse(client.next(events), NewMessageEvent.parser());
         client.send("sms.Sms.eventAck", Ack.newBuilder().setEventId(first.getEventId()).build());
-        client.quiet(events, 300);
+        served();
         addSms("+13105550999", "Hello?", System.currentTimeMillis(), false, Telephony.Sms.MESSAGE_TYPE_INBOX);
         NewMessageEvent second = client.parse(client.next(events), NewMessageEvent.parser());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

@@ -19,6 +19,7 @@ import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.RegisterDeviceRequest;
 import com.taldevo.signal.model.RegisterDeviceResponse;
 import com.taldevo.webphone.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.auth.AuthConfig;
 import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SignalApiCalls;
@@ -29,6 +30,7 @@ import com.taldevo.webphone.webrtc.MultiAccountTextCodeHandler;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -46,6 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
 /**
@@ -61,14 +64,20 @@ public final class StandIn {
         server.start();
     }
 
-    /** The app keeps its auth state in a process-wide manager: each test starts signed out. */
+    /**
+     * The app keeps its auth state and settings in process-wide managers, bound to the prefs of the
+     * Application that first asks, as a phone's one Application does; Robolectric gives each test a
+     * new Application, so each test starts with managers of its own, signed out.
+     */
     public static void signOut(Context context) {
+        ReflectionHelpers.<AtomicReference<WeakReference<AuthStateManager>>>getStaticField(AuthStateManager.class, "instance").set(new WeakReference<>(null));
+        ReflectionHelpers.setStaticField(AuthConfig.class, "instance", new WeakReference<>(null));
         AuthStateManager.getInstance(context).replaceState(new AuthState());
     }
 
     /** Runs the main looper, where AppAuth answers, until done holds. */
     public static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

@@ -618,7 +618,7 @@ public class StandInServer {
     }
 
     private static Long syncId(JsonObject request, Long current) {
-        return request.has("syncId") && !request.get("syncId").isJsonNull() ? request.get("syncId").getAsLong() : current;
+        return request.has("syncId") && !request.get("syncId").isJsonNull() ? Long.valueOf(request.get("syncId").getAsLong()) : current;
     }
 
     /** Queues a push to the device of session sid and gives its ack id. */

@@ -47,7 +47,7 @@ class FeedLogic(
     }
 
     fun connectIfNeeded() {
-        if (!autoConnect || sessionState.isActive()) {
+        if (!autoConnect || sessionState.isConnected()) {
             return
         }
         roomsController.addListener { room ->

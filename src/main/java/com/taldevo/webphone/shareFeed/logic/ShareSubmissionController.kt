@@ -7,7 +7,7 @@ import com.taldevo.webphone.shareFeed.model.ShareItem.ShareItemStatus
 import com.taldevo.webphone.shareFeed.model.ShareItem.ShareItemStatus.ShareItemError
 
 /**
- * Hands the phone's items to the PC: over the session's media channel while it is connected,
+ * Hands the phone's items to the PC: over the session's media channel while the PC listens on it,
  * otherwise announced in a push. The items stay PENDING in the feed until the PC takes them; a
  * failed send marks them failed.
  */
@@ -28,7 +28,7 @@ class ShareSubmissionController(
             }
             updateStatus(it, ShareItemStatus(ShareItemStatus.ShareItemState.PENDING, 0))
         }
-        val sender = if (transport.isConnected) directSender else pushSender
+        val sender = if (isPcListening) directSender else pushSender
         sender.sendItems(items) { sent, isSuccess -> onSendFinished(sent, isSuccess) }
     }
 
@@ -42,6 +42,13 @@ class ShareSubmissionController(
         }
     }
 
+    /**
+     * The PC takes the phone's items directly while it listens for them on the session's media
+     * channel (its state turns true once the PC registers for the download triggers).
+     */
+    private val isPcListening: Boolean
+        get() = transport.mediaChannel?.state?.get() == true
+
     fun isSubmitting(): Boolean = getPendingItems().isNotEmpty()
 
     /**
@@ -51,10 +58,10 @@ class ShareSubmissionController(
         repository.items.filter { it.isPending && it.source == ShareItem.ShareItemSource.PHONE }
 
     /**
-     * The PC is told to drop the item when it is connected; the item ends CANCELED.
+     * The PC is told to drop the item while it listens; the item ends CANCELED.
      */
     fun cancel(item: ShareItem) {
-        if (transport.isConnected) {
+        if (isPcListening) {
             transport.mediaChannel.setItemState(item.id.toString(), false)
         }
         updateStatus(item, ShareItemStatus(ShareItemStatus.ShareItemState.ERROR, 0,

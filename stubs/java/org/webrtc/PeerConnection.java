@@ -140,6 +140,7 @@ public class PeerConnection {
     private int mids;
     private String applicationMid;
     private boolean gathered;
+    private boolean renegotiationWaiting;
     private boolean closed;
     private PeerConnection remote;
     private long bytesSent;
@@ -281,6 +282,7 @@ public class PeerConnection {
     /** Moves the signaling state as an offer or an answer from either side does. */
     private String apply(SessionDescription sdp, boolean local) {
         SignalingState next;
+        boolean renegotiate;
         synchronized (this) {
             if (closed) {
                 return "the peer connection is closed";
@@ -302,9 +304,27 @@ public class PeerConnection {
             }
             next = offer ? (local ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.HAVE_REMOTE_OFFER) : SignalingState.STABLE;
             signalingState = next;
+            renegotiate = next == SignalingState.STABLE && renegotiationWaiting;
+            renegotiationWaiting &= !renegotiate;
         }
         observer.onSignalingChange(next);
+        if (renegotiate) {
+            post(observer::onRenegotiationNeeded);
+        }
         return null;
+    }
+
+    /** As the library: renegotiation is asked for in the STABLE state, else once signaling is back there. */
+    private void renegotiationNeeded() {
+        post(() -> {
+            synchronized (this) {
+                if (signalingState != SignalingState.STABLE) {
+                    renegotiationWaiting = true;
+                    return;
+                }
+            }
+            observer.onRenegotiationNeeded();
+        });
     }
 
     private void gather() {
@@ -450,7 +470,7 @@ public class PeerConnection {
             channels.add(channel);
         }
         if (first) {
-            post(observer::onRenegotiationNeeded);
+            renegotiationNeeded();
         }
         post(this::openChannels);
         return channel;
@@ -461,13 +481,13 @@ public class PeerConnection {
         synchronized (this) {
             transceivers.add(transceiver);
         }
-        post(observer::onRenegotiationNeeded);
+        renegotiationNeeded();
         return transceiver.sender;
     }
 
     public boolean removeTrack(RtpSender sender) {
         sender.setTrack(null, false);
-        post(observer::onRenegotiationNeeded);
+        renegotiationNeeded();
         return true;
     }
 

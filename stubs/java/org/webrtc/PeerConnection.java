@@ -438,13 +438,13 @@ public class PeerConnection {
                     }
                 }
             } else {
-                // The peer's end is open before the peer can see it, and is announced before this
-                // end opens, so that nothing sent from here reaches the peer ahead of it.
+                // Both ends are open before the peer is told of its end, so that nothing either
+                // end sends is dropped: it waits in the other end until that end's observer reads it.
                 DataChannel other = new DataChannel(peer, channel.label(), channel.init);
                 other.open(channel);
+                channel.open(other);
                 peer.addChannel(other);
                 peer.post(() -> peer.observer.onDataChannel(other));
-                channel.open(other);
             }
         }
     }

@@ -141,6 +141,9 @@ public class PeerConnection {
     private String applicationMid;
     private boolean gathered;
     private boolean renegotiationWaiting;
+    private int changes;
+    private int described;
+    private int operations;
     private boolean closed;
     private PeerConnection remote;
     private long bytesSent;
@@ -174,11 +177,11 @@ public class PeerConnection {
     }
 
     public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
-        post(() -> sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, describe(null))));
+        operation(() -> sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, describe(null))));
     }
 
     public void createAnswer(SdpObserver sdpObserver, MediaConstraints constraints) {
-        post(() -> {
+        operation(() -> {
             SessionDescription offer;
             synchronized (this) {
                 offer = signalingState == SignalingState.HAVE_REMOTE_OFFER ? remoteDescription : null;
@@ -198,6 +201,7 @@ public class PeerConnection {
     private synchronized String describe(SessionDescription offer) {
         List<String> sections = new ArrayList<>();
         if (offer == null) {
+            described = changes;
             for (RtpTransceiver transceiver : transceivers) {
                 if (transceiver.mid == null) {
                     transceiver.mid = Integer.toString(mids++);
@@ -255,7 +259,7 @@ public class PeerConnection {
     }
 
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
-        post(() -> {
+        operation(() -> {
             String error = apply(sdp, true);
             if (error != null) {
                 sdpObserver.onSetFailure(error);
@@ -268,7 +272,7 @@ public class PeerConnection {
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
-        post(() -> {
+        operation(() -> {
             String error = apply(sdp, false);
             if (error != null) {
                 sdpObserver.onSetFailure(error);
@@ -282,7 +286,6 @@ public class PeerConnection {
     /** Moves the signaling state as an offer or an answer from either side does. */
     private String apply(SessionDescription sdp, boolean local) {
         SignalingState next;
-        boolean renegotiate;
         synchronized (this) {
             if (closed) {
                 return "the peer connection is closed";
@@ -304,27 +307,47 @@ public class PeerConnection {
             }
             next = offer ? (local ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.HAVE_REMOTE_OFFER) : SignalingState.STABLE;
             signalingState = next;
-            renegotiate = next == SignalingState.STABLE && renegotiationWaiting;
-            renegotiationWaiting &= !renegotiate;
         }
         observer.onSignalingChange(next);
-        if (renegotiate) {
-            post(observer::onRenegotiationNeeded);
-        }
         return null;
     }
 
-    /** As the library: renegotiation is asked for in the STABLE state, else once signaling is back there. */
-    private void renegotiationNeeded() {
+    /** Creating or setting a description: one operation of the chain, in order on this connection's thread. */
+    private void operation(Runnable task) {
+        synchronized (this) {
+            operations++;
+        }
         post(() -> {
+            task.run();
+            boolean check;
             synchronized (this) {
-                if (signalingState != SignalingState.STABLE) {
-                    renegotiationWaiting = true;
-                    return;
-                }
+                check = --operations == 0 && renegotiationWaiting;
             }
-            observer.onRenegotiationNeeded();
+            if (check) {
+                checkRenegotiation();
+            }
         });
+    }
+
+    private void renegotiationNeeded() {
+        synchronized (this) {
+            changes++;
+        }
+        post(this::checkRenegotiation);
+    }
+
+    /**
+     * As the library: renegotiation is asked for once no operation is pending and signaling is
+     * STABLE, and only if the last offer made does not hold the tracks and channels yet.
+     */
+    private void checkRenegotiation() {
+        synchronized (this) {
+            renegotiationWaiting = operations > 0 || signalingState != SignalingState.STABLE;
+            if (renegotiationWaiting || described == changes) {
+                return;
+            }
+        }
+        observer.onRenegotiationNeeded();
     }
 
     private void gather() {

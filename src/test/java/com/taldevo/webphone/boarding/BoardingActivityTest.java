@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -19,8 +20,11 @@ import com.taldevo.webphone.boarding.view.BoardingActivity;
 import com.taldevo.webphone.boarding.view.CodeEntryActivity;
 import com.taldevo.webphone.services.notifications.NotificationListenerService;
 import com.taldevo.webphone.shareFeed.view.ShareFeedActivity;
+import com.taldevo.webphone.webrtc.WebRTCPairingActivity;
 
 import java.util.Collections;
+
+import presenter.BoardingPresenterProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,10 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The boarding flow, past its welcome: the permissions' reason, notification access, the scan
- * stage with its Skip to the typed code, and the share feed once paired.
+ * stage with its Skip to the typed code or its Scan, and the share feed once paired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingActivityTest {
@@ -52,6 +57,36 @@ public class BoardingActivityTest {
 
     @Test
     public void afterThePermissionsReasonTheStagesRunOnToTheShareFeed() {
+        BoardingActivity activity = toScanStage();
+        activity.findViewById(R.id.skipButton).performClick();
+        Intent codeEntry = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CodeEntryActivity.class.getName(), codeEntry.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(codeEntry, Activity.RESULT_OK, new Intent().putExtra("EXTRA_PAIRED_SID", "sid"));
+        Intent feed = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(feed);
+        assertEquals(ShareFeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scanOpensTheScannerOnceTheCameraIsAllowed() {
+        BoardingActivity activity = toScanStage();
+        activity.findViewById(R.id.scanButton).performClick();
+        ShadowActivity.PermissionsRequest camera = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[1]);
+
+        Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WebRTCPairingActivity.class.getName(), scanner.getComponent().getClassName());
+    }
+
+    /** Walks from the permissions' reason through notification access to the scan stage. */
+    private BoardingActivity toScanStage() {
+        // The presenter is one for the process, as on a phone; each test has a new Application.
+        ReflectionHelpers.setStaticField(BoardingPresenterProvider.class, "presenter", null);
+        StandIn.signOut(app);
         StandIn.signUp(app, true);
         new BoardingFlow(app).completeStage(BoardingFlow.BoardingStage.WELCOME);
         ActivityController<BoardingActivity> controller = Robolectric.buildActivity(BoardingActivity.class).setup();
@@ -74,15 +109,6 @@ public class BoardingActivityTest {
         running.service = listener;
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         controller.pause().resume();
-
-        activity.findViewById(R.id.skipButton).performClick();
-        Intent codeEntry = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CodeEntryActivity.class.getName(), codeEntry.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(codeEntry, Activity.RESULT_OK, new Intent().putExtra("EXTRA_PAIRED_SID", "sid"));
-        Intent feed = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(feed);
-        assertEquals(ShareFeedActivity.class.getName(), feed.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        return activity;
     }
 }

@@ -409,7 +409,7 @@ public class BoardingActivity
 			break;
 		case REQUEST_CODE_CAMERA:
 			if (granted) {
-				controller.attach();
+				controller.onDetach();
 			} else {
 				controller.onDetach();
 			}

@@ -112,6 +112,16 @@ public final class StandIn {
      * foreground (Robolectric lists no service as running).
      */
     public static <T extends Service> T startedService(Context context, Class<T> service) {
+        Intent started = startedIntent(context, service);
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(context, service);
+        info.foreground = true;
+        shadowOf(context.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+        return Robolectric.buildService(service, started).create().startCommand(0, 1).get();
+    }
+
+    /** The intent with which the app starts the service, once it does. */
+    public static Intent startedIntent(Context context, Class<? extends Service> service) {
         AtomicReference<Intent> started = new AtomicReference<>();
         await(() -> {
             Intent intent = shadowOf((Application) context).getNextStartedService();
@@ -120,11 +130,7 @@ public final class StandIn {
             }
             return started.get() != null;
         });
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(context, service);
-        info.foreground = true;
-        shadowOf(context.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
-        return Robolectric.buildService(service, started.get()).create().startCommand(0, 1).get();
+        return started.get();
     }
 
     /** The phone lets the PC that shows code into its account, as its code handler does; gives the PC's sid. */

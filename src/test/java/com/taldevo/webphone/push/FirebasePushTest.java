@@ -20,8 +20,6 @@ import com.taldevo.webphone.app.boarding.MainActivity;
 import com.taldevo.webphone.push.PushHandling.WebPhoneFirebaseMessagingService;
 import com.taldevo.webphone.webrtc.WebRTCSessionService;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -104,15 +102,7 @@ public class FirebasePushTest {
                 .putExtra(InvitePushHandler.KEY_ROOM, room).putExtra(InvitePushHandler.KEY_INSTANCE_ID, "pc"), null);
         StandIn.startedService(app, WebPhoneFirebaseMessagingService.class);
 
-        AtomicReference<Intent> session = new AtomicReference<>();
-        StandIn.await(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && started.getComponent().getClassName().equals(WebRTCSessionService.class.getName())) {
-                session.set(started);
-            }
-            return session.get() != null;
-        });
-        assertEquals(room, session.get().getStringExtra("roomId"));
+        assertEquals(room, StandIn.startedIntent(app, WebRTCSessionService.class).getStringExtra("roomId"));
         pc.close();
     }
 }

@@ -201,10 +201,7 @@ public class RemoteConnectTest {
         info.service = new ComponentName(app, RemoteConnectSessionService.class);
         info.foreground = true;
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(info));
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && started[0].getComponent().getClassName().equals(RemoteConnectSessionService.class.getName()));
-        return started[0];
+        return StandIn.startedIntent(app, RemoteConnectSessionService.class);
     }
 
     @Test

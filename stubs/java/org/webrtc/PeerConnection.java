@@ -333,12 +333,13 @@ public class PeerConnection {
         synchronized (this) {
             changes++;
         }
-        post(this::checkRenegotiation);
+        checkRenegotiation();
     }
 
     /**
-     * As the library: renegotiation is asked for once no operation is pending and signaling is
-     * STABLE, and only if the last offer made does not hold the tracks and channels yet.
+     * As the library: renegotiation is asked for within the call that changed the connection if
+     * no operation is pending and signaling is STABLE, else once both hold, and only if the last
+     * offer made does not hold the tracks and channels yet.
      */
     private void checkRenegotiation() {
         synchronized (this) {

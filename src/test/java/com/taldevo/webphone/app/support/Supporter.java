@@ -46,6 +46,7 @@ public class Supporter implements PeerConnection.Observer {
     public final List<String> received = new CopyOnWriteArrayList<>();
     public volatile DataChannel channel;
     public volatile boolean closed;
+    private volatile boolean hungUp;
     private final List<IceCandidate> early = new ArrayList<>();
     private CompletableFuture<Void> answered = CompletableFuture.completedFuture(null);
     private String cookie;
@@ -193,6 +194,7 @@ public class Supporter implements PeerConnection.Observer {
     }
 
     public void close() {
+        hungUp = true;
         if (socket != null) {
             socket.disconnect();
         }
@@ -256,8 +258,11 @@ public class Supporter implements PeerConnection.Observer {
     public void onRenegotiationNeeded() {
     }
 
-    /** Runs the next step once an offer or answer is made or set. */
-    private static class Sdp implements SdpObserver {
+    /**
+     * Runs the next step once an offer or answer is made or set. A step still pending when the
+     * supporter hangs up fails on its closed connection; only a failure before that is a fault.
+     */
+    private class Sdp implements SdpObserver {
         private final java.util.function.Consumer<SessionDescription> next;
 
         Sdp(java.util.function.Consumer<SessionDescription> next) {
@@ -276,12 +281,14 @@ public class Supporter implements PeerConnection.Observer {
 
         @Override
         public void onCreateFailure(String error) {
-            throw new IllegalStateException(error);
+            onSetFailure(error);
         }
 
         @Override
         public void onSetFailure(String error) {
-            throw new IllegalStateException(error);
+            if (!hungUp) {
+                throw new IllegalStateException(error);
+            }
         }
     }
 }

@@ -62,6 +62,7 @@ public class PcExample implements PeerConnection.Observer {
     private final Map<Integer, CompletableFuture<Response2>> calls = new ConcurrentHashMap<>();
     /** The close reason of each channel, once the phone's server sends it. */
     public final BlockingQueue<Message2> closed = new LinkedBlockingQueue<>();
+    private volatile boolean left;
     private final List<IceCandidate> early = new ArrayList<>();
     private String accessToken;
     private String deviceCode;
@@ -265,6 +266,7 @@ public class PcExample implements PeerConnection.Observer {
 
     /** Leaves the room and closes the peer connection. */
     public void close() {
+        left = true;
         if (socket != null) {
             socket.disconnect();
         }
@@ -275,8 +277,11 @@ public class PcExample implements PeerConnection.Observer {
         }
     }
 
-    /** Runs a step of the offer and answer once the one before it succeeded. */
-    private static class Sdp implements SdpObserver {
+    /**
+     * Runs a step of the offer and answer once the one before it succeeded. A step still pending
+     * when the PC leaves fails on its closed connection; only a failure before that is a fault.
+     */
+    private class Sdp implements SdpObserver {
         private final java.util.function.Consumer<SessionDescription> next;
 
         Sdp(Runnable next) {
@@ -299,12 +304,14 @@ public class PcExample implements PeerConnection.Observer {
 
         @Override
         public void onCreateFailure(String error) {
-            throw new IllegalStateException(error);
+            onSetFailure(error);
         }
 
         @Override
         public void onSetFailure(String error) {
-            throw new IllegalStateException(error);
+            if (!left) {
+                throw new IllegalStateException(error);
+            }
         }
     }
 

@@ -10,7 +10,9 @@
  *   /api/phone/v1  SMS verification of a phone number (texts kept in an outbox) and the sessions
  *                  that others open to that number, each with the room its opener waits in;
  *   /api/support/v1 remote-support invites and the listener that waits for a supporter;
- *   /api/signal/socket.io the signaling rooms of PCs and phones (Signaling.java).
+ *   /api/signal/socket.io the signaling rooms of PCs and phones (Signaling.java);
+ *   /legal         the legal documents that the app opens (terms, privacy, licenses), a plain
+ *                  page each in place of the real one.
  * Run: see README.md ("Stand-in server"). Uses the JDK's HTTP server and Gson, and netty-socketio
  * and OkHttp for the signaling.
  */
@@ -286,6 +288,8 @@ public class StandInServer {
         } else if (path.startsWith("/api/signal/v1/push/image/")) {
             byte[] image = images.get(path.substring("/api/signal/v1/push/image/".length()));
             return image == null ? message(404, "no such image") : new Reply(200, image, "image/png");
+        } else if (path.startsWith("/legal/")) {
+            return legal(path.substring("/legal/".length()));
         } else if (!exchange.getRequestMethod().equals("POST")) {
             return message(405, "POST only");
         } else if (path.equals("/auth/device")) {
@@ -300,6 +304,19 @@ public class StandInServer {
             return support(exchange, path.substring("/api/support/v1".length()), body);
         }
         return message(404, "no such endpoint");
+    }
+
+    // ---- legal documents
+
+    /** The document that the app's terms_of_use_url, privacy_policy_url or licenses_url names. */
+    private static Reply legal(String name) {
+        String title = Map.of("terms", "Terms of Use", "privacy", "Privacy Policy", "licenses", "Licenses").get(name);
+        if (title == null) {
+            return message(404, "no such document");
+        }
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>The stand-in server shows this page in place of the real document.</p></body></html>";
+        return new Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     // ---- auth

@@ -11,7 +11,15 @@ import android.webkit.WebView;
 
 import com.taldevo.dell.mobileconnectng.R;
 import com.taldevo.webphone.EulaActivity;
+import com.taldevo.webphone.StandIn;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +30,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LinkActionsTest {
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandIn.server.stop();
+    }
+
     @Test
-    public void termsOpenInTheEulaScreenFromTheApplication() {
+    public void termsOpenInTheEulaScreenFromTheApplication() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
 
         LinkActionsFactory.INSTANCE.createLinkActions(app).openTermsOfUse();
@@ -34,5 +52,10 @@ public class LinkActionsTest {
         EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, opened).setup().get();
         WebView page = (WebView) ((ViewGroup) eula.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.terms_of_use_url), shadowOf(page).getLastLoadedUrl());
+        Request load = new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build();
+        try (Response document = new OkHttpClient().newCall(load).execute()) {
+            assertEquals(200, document.code());
+            assertTrue(document.body().string().contains("<title>Terms of Use</title>"));
+        }
     }
 }

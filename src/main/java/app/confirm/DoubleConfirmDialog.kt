@@ -2,6 +2,7 @@ package app.confirm
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -54,6 +55,7 @@ class DoubleConfirmDialog(activity: Activity) : ConfirmDialog {
     override fun show() {
         // Each call builds a new AlertDialog from the same builder and view, and hide() dismisses
         // only the latest.
+        (view.parent as? ViewGroup)?.removeView(view)
         dialog = builder.create()
         dialog?.show()
     }

@@ -88,9 +88,10 @@ public class AnalyticsFactory {
             sessionAnalytics = new SessionAnalyticsTracker(createAnalyticsTracker(context));
         else {
             if (FeatureFlagsFactory.create(context).isSupportEnabled()) {
-                new SupportSessionTracker(getAnalytics(context), false);
+                sessionAnalytics = new SupportSessionTracker(getAnalytics(context), false);
+            } else {
+                sessionAnalytics = new SessionManagerImpl(getAnalytics(context));
             }
-            sessionAnalytics = new SessionManagerImpl(getAnalytics(context));
         }
         return sessionAnalytics;
     }

@@ -99,9 +99,9 @@ public class AnalyticsReporter implements AnalyticsBackend {
     }
 
     public void setEnabled(boolean enable) {
-        // Enabling is refused while the default locale's country is DEU. Disabling is always
-        // accepted.
-        if (enable && !AnalyticsUtils.isOutsideGermany()) {
+        // Enabling is refused while the default locale's country is DEU or when no delegate was
+        // created. Disabling is always accepted.
+        if (enable && (delegate == null || !AnalyticsUtils.isOutsideGermany())) {
             return;
         }
         enabled.set(enable);

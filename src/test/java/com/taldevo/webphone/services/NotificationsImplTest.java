@@ -179,10 +179,12 @@ public class NotificationsImplTest {
 
         post(CHAT, 3, "Lunch?");
         post("com.example.mail", 4, "Invoice");
+        // another app, although a LIKE pattern would take its '_' for the muted app's '.'
+        post("com.example_chat", 5, "Memo");
 
         NotificationAddedEvent event = client.parse(client.next(added), NotificationAddedEvent.parser());
         assertEquals("com.example.mail", event.getNotification().getPackageName());
-        assertEquals(List.of("Invoice"), listed());
+        assertEquals(List.of("Invoice", "Memo"), listed());
     }
 
     @Test

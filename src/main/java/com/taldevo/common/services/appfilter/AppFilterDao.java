@@ -19,6 +19,6 @@ public interface AppFilterDao {
     @Query("SELECT * FROM app_filter")
     List<AppFilterEntry> getAll();
 
-    @Query("SELECT * FROM app_filter WHERE package_name LIKE :packageName LIMIT 1")
+    @Query("SELECT * FROM app_filter WHERE package_name = :packageName LIMIT 1")
     AppFilterEntry findByPackageName(String packageName);
 }

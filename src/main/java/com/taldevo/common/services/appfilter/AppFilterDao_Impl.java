@@ -121,13 +121,12 @@ public final class AppFilterDao_Impl implements AppFilterDao {
 
   @Override
   public AppFilterEntry findByPackageName(final String packageName) {
-    // LIKE, not '=': '%' and '_' in packageName act as wildcards, and ASCII letters match
-    // regardless of case. For example, "com.a_b" also matches "com.aXb". LIMIT 1 keeps only the
+    // '=' compares the package name exactly, including letter case. LIMIT 1 keeps only the
     // first match.
-    final String _sql = "SELECT * FROM app_filter WHERE package_name LIKE ? LIMIT 1";
+    final String _sql = "SELECT * FROM app_filter WHERE package_name = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      // LIKE NULL matches no row, so a null packageName returns null.
+      // '= NULL' matches no row, so a null packageName returns null.
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, packageName);

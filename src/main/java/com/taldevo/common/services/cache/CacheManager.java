@@ -2,10 +2,11 @@ package com.taldevo.common.services.cache;
 
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cache.CacheLayer;
 import cache.RemoteCacheLayer;
@@ -16,11 +17,11 @@ import cache.RemoteCacheLayer;
  */
 public class CacheManager implements CacheLayer {
 
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
-    private List<RemoteCacheLayer> listeners = new ArrayList<>();
+    private List<RemoteCacheLayer> listeners = new CopyOnWriteArrayList<>();
 
-    private Map<String, Parcelable> cache = new HashMap<>();
+    private Map<String, Parcelable> cache = Collections.synchronizedMap(new HashMap<String, Parcelable>());
 
     private CacheManager() {
     }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.taldevo.common.services.BinderProvider;
 import com.taldevo.log.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class CacheService implements BinderProvider {
 
     private static final String TAG = "a";
 
-    private Map<String, Parcelable> cache = new HashMap<>();
+    private Map<String, Parcelable> cache = Collections.synchronizedMap(new HashMap<String, Parcelable>());
 
     private ICache.Stub stub = new ICache.Stub() {
         @Override

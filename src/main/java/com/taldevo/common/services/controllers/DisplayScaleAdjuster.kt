@@ -34,11 +34,11 @@ class DisplayScaleAdjuster(
                 // Null means not started or already unregistered, so the change is ignored.
                 val scaledDimensions = scaledDimensions ?: return
 
-                // The input is the current scaled size, not VIDEO_WIDTH and VIDEO_HEIGHT.
+                // The input is VIDEO_WIDTH and VIDEO_HEIGHT, not the current scaled size.
                 val newSize = CompatibilityUtils.getRatioAdaptedVideoResolution(
                     context,
-                    scaledDimensions.width,
-                    scaledDimensions.height
+                    VIDEO_WIDTH,
+                    VIDEO_HEIGHT
                 )
 
                 // The callback runs only when the adapted size actually changed.

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.NotificationChannel;
 import android.net.Uri;
 import android.os.Build;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.service.notification.NotificationListenerService;
@@ -120,7 +121,7 @@ public class NotificationServiceImpl implements BinderProvider {
 
 		@TargetApi( 18 )
 		@Override
-		public void readNotifications() throws RemoteException {
+		public synchronized void readNotifications() throws RemoteException {
 			// Cleared first so that when the source returns null, nothing stale from an earlier
 			// read is left pending.
 			pendingNotifications = null;
@@ -134,7 +135,7 @@ public class NotificationServiceImpl implements BinderProvider {
 		public static final int MAX_PAGE_SIZE = 20;
 
 		@Override
-		public NotificationProperty[] takeNextPage() throws RemoteException {
+		public synchronized NotificationProperty[] takeNextPage() throws RemoteException {
 			NotificationProperty[] currentPage = null;
 			if ( pendingNotifications != null && !pendingNotifications.isEmpty() ) {
 				// Pages hold at most 20 entries. For example, 45 pending entries come out as 20,
@@ -156,7 +157,7 @@ public class NotificationServiceImpl implements BinderProvider {
 		}
 
 		@Override
-		public void clearPending() throws RemoteException {
+		public synchronized void clearPending() throws RemoteException {
 			pendingNotifications = null;
 		}
 
@@ -221,7 +222,11 @@ public class NotificationServiceImpl implements BinderProvider {
 				try {
 					callback.onNotificationPosted( statusBarNotification );
 				}
-				catch ( RemoteException ignored ) {
+				catch ( RemoteException e ) {
+					Log.e( LOG_TAG, "onNotificationPosted failed: " + e );
+					if ( e instanceof DeadObjectException ) {
+						callback = null;
+					}
 				}
 				catch ( RuntimeException e ) {
 					Log.e( LOG_TAG, "onNotificationPosted failed: " + e );
@@ -241,7 +246,11 @@ public class NotificationServiceImpl implements BinderProvider {
 				try {
 					callback.onNotificationRemoved( statusBarNotification );
 				}
-				catch ( RemoteException ignored ) {
+				catch ( RemoteException e ) {
+					Log.e( LOG_TAG, "onNotificationRemoved failed: " + e );
+					if ( e instanceof DeadObjectException ) {
+						callback = null;
+					}
 				}
 				catch ( RuntimeException e ) {
 					Log.e( LOG_TAG, "onNotificationRemoved failed: " + e );

@@ -15,7 +15,7 @@ public class NotificationStateRepository {
     private static final String TAG = "NotificationStateRepository";
     private Map<String, Integer> previousStates;
 
-    private static NotificationStateRepository instance;
+    private static volatile NotificationStateRepository instance;
 
     private NotificationStateRepository() {
         previousStates = new HashMap<>();

@@ -265,12 +265,17 @@ class MissedCallsNotificationSource(
             "cancelNotification: dismissing notif ${key}, numEmpty=${StringUtils.isNullOrEmpty(phoneNumber)}"
         )
         // Dismissal is matched against the full call log, not the filtered list. Every record for
-        // that number is stored, and the refresh then removes its notification.
+        // that number (or every record, for the summary) is stored, and the refresh then removes
+        // its notification.
         val calls = provider.getCalls()
-        addToDismissedStore(
-            calls,
-            phoneNumber
-        )
+        if (key == "missed_calls_summary") {
+            dismissedCallsStore.addDismissed(calls.map(CallLog.CallRecord::callId))
+        } else {
+            addToDismissedStore(
+                calls,
+                phoneNumber
+            )
+        }
         updateNotifications()
     }
 

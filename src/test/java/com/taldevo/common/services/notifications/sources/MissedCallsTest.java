@@ -173,6 +173,16 @@ public class MissedCallsTest {
     }
 
     @Test
+    public void dismissingTheSummaryDismissesEveryCaller() throws Exception {
+        missedCall("+15550001", "Ada");
+        missedCall("+15550002", "Bob");
+
+        binder.cancelNotification(MissedCallNotifier.SUMMARY_KEY);
+
+        assertTrue(listedKeys().isEmpty());
+    }
+
+    @Test
     public void aPrivateCallerIsNamedPrivateAndOffersNoActions() {
         call("", null, Calls.PRESENTATION_RESTRICTED, Calls.MISSED_TYPE);
 

@@ -28,7 +28,7 @@ public class NotificationIconFactory {
 
     public NotificationIconFactory(Context context) {
         this.context = context;
-        this.maxIconSize = (int) context.getResources().getDisplayMetrics().density * 64;
+        this.maxIconSize = (int) (context.getResources().getDisplayMetrics().density * 64);
     }
 
     private boolean isSmallAndColorable(Bitmap bmpIcon) {

@@ -289,6 +289,7 @@ public class NotificationUtils {
             int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 1;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
         }

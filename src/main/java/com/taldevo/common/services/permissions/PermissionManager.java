@@ -13,6 +13,7 @@ import androidx.core.util.Pair;
 import com.taldevo.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -146,9 +147,10 @@ public class PermissionManager {
 	}
 
 	private void broadcastState(String featureTag, PermissionState state) {
-		// The copy follows the queue's iterator, which is heap order. Only its first element is
-		// guaranteed to have the lowest priority.
-		notifyNextListener(featureTag, state, new ArrayList<>(listeners), new ArrayList<>());
+		// The copy is sorted by priority, Low first, so the last entry has the highest priority.
+		List<Pair<ListenerPriority, PermissionListener>> sortedListeners = new ArrayList<>(listeners);
+		Collections.sort(sortedListeners, LISTENER_ORDER);
+		notifyNextListener(featureTag, state, sortedListeners, new ArrayList<>());
 	}
 
 	private void notifyNextListener(

@@ -656,12 +656,14 @@ public class ContactLookup {
 			PhoneContactModel.ContactMatch h2 = contacts.get(oldPos);
 			int newId = Integer.parseInt(h1.id);
 			int oldId = Integer.parseInt(h2.id);
-			// When a new id is lower than the current old id, the paired walk stops here and the
-			// snapshot is replaced with the new list.
+			// When a new id is lower than the current old id, that contact is reported as Added
+			// and the walk moves to the next new id.
 			if (newId < oldId) {
-				Logger.error(TAG, "updateContactRevisions() internal error! newId " + newId + " < oldId " + oldId);
-				contacts = newHeaders;
-				break;
+				Logger.debug(TAG, "updateContactRevisions() contact added, id="
+					+ h1.id + ", version=" + h1.revision + ", name=" + h1.displayName);
+				listener.onContactChanged(h1, PhoneContactModel.ChangeType.Added);
+				++newPos;
+				continue;
 			}
 			if (newId == oldId) {
 				if (h1.revision != h2.revision) {
@@ -707,6 +709,9 @@ public class ContactLookup {
 		// This is the initial snapshot for the diff. It must be ordered by CONTACT_ID because
 		// updateContactRevisions2 relies on ascending ids.
 		contacts = queryContactList(context, ContactsContract.Data.CONTACT_ID, true);
+		if (contacts == null) {
+			contacts = new ArrayList<PhoneContactModel.HeaderContact>();
+		}
 		ContentResolver cr = this.context.getContentResolver();
 		observer = new ContactObserver(handler);
 		// Any change under the phone data URI, including descendants, triggers a full header

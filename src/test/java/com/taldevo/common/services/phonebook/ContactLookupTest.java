@@ -115,6 +115,9 @@ public class ContactLookupTest {
 
         addPhone(4, "Cid", "555-0400", Phone.TYPE_MOBILE);
         shadowOf(Looper.getMainLooper()).idle();
+        // a contact listed before Cid gains its first number
+        addPhone(3, "No Number", "555-0300", Phone.TYPE_MOBILE);
+        shadowOf(Looper.getMainLooper()).idle();
         context().getContentResolver().update(ContactsContract.Data.CONTENT_URI, DeviceData.values(Phone.NUMBER, "555-0201"),
                 "contact_id = 1", null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +127,7 @@ public class ContactLookupTest {
         addPhone(5, "Dee", "555-0500", Phone.TYPE_MOBILE);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("Added 4 Cid 1", "Modified 1 Bob Stone 2", "Removed 2 Ann Lee 6"), changes);
+        assertEquals(Arrays.asList("Added 4 Cid 1", "Added 3 No Number 2", "Modified 1 Bob Stone 2", "Removed 2 Ann Lee 6"), changes);
     }
 
     @Test

@@ -257,9 +257,12 @@ public class SmsMapHandles {
         if (lastPathSegment == null)
             return -1L;
 
-        // A last segment that is not a decimal number makes this throw NumberFormatException
-        // rather than return -1.
-        return Long.parseLong(lastPathSegment);
+        // A last segment that is not a decimal number returns -1.
+        try {
+            return Long.parseLong(lastPathSegment);
+        } catch (NumberFormatException ex) {
+            return -1L;
+        }
     }
 
     /**

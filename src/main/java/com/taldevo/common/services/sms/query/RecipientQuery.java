@@ -74,7 +74,7 @@ public class RecipientQuery implements AddressQuery
 
         // Each id is resolved on its own, so an id with no address is logged and dropped instead
         // of failing the whole thread.
-        for (final String id : recipientIds.split(" "))
+        for (final String id : (recipientIds == null ? "" : recipientIds).split(" "))
         {
             String address = getAddress(id);
             if (TextUtils.isEmpty(address))

@@ -58,6 +58,9 @@ class HuaweiStorageEventFilter : ChangeNotifier {
                 return true
             }
         } else {
+            if (huaweiMediaIdCache.size > 50) {
+                huaweiMediaIdCache.clear()
+            }
             huaweiMediaIdCache.add(mediaId)
             return false
         }

@@ -88,6 +88,9 @@ public class CachedThumbnailProvider implements ThumbnailProvider {
 
         if (mediaType == MediaType2.ALBUM) {
             uri = getAlbumLastItemUri(id);
+            if (uri == null) {
+                return null;
+            }
         } else {
             uri = pathProvider.resolveUri(mediaType, id);
         }

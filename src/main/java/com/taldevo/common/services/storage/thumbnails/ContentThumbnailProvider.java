@@ -64,7 +64,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
 
         // ThumbnailUtils.createVideoThumbnail takes a file path, not a stream, so the video is
         // copied into a temp file in the cache directory first.
-        File inFile;
+        File inFile = null;
         try {
             inFile = File.createTempFile("tempVideo", MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType), context.getCacheDir());
             byte[] buf = new byte[65536];
@@ -80,11 +80,14 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
             // The temp file is removed once the frame is taken; the result may be null if no frame
             // can be extracted.
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(inFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-            inFile.delete();
             return bitmap;
         } catch (IOException e) {
             Logger.error(TAG, "getVideoThumbnail(): IOException has been thrown " + e.getMessage(), e);
             throw e;
+        } finally {
+            if (inFile != null) {
+                inFile.delete();
+            }
         }
     }
 

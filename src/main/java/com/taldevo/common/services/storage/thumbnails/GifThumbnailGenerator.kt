@@ -43,6 +43,8 @@ class GifThumbnailGenerator(
             FileOutputStream(gifFile).use { it.write(gif.data) }
         } catch (e: IOException) {
             e.printStackTrace()
+            gifFile.delete()
+            throw StorageException(StorageErrorCode.CantGenerateThumbnail)
         }
     }
 }

@@ -92,10 +92,10 @@ public class ContentUtils {
         String mimeType = null;
         // "content" URIs ask the ContentResolver; "file" URIs are resolved from the lower-cased
         // file extension; any other scheme returns null.
-        if (uri.getScheme().equals("content")) {
+        if ("content".equals(uri.getScheme())) {
             ContentResolver cr = context.getContentResolver();
             mimeType = cr.getType(uri);
-        } else if (uri.getScheme().equals("file")) {
+        } else if ("file".equals(uri.getScheme())) {
             String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase());
         }
@@ -114,7 +114,7 @@ public class ContentUtils {
     public String getDisplayName(Context context, Uri uri) {
         String name = null;
 
-        if (uri.getScheme().equals("content")) {
+        if ("content".equals(uri.getScheme())) {
             try {
                 // Both columns are requested so the DATA path can serve as a fallback when
                 // DISPLAY_NAME is absent or empty.

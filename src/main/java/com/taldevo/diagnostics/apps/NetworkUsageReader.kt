@@ -157,7 +157,11 @@ class NetworkUsageReader {
             subscriberId, from, to, uid
         )
 
-        return getTotalBytes(stats)
+        return try {
+            getTotalBytes(stats)
+        } finally {
+            stats.close()
+        }
     }
 
     companion object {

@@ -14,7 +14,7 @@ class ShortcutAppLister {
     private fun createLaunchIntent(info: ResolveInfo): Intent {
         val activity = info.activityInfo
         val component = ComponentName(activity.packageName, activity.name)
-        return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).apply {
+        return Intent(Intent.ACTION_CREATE_SHORTCUT).apply {
             this.component = component
         }
     }

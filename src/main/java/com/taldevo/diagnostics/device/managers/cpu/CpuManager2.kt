@@ -19,10 +19,9 @@ internal class CpuManager2(private val permissionsValidator: PermissionChecker) 
             "/sys/devices/system/cpu/cpu${coreNumber}/cpufreq/scaling_cur_freq"
         try {
             val rafCurrFreq = RandomAccessFile(cpuCurrentFreqFilePath, "r")
-            val curfStr = rafCurrFreq.readLine()
+            val curfStr = rafCurrFreq.use { it.readLine() }
             // sysfs reports kHz; integer division by 1000 gives MHz, e.g. "1804800" becomes 1804.
             val currentFreqKHz = curfStr.toLong().div(1000)
-            rafCurrFreq.close()
             current = CpuFrequency(currentFreqKHz, FrequencyUnit.MHz)
         } catch (e: Exception) {
             // falls back to 0 MHz when the value can't be read
@@ -37,13 +36,11 @@ internal class CpuManager2(private val permissionsValidator: PermissionChecker) 
             "/sys/devices/system/cpu/cpu${coreNumber}/cpufreq/cpuinfo_max_freq"
         try {
             var rafMinFreq = RandomAccessFile(cpuMinFreqFilePath, "r")
-            var cpuInfoMinFreqStr = rafMinFreq.readLine()
+            var cpuInfoMinFreqStr = rafMinFreq.use { it.readLine() }
             val minFreqKHz = cpuInfoMinFreqStr.toLong().div(1000)
-            rafMinFreq.close()
             rafMinFreq = RandomAccessFile(cpuMaxFreqFilePath, "r")
-            cpuInfoMinFreqStr = rafMinFreq.readLine()
+            cpuInfoMinFreqStr = rafMinFreq.use { it.readLine() }
             val maxFreqKHz = cpuInfoMinFreqStr.toLong().div(1000)
-            rafMinFreq.close()
             return Pair(CpuFrequency(minFreqKHz, FrequencyUnit.MHz), CpuFrequency(maxFreqKHz, FrequencyUnit.MHz))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.PowerManager
 import android.provider.Settings
 import com.taldevo.diagnostics.device.DevicePermission
 import com.taldevo.diagnostics.device.OperationException
@@ -110,7 +111,8 @@ class SpecialPermissionManager(
     }
 
     private fun getBatteryOptimizationState(packageName: String): Int {
-        return if (hasGrantedPermission(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, packageName)) {
+        val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        return if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
             2
         } else {
             1
@@ -133,8 +135,10 @@ class SpecialPermissionManager(
             Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
         )
         // The setting holds the enabled service components as one string, and null means none are
-        // enabled. The package name is matched as a substring of that string.
-        if (enabledAccessibilityServices == null || !enabledAccessibilityServices.contains(packageName)) {
+        // enabled. The package name is matched against the package part of each colon-separated entry.
+        if (enabledAccessibilityServices == null ||
+            enabledAccessibilityServices.split(':').none { it.substringBefore('/') == packageName }
+        ) {
             return 1
         } else {
             return 2
@@ -189,7 +193,9 @@ class SpecialPermissionManager(
             context.requireContentResolver(),
             ENABLED_NOTIFICATION_LISTEN,
         )
-        if (enabledNotificationListeners == null || !enabledNotificationListeners.contains(packageName)) {
+        if (enabledNotificationListeners == null ||
+            enabledNotificationListeners.split(':').none { it.substringBefore('/') == packageName }
+        ) {
             return 1
         } else {
             return 2

@@ -85,7 +85,7 @@ public class MirrorProviderActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceBundle) {
-        attemptedToMirror = false;
+        attemptedToMirror = savedInstanceBundle != null && savedInstanceBundle.getBoolean("attemptedToMirror", false);
         super.onCreate(savedInstanceBundle);
         // Show over the lock screen, turn the screen on and keep it on.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
@@ -96,11 +96,16 @@ public class MirrorProviderActivity extends Activity {
             Logger.d(TAG, "onCreate(), capturing intent is: " + captureIntent);
             // The prompt starts only while the manager says it is still registering a surface. A
             // RemoteException counts as not registering.
-            if (listenerProxy.isAwaitingPermission()) {
+            if (attemptedToMirror) {
+                Logger.d(TAG, "onCreate(), capture prompt already started.");
+            } else if (listenerProxy.isAwaitingPermission()) {
                 attemptedToMirror = true;
                 // Request code 0 is this activity's only request, so onActivityResult does not
                 // check it.
                 startActivityForResult(captureIntent, 0);
+            } else {
+                listenerProxy.notifyInterrupted();
+                finish();
             }
         } else {
             Logger.d(TAG, "init failed()");

@@ -732,6 +732,7 @@ public class MirrorProviderManager {
             }
             // Binder callbacks and public calls arriving after this are ignored because started is
             // false.
+            registeredDisplay = null;
             projectionManager = null;
             started = false;
         } else {

@@ -166,6 +166,9 @@ public class JSON {
                 default:
                     String bytesAsBase64 = in.nextString();
                     ByteString byteString = ByteString.decodeBase64(bytesAsBase64);
+                    if (byteString == null) {
+                        throw new JsonParseException("invalid base64 value: <" + bytesAsBase64 + ">");
+                    }
                     return byteString.toByteArray();
             }
         }

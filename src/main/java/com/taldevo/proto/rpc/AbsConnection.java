@@ -108,8 +108,8 @@ abstract public class AbsConnection {
             // RESPONSE envelopes and any other type are ignored; this side only serves requests.
             switch(envelope.getType()){
                 case REQUEST:
-                    if(envelope.getRequest() == null){
-                        throw new RpcException("Request data missing.", null);
+                    if(!envelope.hasRequest()){
+                        throw new RpcException("Request data missing.", envelope.getRequest());
                     }
                     // Method names starting with "registerEvent" go to the event handler, the rest
                     // to onRequest. A malformed method name throws RpcException here, and it is

@@ -16,10 +16,12 @@ import com.google.protobuf.Service;
 import com.taldevo.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,7 +42,7 @@ abstract public class AbsRpcServer {
 
     private HandlerThread mHandlerThread;
     private Handler mHandler;
-    private final HashSet<ConnectionState> mConnections = new HashSet<>();
+    private final Set<ConnectionState> mConnections = Collections.synchronizedSet(new HashSet<ConnectionState>());
     /**
      * Guarded by its own lock because registerService may be called from any thread.
      */
@@ -96,11 +98,16 @@ abstract public class AbsRpcServer {
 
     /**
      * Runs on the handler thread and sends one payload to every live subscriber. Dead subscribers
-     * are pruned. Each queued copy carries the full byte count, although the payload was counted
-     * once; the QoS clamps at zero.
+     * are pruned. Each queued copy is counted on its own, and the single count made by the
+     * callback is released afterwards.
      */
     private void handleEventInvoked(String serviceAndEventName, ByteString payload, ServiceState serviceState, Descriptors.MethodDescriptor m){
         List<Pair<ConnectionState,RpcProto.Request2>> subscribers = mEvents.get(serviceAndEventName);
+        if(subscribers == null){
+            // nobody listens anymore, release the bytes counted for this payload
+            serviceState.qos.decreasePendingDataSize(payload.size());
+            return;
+        }
         Iterator<Pair<ConnectionState,RpcProto.Request2>> subscribersIterator = subscribers.iterator();
         long payloadByteCount = payload.size();
 
@@ -120,15 +127,18 @@ abstract public class AbsRpcServer {
                     .setOk(true)
                     .setSeq(request.getSeq()).build();
 
+            handleQosIncrease(serviceState, payload);
             state.responseSendQueue.add(new PendingResponse(response, serviceState.qos, payloadByteCount));
             flushSendQueue(state);
         }
+        serviceState.qos.decreasePendingDataSize(payloadByteCount);
 
         // An empty list after pruning calls the method with a null callback, which tells the
         // service nobody listens.
         if(subscribers.size() == 0){
             // notify nobody is listening so no more updates..
             serviceState.service.callMethod(m, null, null, null);
+            mEvents.remove(serviceAndEventName);
         }
     }
 
@@ -209,6 +219,10 @@ abstract public class AbsRpcServer {
         Logger.e(TAG, "client protocol parsing failed due to : " + e.getMessage());
         // After this removal, responses still pending for this connection are dropped by
         // handleRequest's mConnections check.
+        for(PendingResponse pendingResponse : state.responseSendQueue){
+            pendingResponse.qos.decreasePendingDataSize(pendingResponse.payloadByteCount);
+        }
+        state.responseSendQueue.clear();
         state.connection.close(RpcProto.Closed.Reason.ERROR);
         mConnections.remove(state);
     }
@@ -220,6 +234,10 @@ abstract public class AbsRpcServer {
         if(!mConnections.remove(state)){
             return;
         }
+        for(PendingResponse pendingResponse : state.responseSendQueue){
+            pendingResponse.qos.decreasePendingDataSize(pendingResponse.payloadByteCount);
+        }
+        state.responseSendQueue.clear();
         state.connection.close(RpcProto.Closed.Reason.ERROR);
     }
 
@@ -296,19 +314,26 @@ abstract public class AbsRpcServer {
 
                     if(handled.get()){
                         Logger.i(TAG, "Callback was already handled, but called again, seq: " + request.getSeq());
+                        if(result.get() != null){
+                            serviceState.qos.decreasePendingDataSize(result.get().size());
+                        }
                         return;
                     }
 
                     if(!mConnections.contains(connectionState)) {
                         Logger.i(TAG, "the connection for this specific request is already dead, seq: " + request.getSeq());
+                        if(result.get() != null){
+                            serviceState.qos.decreasePendingDataSize(result.get().size());
+                        }
                         handled.set(true);
                         return;
                     }
 
-                    // Covers both a null response and setFailed. The error text is null when the
+                    // Covers both a null response and setFailed. A generic text is used when the
                     // service returned null without failing.
                     if(result.get() == null || controller.failed()){
-                        respondWithError(connectionState.connection, request, controller.errorText());
+                        respondWithError(connectionState.connection, request,
+                                controller.errorText() != null ? controller.errorText() : "no response from service");
                         handled.set(true);
                     }else {
                         RpcProto.Response2 rpcResponse = RpcProto.Response2.newBuilder()
@@ -421,11 +446,12 @@ abstract public class AbsRpcServer {
 
         stopListening();
         // quitSafely lets messages already due still run. Nulling the handler makes later posts
-        // no-ops. The close loop below runs on the caller's thread.
+        // no-ops. The close loop below runs on the caller's thread, over a copy, while those
+        // messages may still change the set.
         mHandlerThread.quitSafely();
         mHandler = null;
 
-        for(ConnectionState state : mConnections){
+        for(ConnectionState state : mConnections.toArray(new ConnectionState[0])){
             state.connection.close(reason);
         }
 

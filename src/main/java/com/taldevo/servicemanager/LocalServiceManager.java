@@ -52,12 +52,16 @@ public class LocalServiceManager {
     }
 
     public <T> T getService(Class<T> _clazz) {
-        return (T) services.get(_clazz);
+        synchronized (this) {
+            return (T) services.get(_clazz);
+        }
     }
 
     public <T> void addService(Class<T> _clazz, Object instance) {
         Logger.d(tag, "putService " + _clazz + " intance:" + instance);
-        services.put(_clazz, instance);
+        synchronized (this) {
+            services.put(_clazz, instance);
+        }
         // A null instance stays stored under its key and is announced as a removal; getService
         // then returns null, as for an absent key.
         if (instance == null) {
@@ -79,7 +83,9 @@ public class LocalServiceManager {
         // Listeners are notified before removal, so getService still returns the instance during
         // onServiceRemoved.
         notifyServiceRemoved(_clazz);
-        services.remove(_clazz);
+        synchronized (this) {
+            services.remove(_clazz);
+        }
     }
 
     public void removeListener(ServiceListener listener) {

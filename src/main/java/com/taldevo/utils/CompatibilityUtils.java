@@ -119,7 +119,7 @@ public class CompatibilityUtils {
 
 
   /**
-   * On MIUI only the app op decides; elsewhere every release below N can always draw overlays.
+   * On MIUI only the app op decides; elsewhere every release below M can always draw overlays.
    */
   public static boolean canShowFloatingWindow(Context context) {
     boolean canShow;
@@ -128,7 +128,7 @@ public class CompatibilityUtils {
     } else if (isMiui()) {
       canShow = false;
     } else {
-      canShow = Build.VERSION.SDK_INT < Build.VERSION_CODES.N || Settings.canDrawOverlays(context);
+      canShow = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
     Logger.debug(TAG, "canShowFloatingWindow: " + canShow);
     return canShow;

@@ -851,7 +851,8 @@ public class WifiP2pAdapter {
                     Logger.info(LOG_TAG, "Current state does not allow discovery (" + networkInfo.getState().name() + ")");
                 }
 
-                callback.onFailure(ERROR_BUSY);
+                new ActionListenerProxy(callback).onFailure(ERROR_BUSY);
+                return;
             }
         }
 
@@ -870,9 +871,9 @@ public class WifiP2pAdapter {
                         new Class<?>[]{WifiP2pManager.Channel.class, boolean.class, WifiP2pManager.ActionListener.class},
                         channel,
                         Boolean.TRUE,
-                        callback).success) {
+                        new ActionListenerProxy(callback)).success) {
                     // Invoke failed
-                    callback.onFailure(ERROR_NOT_SUPPORTED);
+                    new ActionListenerProxy(callback).onFailure(ERROR_NOT_SUPPORTED);
                 }
     }
 

@@ -129,6 +129,7 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
             Logger.debug(TAG, "got bundle")
             val should = it.getBoolean(BUNDLE_EXTRA_SHOULD_REQUEST_PERMISSION, false)
             val permission = it.getString(BUNDLE_REQUEST_PERMISSION_NAME)
+            data?.removeExtra("bundle")
             if (should) {
                 Logger.debug(TAG, "requesting permission")
                 // This request uses code 0, so its result returns early in
@@ -471,9 +472,8 @@ class MainActivity : FragmentActivity(), BoardingView, ActivityTaskProvider, Nav
 
         androidPermissionReport.onPermissionsResult(permissions, grantResults)
         permissionResultCallback?.let {
-            // all() over an empty array is true, so an empty grantResults, as delivered when the
-            // request is interrupted, is passed to the callback as granted.
-            val result = grantResults.all { item -> item == PackageManager.PERMISSION_GRANTED }
+            // An empty grantResults, as delivered when the request is interrupted, is not granted.
+            val result = grantResults.isNotEmpty() && grantResults.all { item -> item == PackageManager.PERMISSION_GRANTED }
             it.invoke(result)
             // The callback fires once per request. A second requestAppPermissions before a result
             // replaces the pending callback.

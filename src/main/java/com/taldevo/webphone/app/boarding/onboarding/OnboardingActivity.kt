@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class OnboardingActivity :
@@ -99,6 +100,8 @@ class OnboardingActivity :
                     },
                     {
                         Logger.error(TAG, "associateDevice error")
+                        linkPhoneCallback?.invoke(false)
+                        linkPhoneCallback = null
                     }
                 )
             }
@@ -223,6 +226,7 @@ class OnboardingActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         controller.release()
         // The controller is cleared only while the permissions-onboarding flag is set, for example
         // after resetOnboarding.
@@ -254,7 +258,8 @@ class OnboardingActivity :
             PERMISSIONS_REQUEST -> {
                 androidPermissionReport.onPermissionsResult(permissions, grantResults)
                 permissionCallback?.also { callback ->
-                    val granted = grantResults.all { res -> res == PackageManager.PERMISSION_GRANTED }
+                    val granted = grantResults.isNotEmpty() &&
+                        grantResults.all { res -> res == PackageManager.PERMISSION_GRANTED }
                     callback(granted)
                     // The callback is cleared after use, so a repeated result is not delivered
                     // twice.

@@ -69,6 +69,7 @@ class ReceiveFilesDialog(
             views[i].first.setImageResource(MimeIconMapper.iconForMimeType(files[i].mimeType))
         }
         alertDialog = dialogBuilder.create()
+        alertDialog?.setOnCancelListener { controller.decline() }
         alertDialog?.show()
     }
 

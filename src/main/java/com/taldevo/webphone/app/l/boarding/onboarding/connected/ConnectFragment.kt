@@ -18,6 +18,12 @@ class ConnectFragment : Fragment() {
     private var controlsHidden = false
     private var externalAppScan = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        controlsHidden = arguments?.getBoolean(ARG_HIDE_CONTROLS) ?: false
+        externalAppScan = arguments?.getBoolean(ARG_EXTERNAL_APP_SCAN) ?: false
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.london_connect_fragment, container, false)
         view.findViewById<TextView>(R.id.connectSubtitle).text =
@@ -28,8 +34,6 @@ class ConnectFragment : Fragment() {
         view.findViewById<View>(R.id.pinButton).setOnClickListener {
             (activity as? MainActivity)?.openPinConnect()
         }
-        controlsHidden = arguments?.getBoolean(ARG_HIDE_CONTROLS) ?: false
-        externalAppScan = arguments?.getBoolean(ARG_EXTERNAL_APP_SCAN) ?: false
         return view
     }
 

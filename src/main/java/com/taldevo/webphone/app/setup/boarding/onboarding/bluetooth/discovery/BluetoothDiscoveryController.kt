@@ -24,6 +24,10 @@ class BluetoothDiscoveryController(
 
     private var view: BluetoothDiscoveryView? = null
 
+    private val permissionListener = PermissionManager.PermissionListener { name, permission, callback ->
+        onPermissionRequestResult(name, permission, callback)
+    }
+
     private fun onPermissionChanged(granted: PermissionManager.RequestResult) {
         // The outcome is handled by the listener registered in onOkClicked.
     }
@@ -54,6 +58,7 @@ class BluetoothDiscoveryController(
     private fun onPermissionRequestResult(name: String, permission: PermissionManager.PermissionState, callback: PermissionManager.Callback) {
         launchOnMain {
             if (name == Feature.BtPairing.name) {
+                permissionManager.removeListener(permissionListener)
                 if (permission.grantState == PermissionManager.GrantState.Granted) {
                     navigator.showStep(OnboardingStep2.BLUETOOTH_DISCOVERY_STEP)
                     navigator.goNext()
@@ -74,13 +79,8 @@ class BluetoothDiscoveryController(
         Logger.d(TAG, "okClicked")
         analyticsReport.reportButton(AnalyticsEvent.BluetoothAccessTapped, AnalyticsButton.Request)
         // The listener is registered before the request so the request's result reaches
-        // onPermissionRequestResult.
-        permissionManager.addListener(
-            { name, permission, callback ->
-                onPermissionRequestResult(name, permission, callback)
-            },
-            PermissionManager.ListenerPriority.Low,
-        )
+        // onPermissionRequestResult. A repeat registration of the same listener is ignored.
+        permissionManager.addListener(permissionListener, PermissionManager.ListenerPriority.Low)
         // This result lambda does nothing; navigation depends on the listener registered above.
         permissionManager.requestPermission(Feature.BtPairing.name, PermissionId.BluetoothDiscovery.name) { permission ->
             onPermissionChanged(permission)

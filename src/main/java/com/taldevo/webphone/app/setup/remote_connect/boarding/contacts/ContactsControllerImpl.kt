@@ -32,6 +32,8 @@ class ContactsControllerImpl(
         permissionRequest.request(listOf(Manifest.permission.READ_CONTACTS)) { granted ->
             if (granted) {
                 onContactsGranted()
+            } else {
+                navigator.navigateTo(RemoteConnectNavigator.Step.DONE)
             }
         }
     }

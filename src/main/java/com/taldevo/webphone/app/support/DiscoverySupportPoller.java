@@ -29,7 +29,8 @@ public class DiscoverySupportPoller {
     private Context context;
     private SessionExpiredListener controller;
     private Handler handler;
-    private boolean polling;
+    private volatile boolean polling;
+    private volatile Thread pollThread;
     private PairAnalytics pairAnalytics;
     private String sessionToken;
     private SupportApiClient supportRequest;
@@ -96,6 +97,10 @@ public class DiscoverySupportPoller {
                 }
             }
         }
+        // A poll thread left over from before stop() and a new connect() reports nothing.
+        if (this.polling && Thread.currentThread() != this.pollThread) {
+            return false;
+        }
         if (pollResponse.getStatus().getValue().contains("expired")) {
             this.sessionToken = null;
             this.pairAnalytics.logCodeExpired(userCode);
@@ -115,7 +120,7 @@ public class DiscoverySupportPoller {
 
             // A stop() that lands during this request stops the call session from being launched,
             // though the code is already spent.
-            if (!this.polling) {
+            if (!this.polling || Thread.currentThread() != this.pollThread) {
                 return false;
             }
             boolean pending;
@@ -133,9 +138,9 @@ public class DiscoverySupportPoller {
     }
 
     private void pollLoop(String supportCookie, String userCode) {
-        // Only the polling flag ends this loop. An interrupt during the sleep is logged and
-        // polling goes on.
-        while (this.polling) {
+        // Only the polling flag, or a newer poll thread, ends this loop. An interrupt during the
+        // sleep is logged and polling goes on.
+        while (this.polling && Thread.currentThread() == this.pollThread) {
             if (this.pollOnce(supportCookie, userCode)) {
                 try {
                     // Same 2000 ms as POLL_INTERVAL_MS.
@@ -145,15 +150,19 @@ public class DiscoverySupportPoller {
                 }
                 continue;
             }
-            this.polling = false;
+            if (Thread.currentThread() == this.pollThread) {
+                this.polling = false;
+            }
             break;
         }
     }
 
     private void launchPollThread(String supportCookie, String userCode) {
-        new Thread(() ->
+        Thread thread = new Thread(() ->
                 this.pollLoop(supportCookie, userCode)
-        ).start();
+        );
+        this.pollThread = thread;
+        thread.start();
     }
 
     public String getSessionToken() {
@@ -226,5 +235,6 @@ public class DiscoverySupportPoller {
         // its current request.
         this.handler.removeCallbacksAndMessages((Object) null);
         this.polling = false;
+        this.pollThread = null;
     }
 }

@@ -291,9 +291,9 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
 
     private void handleMessage(String msg) {
         Logger.log(TAG, "handleMessage: " + msg);
-        // Any message containing the substring "extension" anywhere, even inside a value, takes
+        // A message containing the substring "extension" whose content carries a "cmd" takes
         // this path. It then skips the type dispatch and the status refresh below.
-        if (msg.contains("extension")) {
+        if (msg.contains("extension") && hasExtensionCmd(msg)) {
             handleExtensionMessage(msg);
             return;
         }
@@ -315,6 +315,15 @@ public class SupportDataChannelListener implements PeerConnectionClient.DataChan
         if (System.currentTimeMillis() - lastSendTime > INTERVAL_MS) {
             lastSendTime = System.currentTimeMillis();
             sendStatus();
+        }
+    }
+
+    private boolean hasExtensionCmd(String msg) {
+        try {
+            JSONObject content = new JSONObject(msg).optJSONObject("content");
+            return content != null && content.has("cmd");
+        } catch (JSONException e) {
+            return false;
         }
     }
 

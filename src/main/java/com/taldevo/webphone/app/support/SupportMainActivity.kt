@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.taldevo.dell.mobileconnectng.R
 import com.taldevo.log.Logger
 import com.taldevo.overlay.OverlayIntents
@@ -113,9 +114,8 @@ class SupportMainActivity : AppCompatActivity(), PermissionRequester, PairingLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSIONS_REQUEST) {
             permissionCallback?.also {
-                // An empty grantResults array makes all() return true, which is reported as
-                // granted.
-                val grantOrNotGranted = grantResults.all { grantResult ->
+                // An empty grantResults array is reported as not granted.
+                val grantOrNotGranted = grantResults.isNotEmpty() && grantResults.all { grantResult ->
                     grantResult == PackageManager.PERMISSION_GRANTED
                 }
                 it.invoke(grantOrNotGranted)
@@ -183,9 +183,12 @@ class SupportMainActivity : AppCompatActivity(), PermissionRequester, PairingLis
                 setOnClickListener { onPageClick(it) }
                 addView(pagePair.view.createView(pageContainer))
             }
-            // Initialize and start the page that was recorded in attachPage.
+            // Initialize the page that was recorded in attachPage; start it here only while the
+            // activity is started, otherwise onStart starts it.
             activity.currentPage?.page?.initialize()
-            activity.currentPage?.page?.start()
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                activity.currentPage?.page?.start()
+            }
 
             // The welcome view keeps its own bar colors; every other page gets white status and
             // navigation bars.

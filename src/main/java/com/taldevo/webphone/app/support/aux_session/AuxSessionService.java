@@ -89,9 +89,9 @@ public class AuxSessionService extends ForegroundNotificationService implements 
      */
     private void openSetupOrBatterySettings() {
         if (SettingsHelper.needsBatteryExemption(this)) {
-            startActivity(new Intent(this, SupportMainActivity.class));
+            startActivity(new Intent(this, SupportMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class));
+            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -216,6 +216,7 @@ public class AuxSessionService extends ForegroundNotificationService implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        displayManager.unregisterDisplayListener(displayListener);
         controller.destroy();
     }
 

@@ -162,6 +162,7 @@ public class CallViewPresenter implements CallListeners.CallViewController {
      * Volume and zoom go back to a factor of 1.
      */
     private void resetViewScale() {
+        if (callView == null) return;
         callView.onMuteToggled();
         callView.onVolumeChanged(1f);
         callView.onZoomChanged(1f);

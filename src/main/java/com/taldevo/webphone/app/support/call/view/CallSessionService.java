@@ -90,9 +90,9 @@ public class CallSessionService extends ForegroundNotificationService implements
 
     private void openSetupActivity() {
         if (SettingsHelper.needsBatteryExemption(this)) {
-            startActivity(new Intent(this, SupportMainActivity.class));
+            startActivity(new Intent(this, SupportMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class));
+            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -361,6 +361,12 @@ public class CallSessionService extends ForegroundNotificationService implements
             stateNotificationTexts.put(WebRtcSessionManager.SessionState.DISCONNECTING, getStateText(R.string.disconnecting));
         }
         return stateNotificationTexts;
+    }
+
+    @Override
+    public void onDestroy() {
+        displayManager.unregisterDisplayListener(displayListener);
+        super.onDestroy();
     }
 
     @Override

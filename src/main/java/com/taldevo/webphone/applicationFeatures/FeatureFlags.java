@@ -39,7 +39,7 @@ public class FeatureFlags {
     static final String SUPPORT = "support";
     static final String SEND_MESSAGE = "send_message";
     static final String DEFERRED_AUTH = "deferred_auth";
-    private static FeatureFlags instance;
+    private static volatile FeatureFlags instance;
     private FeatureSource source;
 
     /**

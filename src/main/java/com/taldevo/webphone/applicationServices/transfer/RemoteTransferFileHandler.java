@@ -103,9 +103,6 @@ public class RemoteTransferFileHandler implements TransferListener {
     @Override
     public void onUploadEnded(final int id, final Uri fileUri, final String mimeType, final UploadEndedType result) {
         Logger.d(logTag, "onUploadEnd: result: " + result + " mimeType:" + mimeType + " contentUri:" + fileUri);
-        if (UploadEndedType._Completed == result && fileUri != null) {
-            mediaFilePublisher.publish(fileUri, MimeTypeUtils.getStorageType(MimeTypeUtils.getContentType(mimeType)), null);
-        }
         // Read the item id before deleting the mapping; it is needed for both status updates
         // below.
         final int itemId = uploadItemIds.get(id);

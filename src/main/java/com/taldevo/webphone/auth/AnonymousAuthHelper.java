@@ -31,6 +31,7 @@ import net.openid.appauth.ClientAuthentication;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONException;
@@ -132,11 +133,12 @@ public class AnonymousAuthHelper implements AuthClient {
             return;
         }
 
+        HttpURLConnection conn = null;
         try {
             Logger.info(LOG_TAG, "requesting device code");
 
             URL url = deviceAuthEndpoint;
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             String postData = String.format("client_id=%s&grant_type=%s&scope=%s&prompt=consent",
@@ -166,7 +168,7 @@ public class AnonymousAuthHelper implements AuthClient {
             // For a 4xx or 5xx status, HttpURLConnection throws IOException from getInputStream().
             // That lands in the catch below and ends as "failed".
             InputStream inputStream = conn.getInputStream();
-            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
+            String responseBody = readBody(inputStream);
 
             JSONObject jso = new JSONObject(responseBody);
             // Both fields are required. A body with only one of them counts as an invalid
@@ -183,6 +185,10 @@ public class AnonymousAuthHelper implements AuthClient {
             Log.e(LOG_TAG, "Network error when posting to token endpoint", e);
         } catch (JSONException e) {
             Log.e(LOG_TAG, "Failed to parse response");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // This line is reached only after an IOException or a JSONException. Every other outcome
@@ -213,11 +219,12 @@ public class AnonymousAuthHelper implements AuthClient {
             return;
         }
 
+        HttpURLConnection conn = null;
         try {
             Logger.info(LOG_TAG, "Requesting pairing");
 
             URL url = tokenEndpoint;
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             String postData = String.format("client_id=%s&grant_type=%s&user_code=%s&remote_user_code=%s",
@@ -245,14 +252,14 @@ public class AnonymousAuthHelper implements AuthClient {
             // would throw for error codes.
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK){
                 InputStream inputStream = conn.getErrorStream();
-                String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
+                String responseBody = readBody(inputStream);
                 Logger.error(LOG_TAG, "Error: " + responseBody);
                 callback.onError("failed to pair");
                 return;
             }
 
             InputStream inputStream = conn.getInputStream();
-            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
+            String responseBody = readBody(inputStream);
 
             JSONObject jso = new JSONObject(responseBody);
             if (jso.has("account_id") && jso.has("owner_sid")) {
@@ -269,6 +276,10 @@ public class AnonymousAuthHelper implements AuthClient {
             Log.e(LOG_TAG, "Network error when posting to token endpoint", e);
         } catch (JSONException e) {
             Log.e(LOG_TAG, "Failed to parse response");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         callback.onError("failed");
@@ -400,9 +411,10 @@ public class AnonymousAuthHelper implements AuthClient {
             return;
         }
 
+        HttpURLConnection conn = null;
         try {
             URL url = tokenEndpoint;
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             // The access token obtained from performWithFreshToken above is sent in the form body along with the
@@ -428,20 +440,33 @@ public class AnonymousAuthHelper implements AuthClient {
             Logger.info(LOG_TAG, "Response: " + conn.getResponseCode());
 
             InputStream inputStream = conn.getInputStream();
-            String responseBody = Okio.buffer(Okio.source(inputStream)).readString(Charset.forName("UTF-8"));
+            String responseBody = readBody(inputStream);
 
             JSONObject jso = new JSONObject(responseBody);
             if (jso.has("sid")) {
                 callback.onWarning(jso.getString("sid"));
+            }
+            else {
+                callback.onError("invalid response");
             }
             return;
         } catch (IOException e) {
             Logger.error(LOG_TAG, "Network error when posting to token endpoint", e);
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "Failed to parse response");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         callback.onError("failed");
+    }
+
+    private static String readBody(InputStream inputStream) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(inputStream))) {
+            return source.readString(Charset.forName("UTF-8"));
+        }
     }
 
     @javax.annotation.Nullable

@@ -249,13 +249,15 @@ public class AuthStateManager
         // A pending authorization leaves the stored state untouched and returns the current one.
         if (!isAuthorizationPending(ex))
         {
-            // Seed the state with an empty token response for the response's client before applying the response itself
-            AuthorizationServiceConfiguration config = cachedState.get().getAuthorizationServiceConfiguration();
-            TokenRequest.Builder tokenBuilder = new TokenRequest.Builder(config, response.request.clientId).setGrantType("anon");
-            TokenResponse fakeTokenResponse = new TokenResponse.Builder(tokenBuilder.build()).build();
-
             AuthState authState = getState();
-            authState.update(fakeTokenResponse, ex);
+            // Seed the state with an empty token response for the response's client before applying the response itself
+            if (response != null)
+            {
+                AuthorizationServiceConfiguration config = authState.getAuthorizationServiceConfiguration();
+                TokenRequest.Builder tokenBuilder = new TokenRequest.Builder(config, response.request.clientId).setGrantType("anon");
+                TokenResponse fakeTokenResponse = new TokenResponse.Builder(tokenBuilder.build()).build();
+                authState.update(fakeTokenResponse, ex);
+            }
             authState.update(response, ex);
             return replaceState(authState);
         }

@@ -347,7 +347,9 @@ public class BoardingPresenterImpl implements
                 anonymousAuthHelper.warmUp();
             }
 
-            showStage(stages.get(currentStageIndex));
+            if (currentStageIndex < stages.size()) {
+                showStage(stages.get(currentStageIndex));
+            }
         }
     }
 
@@ -710,7 +712,9 @@ public class BoardingPresenterImpl implements
             }
             removeStage(BoardingFlow.BoardingStage.TROUBLESHOOTING_SEND_EMAIL);
             removeStage(BoardingFlow.BoardingStage.TROUBLESHOOTING_STEPS);
-            nextStage();
+            if (view != null) {
+                nextStage();
+            }
         }
 
         @Override

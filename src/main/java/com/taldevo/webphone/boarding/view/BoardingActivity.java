@@ -76,8 +76,8 @@ public class BoardingActivity
 	private ViewGroup container;
 	/**
 	 * Cleared before this activity opens another screen or a permission prompt, so the presenter
-	 * stays registered while this activity is paused for it. Only onActivityResult sets it back to
-	 * true.
+	 * stays registered while this activity is paused for it. onActivityResult and
+	 * onRequestPermissionsResult set it back to true.
 	 */
 	private boolean shouldUnregisterOnPause = true;
 
@@ -395,6 +395,9 @@ public class BoardingActivity
 			int requestCode,
 			@NonNull String[] permissions,
 			@NonNull int[] grantResults) {
+		// The prompt has been answered, so unregistering on pause applies again, unless a screen
+		// opened below clears it.
+		shouldUnregisterOnPause = true;
 		// The controller sees the raw results for every request code before the branches below.
 		controller.onPermissionsResult(permissions, grantResults);
 		permissionRequested = true;
@@ -420,8 +423,6 @@ public class BoardingActivity
 			controller.onPermissionsReasonAccepted();
 			break;
 		}
-		// Stays false after a permission result; only onActivityResult restores it.
-		shouldUnregisterOnPause = false;
 	}
 
 	@Override

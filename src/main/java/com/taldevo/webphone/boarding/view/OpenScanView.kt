@@ -60,7 +60,10 @@ class OpenScanView(
         rootView.findViewById<ProgressBar>(WebphoneIds.ViewIds.PROGRESS_BAR).visibility = if (loading) View.VISIBLE else View.GONE
         rootView.findViewById<Button>(WebphoneIds.ViewIds.SCAN_BUTTON).visibility = if (loading) View.INVISIBLE else View.VISIBLE
         rootView.findViewById<Button>(WebphoneIds.ViewIds.SKIP_BUTTON).visibility = if (loading) View.INVISIBLE else View.VISIBLE
-        rootView.findViewById<AppCompatTextView>(WebphoneIds.ViewIds.TROUBLESHOOT_LINK).visibility = if (loading) View.INVISIBLE else View.VISIBLE
+        val troubleshootLink = rootView.findViewById<AppCompatTextView>(WebphoneIds.ViewIds.TROUBLESHOOT_LINK)
+        if (troubleshootLink.visibility != View.GONE) {
+            troubleshootLink.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+        }
     }
 
     fun setLoading(loading: Boolean) {

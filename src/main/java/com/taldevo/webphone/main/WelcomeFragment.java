@@ -1,5 +1,6 @@
 package com.taldevo.webphone.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -106,14 +107,25 @@ public class WelcomeFragment extends SetupStepFragment {
                         Logger.logError(WelcomeFragment.TAG, "failed registering device", exception);
                         // The auth helper is warmed up again after a failed registration, before
                         // the failure is shown.
-                        WelcomeFragment.this.authClient.warmUp();
+                        AnonymousAuthHelper client = WelcomeFragment.this.authClient;
+                        if (client != null) {
+                            client.warmUp();
+                        }
                         // Registration callbacks touch views, so they are posted to the UI thread.
-                        WelcomeFragment.this.getActivity().runOnUiThread(() -> showSignupFailed(exception));
+                        Activity activity = WelcomeFragment.this.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> showSignupFailed(exception));
                     }
 
                     @Override
                     public void onSuccess(RegisterDeviceResponse registerDeviceResponse, int statusCode, Map<String, List<String>> map) {
-                        WelcomeFragment.this.getActivity().runOnUiThread(() -> onRegisterSucceeded());
+                        Activity activity = WelcomeFragment.this.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> onRegisterSucceeded());
                     }
                 });
             }
@@ -186,6 +198,8 @@ public class WelcomeFragment extends SetupStepFragment {
         super.onStart();
         // The helper is created in onStart, so it exists before the user can submit. It is
         // disposed and cleared in onDestroy.
-        this.authClient = new AnonymousAuthHelper(getContext());
+        if (this.authClient == null) {
+            this.authClient = new AnonymousAuthHelper(getContext());
+        }
     }
 }

@@ -56,11 +56,12 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
             return;
         }
         Logger.debug(LOG_TAG, "freezeRotation: rotation=" + request.getRotationValue());
-        // A RemoteException is swallowed and the client is still told the call succeeded.
+        // A RemoteException is reported to the client as a failed call.
         try {
             elevation.getPlugin().freezeRotation(request.getRotationValue());
         } catch (RemoteException e) {
-            // nothing to do here
+            controller.setFailed("freezeRotation failed: " + e);
+            return;
         }
         done.run(Empty.getDefaultInstance());
     }
@@ -144,11 +145,12 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
             controller.setFailed(FEATURE_INACTIVE_MESSAGE);
             return;
         }
-        // As with freezeRotation, a RemoteException still reports success.
+        // As with freezeRotation, a RemoteException reports a failed call.
         try {
             elevation.getPlugin().thawRotation();
         } catch (RemoteException e) {
-            // nothing to do here.
+            controller.setFailed("thawRotation failed: " + e);
+            return;
         }
         done.run(Empty.getDefaultInstance());
     }

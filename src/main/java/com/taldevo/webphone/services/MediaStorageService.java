@@ -66,7 +66,7 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
     private final StorageReader storage;
     private final StorageChangeListener storageObserver;
     private Handler handler;
-    private RpcCallback<com.taldevo.proto.rpc.services.storage.MediaChangedEvent> mediaChangedCallback;
+    private volatile RpcCallback<com.taldevo.proto.rpc.services.storage.MediaChangedEvent> mediaChangedCallback;
 
     /**
      * Instantiates a new media storage meta data service (protocol processing part).
@@ -133,6 +133,10 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
         } catch (StorageException e) {
             handleFetchError(controller, e, "getAlbumsContent");
             return;
+        } catch (NumberFormatException e) {
+            Logger.error(logTag, "getAlbumsContent: invalid album id", e);
+            controller.setFailed("getAlbumsContent: invalid album id");
+            return;
         }
 
         AlbumContentResponse.Builder response = AlbumContentResponse.newBuilder();
@@ -164,6 +168,10 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
             layout = this.storage.groupAlbumByMonth(Integer.parseInt(request.getId()));
         } catch (StorageException e) {
             handleFetchError(controller, e, "getAlbumLayout");
+            return;
+        } catch (NumberFormatException e) {
+            Logger.error(logTag, "getAlbumLayout: invalid album id", e);
+            controller.setFailed("getAlbumLayout: invalid album id");
             return;
         }
 
@@ -412,7 +420,8 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
     private void dispatchMediaChanged(String type, String fileId, int location) {
         Logger.debug(logTag, "onMediaStoreChanged, type: " + type + ", idString: " + fileId + ", timestamp: " + location);
         // Changes that arrive before a client registers are logged and dropped, not queued.
-        if (mediaChangedCallback == null) {
+        RpcCallback<com.taldevo.proto.rpc.services.storage.MediaChangedEvent> callback = mediaChangedCallback;
+        if (callback == null) {
             Logger.info(logTag, "onMediaStoreChanged() got event without event registered.");
             return;
         }
@@ -424,7 +433,7 @@ public class MediaStorageService extends MediaStorageMetaData implements Session
         com.taldevo.proto.rpc.services.storage.MediaChangedEvent.Builder builder = com.taldevo.proto.rpc.services.storage.MediaChangedEvent.newBuilder();
         builder.setType(mediaType);
         builder.setChange(com.taldevo.proto.rpc.services.storage.MediaChangedEvent.MediaChange.MODIFIED);
-        mediaChangedCallback.run(builder.build());
+        callback.run(builder.build());
     }
 
     /**

@@ -128,6 +128,7 @@ public class PhonebookService extends Phonebook
             return;
         }
         contactProvider.unregister();
+        ready = false;
         contactChangedCallback = null;
     }
 
@@ -148,6 +149,10 @@ public class PhonebookService extends Phonebook
      * already ready, it completes at once without rechecking permissions.
      */
     private void ensureStarted(Runnable onComplete) {
+        if (!started) {
+            onComplete.run();
+            return;
+        }
         Object token = new Object();
         stopToken = token;
         if (!ready) {

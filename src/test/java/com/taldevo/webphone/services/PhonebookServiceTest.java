@@ -60,6 +60,7 @@ public class PhonebookServiceTest {
     private static final String CHAT = "vnd.android.cursor.item/vnd.com.chat.profile";
     private final HandlerThread thread = new HandlerThread("phonebook");
     private RpcClient client;
+    private PhonebookService service;
     private long chatRow;
 
     /** The service with the contacts permission, granted or not, started as a session starts it. */
@@ -96,7 +97,7 @@ public class PhonebookServiceTest {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
-        PhonebookService service = new PhonebookService(context(),
+        service = new PhonebookService(context(),
                 permissions(thread, Feature.Phonebook, Manifest.permission.READ_CONTACTS), thread.getLooper());
         CountDownLatch started = new CountDownLatch(1);
         service.start(started::countDown);
@@ -179,6 +180,21 @@ public class PhonebookServiceTest {
         assertEquals("555-0300", added.getContact().getNumbers(0).getNumber());
         assertEquals(ContactChangedEvent.ContactChange.REMOVED, removed.getChange());
         assertEquals(Arrays.asList("1", "Bob Stone"), Arrays.asList(removed.getContact().getHandle(), removed.getContact().getName()));
+    }
+
+    @Test
+    public void sendsContactChangesAgainAfterTheSessionRestartsIt() throws Exception {
+        start(true);
+        service.stop();
+        CountDownLatch restarted = new CountDownLatch(1);
+        service.start(restarted::countDown);
+        assertTrue(restarted.await(60, TimeUnit.SECONDS));
+        int events = client.send("phonebook.Phonebook.registerEventOnContactChanged", Empty.getDefaultInstance());
+        client.call("phonebook.Phonebook.getContacts", Empty.getDefaultInstance(), ContactsResponse.parser());
+
+        addPhone(3, "Cid", "555-0300", Phone.TYPE_MOBILE);
+
+        assertEquals(ContactChangedEvent.ContactChange.ADDED, client.parse(client.next(events), ContactChangedEvent.parser()).getChange());
     }
 
     @Test

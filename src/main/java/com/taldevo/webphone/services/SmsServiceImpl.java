@@ -429,6 +429,10 @@ public class SmsServiceImpl extends Sms implements SmsMmsManager.SmsEventListene
      */
     private void requestStart(Runnable callback)
     {
+        if (!started) {
+            callback.run();
+            return;
+        }
         // Each start request gets a fresh token, so only the most recent pending permission check
         // can set ready.
         Object token = new Object();

@@ -29,7 +29,7 @@ import java.util.Vector;
  */
 public class PairingManagerImpl implements PairingManager {
     private static final String TAG;
-    public static PairingManagerImpl instance = null;
+    public static volatile PairingManagerImpl instance = null;
     private SessionConnection.SessionConnectionListener connectionListener = () -> handleConnectionChanged();
     private boolean firstPair;
     private Vector<PairingManager.PairingListener> listeners;

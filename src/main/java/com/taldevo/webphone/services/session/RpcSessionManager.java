@@ -194,6 +194,10 @@ public class RpcSessionManager {
                 new ElevationPluginCallback() {
                     private void startWithoutPlugin(StreamController mirroringProvider, SessionService.HandshakeCallback
                             handshakeCallback) {
+                        if (localToken != stopToken) {
+                            Logger.info(TAG, "plugin allocation failed after we are already stopped.");
+                            return;
+                        }
                         Logger.debug(TAG, "failed to start plugin, starting without it.");
                         createAndStartServices(mirroringProvider, handshakeCallback);
                     }

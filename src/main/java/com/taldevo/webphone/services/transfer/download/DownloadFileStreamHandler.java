@@ -144,8 +144,10 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
     public boolean processActiveDownloads() {
         int closed_downloads = 0;
         // Sends one chunk per ready, unfinished download per call.
-        for (Map.Entry<Integer, ActiveDownload> entry : activeDownloads.entrySet()) {
-            if (entry.getValue().isReady() && !entry.getValue().isFinished() && handleActiveDownload(entry.getKey(), entry.getValue())) {
+        // Iterates a copy and re-checks each entry, so status callbacks that remove downloads
+        // don't break the loop.
+        for (Map.Entry<Integer, ActiveDownload> entry : new HashMap<>(activeDownloads).entrySet()) {
+            if (activeDownloads.get(entry.getKey()) == entry.getValue() && entry.getValue().isReady() && !entry.getValue().isFinished() && handleActiveDownload(entry.getKey(), entry.getValue())) {
                 // A download that completed or failed to read stays in the map but is skipped from
                 // now on.
                 entry.getValue().markFinished();
@@ -207,7 +209,7 @@ public class DownloadFileStreamHandler implements DownloadConfigurer, DownloadMa
         try {
             TransferRequest request = new TransferRequest(mediaType, itemId, isThumbnail, transferType);
             uri = provider.getUri(request);
-        } catch (TransferException e) {
+        } catch (TransferException | NumberFormatException e) {
             String error = "download failed transactionId:" + transactionId + "itemId:" + itemId + e + " error: " + e.getMessage();
             Logger.error(TAG, error);
             failed.onFailed(error);

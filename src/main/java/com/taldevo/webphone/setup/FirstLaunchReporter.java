@@ -60,6 +60,7 @@ public class FirstLaunchReporter {
                         reportReferrer(FirstLaunchReporter.this, "Service unavailable");
                         break;
                 }
+                referrerClient.endConnection();
             }
 
 

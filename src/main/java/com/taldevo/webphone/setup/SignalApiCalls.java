@@ -127,6 +127,7 @@ public class SignalApiCalls {
                 }
             } catch (SignalException e) {
                 Log.e(TAG, "Failed to make http call " + e);
+                callback.onFailure(e, e.getCode(), e.getResponseHeaders());
             } finally {
                 authService.dispose();
             }
@@ -152,6 +153,7 @@ public class SignalApiCalls {
                 }
             } catch (SignalException e) {
                 Log.e(TAG, "Failed to make http call " + e);
+                callback.onFailure(e, e.getCode(), e.getResponseHeaders());
             } finally {
                 authService.dispose();
             }

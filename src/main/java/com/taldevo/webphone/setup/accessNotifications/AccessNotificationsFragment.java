@@ -138,7 +138,7 @@ public class AccessNotificationsFragment extends SetupStepFragment {
     public void onPause() {
         super.onPause();
         // The step outcome is reported only once per fragment instance.
-        if (!pageViewLogged) {
+        if (!pageViewLogged && state != null && state.get() != null) {
             pageViewLogged = true;
             AnalyticsFactory.getAnalytics(getContext()).reportWithProperties("Notif access permission step", new HashMap<String, String>() {
                 {

@@ -18,9 +18,10 @@ class SmsRetrieverReceiver(private val onSuccess: (message: String) -> Unit, pri
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Registered before the retriever is started so that a broadcast arriving right after the
         // start call is not missed.
-        context.registerReceiver(this, intentFilter)
+        context.registerReceiver(this, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
         SmsRetriever.getClient(context).startSmsRetriever().addOnFailureListener {
             onError()
+            stopListening(context)
         }
     }
 

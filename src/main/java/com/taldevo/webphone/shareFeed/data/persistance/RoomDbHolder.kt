@@ -9,6 +9,7 @@ class RoomDbHolder {
         private const val TAG = "RoomFactory"
         private const val DB_NAME = "com.taldevo.sharefeed"
 
+        @Volatile
         private var instance: RoomDb? = null
 
         fun getDatabase(): RoomDb =

@@ -272,7 +272,7 @@ public class ShareItem {
         if (getStatus().getState() != ShareItemStatus.ShareItemState.ERROR) {
             return false;
         } else {
-            return getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.FILE_EMPTY;
+            return getStatus().getError() != null && getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.FILE_EMPTY;
         }
     }
 
@@ -280,7 +280,7 @@ public class ShareItem {
         if (getStatus().getState() != ShareItemStatus.ShareItemState.ERROR) {
             return false;
         } else {
-            return getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.FILE_DOES_NOT_EXIST;
+            return getStatus().getError() != null && getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.FILE_DOES_NOT_EXIST;
         }
     }
 
@@ -322,7 +322,7 @@ public class ShareItem {
         if (getStatus().getState() != ShareItemStatus.ShareItemState.ERROR) {
             return false;
         } else {
-            return getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.CANCELED;
+            return getStatus().getError() != null && getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.CANCELED;
         }
     }
 
@@ -343,7 +343,7 @@ public class ShareItem {
         if (getStatus().getState() != ShareItemStatus.ShareItemState.ERROR) {
             return false;
         } else {
-            return getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.DOWNLOAD_TIMEOUT;
+            return getStatus().getError() != null && getStatus().getError().getErrorType() == ShareItemStatus.ShareItemError.ShareItemErrorType.DOWNLOAD_TIMEOUT;
         }
     }
 
@@ -353,7 +353,8 @@ public class ShareItem {
         // type is null when no error was set.
         return String.format(
                 "mType:%s, mSource:%s, mContent:%s, mStatus:%s, error:%s",
-                type, source, maskContent(content), status.getState(), status.getError().getErrorType());
+                type, source, maskContent(content), status.getState(),
+                status.getError() == null ? null : status.getError().getErrorType());
     }
 
     public boolean isIdle() {

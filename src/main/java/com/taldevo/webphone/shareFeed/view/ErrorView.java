@@ -23,6 +23,7 @@ public class ErrorView {
     private final ImageView iconView;
     private final ImageView closeButton;
     private final Handler handler;
+    private final Runnable hideRunnable = this::hideAfterDelay;
 
     private final View view;
 
@@ -91,11 +92,12 @@ public class ErrorView {
 
     public void setVisible(boolean visible,boolean autoCollapse) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        handler.removeCallbacks(hideRunnable);
 
         if (visible && autoCollapse) {
-            // Pending hides are never cancelled, so an earlier alert's timer can hide a later
-            // alert within 3000 ms.
-            handler.postDelayed(() -> hideAfterDelay(), AUTO_COLLAPSE_DELAY_MS);
+            // Any earlier pending hide is cancelled above, so only the latest alert's timer
+            // hides the banner.
+            handler.postDelayed(hideRunnable, AUTO_COLLAPSE_DELAY_MS);
         }
     }
 }

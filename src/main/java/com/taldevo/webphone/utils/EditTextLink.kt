@@ -18,6 +18,7 @@ class EditTextLink : AppCompatEditText {
         val a = context.theme.obtainStyledAttributes(attrs, WebphoneIds.styleable.EditTextLink, 0, 0)
         // Attribute index 0 holds the Linkify mask; when it is unset, only web URLs are linked.
         val mask = a.getInt(0, Linkify.WEB_URLS)
+        a.recycle()
         linksClickable = true
         autoLinkMask = mask
         movementMethod = LinkMovementMethod.getInstance()

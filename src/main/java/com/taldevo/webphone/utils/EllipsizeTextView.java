@@ -178,7 +178,7 @@ public class EllipsizeTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Only a text set from outside applyEllipsize replaces fullText and schedules a recompute.
         if (!updatingText) {
-            fullText = text.toString();
+            fullText = text == null ? "" : text.toString();
             needsEllipsize = true;
         }
         super.setText(text, type);

@@ -167,11 +167,18 @@ public class DeviceCodeHandler implements CodeHandler {
             public void onSuccess() {
                 // The exchange runs on the executor, not on the thread that delivered the sign-in
                 // result.
+                if (executor.isShutdown()) {
+                    return;
+                }
                 executor.execute(() -> exchangeAndNotify(code, callback));
             }
 
             private void exchangeAndNotify(String code, CodeCallback callback) {
-                authService.exchangeCode(code, new AuthClient.ErrorCallback() {
+                AuthClient authClient = authService;
+                if (authClient == null) {
+                    return;
+                }
+                authClient.exchangeCode(code, new AuthClient.ErrorCallback() {
                     @Override
                     public void onError(String error) {
                         callback.onError(error);
@@ -282,7 +289,10 @@ public class DeviceCodeHandler implements CodeHandler {
             @Override
             public void onFailure(SignalException e, int status, Map<String, List<String>> headers) {
                 Logger.error(TAG, "failed registering device " + status, e);
-                listener.outer.authService.warmUp();
+                AuthClient authClient = listener.outer.authService;
+                if (authClient != null) {
+                    authClient.warmUp();
+                }
                 ErrorReporter.getInstance().captureException(e);
                 listener.callback.onError("");
             }

@@ -814,7 +814,6 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
                                       final ResultCallback result_callback,
                                       final EglBase eglBase) {
         Logger.debug(TAG, "startSessionInternal mState=" + state.get() + " mLastInstanceId=" + lastInstanceId);
-        this.sessionListener = listener;
         // From READY or DISCONNECTED the session starts fresh. Otherwise one is active: a matching
         // instance id is rejected first, then a matching room id, and any other request closes the
         // current session with NEW_SESSION. When both ids match, the result is
@@ -844,6 +843,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         }
         // These are recorded before the room id is checked, so an empty room id still replaces the
         // cached ids.
+        this.sessionListener = listener;
         lastInstanceId = instanceId;
         lastRoomId = roomId;
         // reset the mirroring status
@@ -1122,7 +1122,7 @@ public class WebRtcSessionManager implements AppRtcClient.Events,
         }
         // The cap is reapplied after every local description, but only when it is positive. Zero
         // or a negative value leaves the bitrate unchanged.
-        if (peerConnectionParameters.getVideoMaxBitrate() > 0) {
+        if (peerConnection != null && peerConnectionParameters.getVideoMaxBitrate() > 0) {
             Logger.debug(TAG, "Set video maximum bitrate: " + peerConnectionParameters.getVideoMaxBitrate());
             peerConnection.setVideoMaxBitrate(peerConnectionParameters.getVideoMaxBitrate());
         }

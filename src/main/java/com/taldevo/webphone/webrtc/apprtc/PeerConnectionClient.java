@@ -1476,8 +1476,9 @@ public class PeerConnectionClient {
     }
 
     private void setVideoEnabledInternal(final String id, final boolean enable) {
-        if (remoteVideoTracks != null)
-            remoteVideoTracks.get(id).setEnabled(enable);
+        VideoTrack track = remoteVideoTracks != null ? remoteVideoTracks.get(id) : null;
+        if (track != null)
+            track.setEnabled(enable);
     }
 
     public void setVideoMaxBitrate(@Nullable final Integer maxBitrateKbps) {
@@ -1593,6 +1594,10 @@ public class PeerConnectionClient {
             return;
         }
         SurfaceViewRenderer lastRenderer = remoteRenderers.containsKey(peerId) ? remoteRenderers.remove(peerId) : null;
+        if (sink != null && sink.equals(lastRenderer)) {
+            remoteRenderers.put(peerId, sink);
+            return;
+        }
         if (sink != null && !sink.equals(lastRenderer)) {
             this.initRenderer(sink, events);
             if (this.remoteVideoTracks.containsKey(peerId)) {
@@ -1626,6 +1631,7 @@ public class PeerConnectionClient {
         RendererHolder holder = remoteSinks.size() > 0 ? remoteSinks.remove(0) : null;
         if (holder != null) {
             if (sink.equals(holder.renderer)) {
+                remoteSinks.add(0, holder);
                 return;
             } else {
                 this.remoteVideoTrack.removeSink(holder.renderer);
@@ -1633,7 +1639,7 @@ public class PeerConnectionClient {
             }
         }
         this.initRenderer(sink, events);
-        remoteSinks.add(new RendererHolder(sink));
+        remoteSinks.add(0, new RendererHolder(sink));
         this.remoteVideoTrack.addSink(remoteSinks.get(0).renderer);
         remoteSinks.get(0).attached = true;
     }

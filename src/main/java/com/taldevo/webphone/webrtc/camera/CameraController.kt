@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CaptureRequest
 import android.media.ImageReader
 import android.os.Handler
@@ -126,7 +127,16 @@ class CameraController internal constructor(
                     @Suppress("DEPRECATION")
                     device.createCaptureSession(listOf(reader.surface), object : CameraCaptureSession.StateCallback() {
                         override fun onConfigured(session: CameraCaptureSession) {
-                            session.capture(request, object : CameraCaptureSession.CaptureCallback() {}, handler)
+                            session.capture(request, object : CameraCaptureSession.CaptureCallback() {
+                                override fun onCaptureFailed(
+                                    session: CameraCaptureSession,
+                                    request: CaptureRequest,
+                                    failure: CaptureFailure
+                                ) {
+                                    Logger.warn(TAG, "capture frame: capture failed ${failure.reason}")
+                                    resume()
+                                }
+                            }, handler)
                         }
 
                         override fun onConfigureFailed(session: CameraCaptureSession) {
@@ -136,7 +146,8 @@ class CameraController internal constructor(
                 }
 
                 override fun onDisconnected(device: CameraDevice) {
-                    device.close()
+                    opened = device
+                    resume()
                 }
 
                 override fun onError(device: CameraDevice, error: Int) {

@@ -49,7 +49,11 @@ public class AccessTokenAuthentication implements SignalingAuthenticator {
 
         AuthorizationService authService = new AuthorizationService(this.context);
         authStateManager.performWithFreshToken(authService, (accessToken, idToken, ex) -> {
-            handleFreshTokens(callback, accessToken, idToken, ex);
+            try {
+                handleFreshTokens(callback, accessToken, idToken, ex);
+            } finally {
+                authService.dispose();
+            }
         });
     }
 }

@@ -493,6 +493,8 @@ public abstract class SignalingController implements AppRtcClient {
         } catch (JSONException e) {
             String errorMessage = "createRoom: " + e.getMessage();
             failWithError(errorMessage);
+
+            return;
         }
 
         Logger.info(TAG, "roomToken: " + roomToken);
@@ -614,7 +616,9 @@ public abstract class SignalingController implements AppRtcClient {
                 // Null tokens mean there is nothing to send, and the session proceeds as already
                 // authenticated.
                 if (tokens == null) {
-                    onAuthenticated();
+                    runOnExecutor(() -> {
+                        onAuthenticated();
+                    });
 
                     return;
                 }

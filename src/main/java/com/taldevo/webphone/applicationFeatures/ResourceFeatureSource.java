@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ResourceFeatureSource implements FeatureSource {
     private Map<String, Boolean> features;
-    private static ResourceFeatureSource instance;
+    private static volatile ResourceFeatureSource instance;
 
     /**
      * Resource names do not always match the keys, for example rate_us_enable for RATE_US_ENABLED.

@@ -8,6 +8,7 @@ import store.StoreIntentFactory
 import store.StoreIntentLauncher
 
 object RateUsHolder {
+    @Volatile
     private var instance: RateUsPrompt? = null
 
     private fun createInstance(): RateUsPrompt {

@@ -8,7 +8,7 @@ import io.sentry.protocol.User;
  * clearUser.
  */
 public class ErrorReporter {
-    private static ErrorReporter instance;
+    private static volatile ErrorReporter instance;
 
     private ErrorReporter() {
     }

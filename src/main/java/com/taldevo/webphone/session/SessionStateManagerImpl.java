@@ -11,7 +11,7 @@ public class SessionStateManagerImpl implements SessionStateManager {
      * The tag uses the listener interface's name, not this class's.
      */
     private static final String TAG = SessionStateListener.class.getSimpleName();
-    public static SessionStateManagerImpl instance = null;
+    public static volatile SessionStateManagerImpl instance = null;
     private WebRtcSessionImpl session = null;
     private SessionConnectionListener sessionCallback;
     private ArrayList<SessionStateListener> listeners;

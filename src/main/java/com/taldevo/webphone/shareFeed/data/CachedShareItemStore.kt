@@ -14,6 +14,7 @@ class CachedShareItemStore private constructor() : ShareFeedStore {
     }
 
     companion object {
+        @Volatile
         private var instance: CachedShareItemStore? = null
         fun getInstance(): CachedShareItemStore {
             return instance ?: synchronized(this) {

@@ -97,6 +97,7 @@ class PersistentShareItemStore private constructor(
     companion object {
         private const val TAG = "PersistentShareItemStore"
 
+        @Volatile
         private var instance: PersistentShareItemStore? = null
 
         fun getOrCreate(

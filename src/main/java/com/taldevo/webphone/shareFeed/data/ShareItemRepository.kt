@@ -13,6 +13,7 @@ class ShareItemRepository private constructor(
     companion object {
         const val TAG = "ShareItemRepository"
 
+        @Volatile
         private var instance: ShareItemRepository? = null
         /**
          * The arguments are used only on the first call. Later calls return the existing instance

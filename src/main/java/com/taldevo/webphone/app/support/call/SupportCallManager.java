@@ -4,7 +4,7 @@ package com.taldevo.webphone.app.support.call;
  * Process-wide holder of the current support call.
  */
 public class SupportCallManager {
-    private static SupportCallManager instance;
+    private static volatile SupportCallManager instance;
     private SupportCallController support;
 
     private SupportCallManager() {

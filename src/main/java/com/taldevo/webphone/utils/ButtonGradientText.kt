@@ -37,6 +37,7 @@ class ButtonGradientText : AppCompatButton {
         val bgMiddle = a.getColor(0, ContextCompat.getColor(context, R.color.main_button_text_color))
         val bgStartPressed = a.getColor(3, ContextCompat.getColor(context, R.color.main_button_text_color))
         val bgMiddlePressed = a.getColor(1, ContextCompat.getColor(context, R.color.main_button_text_color))
+        a.recycle()
         // The view is not laid out yet, so height is 0 here and the line runs horizontally from
         // x=180 to x=0; CLAMP repeats the end colours outside that span.
         gradient =

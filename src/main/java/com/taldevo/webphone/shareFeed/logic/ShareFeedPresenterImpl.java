@@ -137,7 +137,7 @@ public class ShareFeedPresenterImpl implements ShareFeedPresenter {
                 Log.d(TAG, "onCenterActionClicked " + shareItem.toString());
 
                 // Nothing to do for an item whose file is missing
-                if (shareItem.getStatus().getError().getErrorType() ==
+                if (shareItem.getStatus().getError() != null && shareItem.getStatus().getError().getErrorType() ==
                         ShareItem.ShareItemStatus.ShareItemError.ShareItemErrorType.FILE_DOES_NOT_EXIST) {
                     return;
                 }

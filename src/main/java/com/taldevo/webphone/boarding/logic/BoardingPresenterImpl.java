@@ -318,7 +318,7 @@ public class BoardingPresenterImpl implements
             case PERMISSIONS_NOTIFICATIONS:
                 onWarning("Enable notification access");
                 if (SetupUtils.useNotificationPermissionScreen(context)) {
-                    Intent intent = new Intent(context, NotificationPermissionActivity.class);
+                    Intent intent = new Intent(context, NotificationPermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
                     showBoardingView(stage);

@@ -48,6 +48,6 @@ public class SetupUtils {
     public static boolean isSetupComplete(Context context) {
         return AppPreferences.isWelcomeOnboarding(context)
                 && AppPreferences.isSimplePermissionsOnboarding(context)
-                && AppPreferences.shouldShowNotifPermissionsOnboarding(context);
+                && AppPreferences.isNotifPermissionsOnboarding(context);
     }
 }

@@ -232,7 +232,7 @@ public class AppPreferences {
     }
 
     // Counts as done when the feature is off or the onboarding was completed.
-    public static boolean shouldShowNotifPermissionsOnboarding(Context context) {
+    public static boolean isNotifPermissionsOnboarding(Context context) {
         FeatureFlags featureFlags2 = FeatureFlagsFactory.create(context);
         return !featureFlags2.isPermissionsNotificationAccess() || getPreferences(context).getBoolean(KEY_NOTIF_PERMISSIONS_ONBOARDING, false);
     }

@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity {
     private static boolean needsSetup(Context context) {
         AuthStateManager authStateManager = AuthStateManager.getInstance(context);
         FeatureFlags featureFlags = FeatureFlagsFactory.create(context);
-        return !authStateManager.getState().isAuthorized() || !AppPreferences.isSimplePermissionsOnboarding(context) || !AppPreferences.shouldShowNotifPermissionsOnboarding(context) || (featureFlags.isPermissionsBatteryOptimization() && SettingsHelper.needsBatteryExemption(context)) || needsAppPermissions(context, featureFlags);
+        return !authStateManager.getState().isAuthorized() || !AppPreferences.isSimplePermissionsOnboarding(context) || !AppPreferences.isNotifPermissionsOnboarding(context) || (featureFlags.isPermissionsBatteryOptimization() && SettingsHelper.needsBatteryExemption(context)) || needsAppPermissions(context, featureFlags);
     }
 
     private void onSessionStateChanged() {

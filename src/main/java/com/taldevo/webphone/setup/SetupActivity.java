@@ -168,7 +168,7 @@ public class SetupActivity extends FragmentActivity implements SetupCompletionLi
         else if (needsOverlayAccess(getApplicationContext(), featureProvider)) {
             state = SetupState.SetupStep.OVERLAY_ACCESS;
         }
-        else if (!AppPreferences.shouldShowNotifPermissionsOnboarding(this)) {
+        else if (!AppPreferences.isNotifPermissionsOnboarding(this)) {
             state = SetupState.SetupStep.ASK_ENABLING_NOTIFICATION_ACCESS;
         }
         else if (featureProvider.isPermissionsBatteryOptimization()

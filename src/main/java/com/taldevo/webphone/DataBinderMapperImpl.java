@@ -14,7 +14,7 @@ import com.taldevo.webphone.databinding.BasicPermmissionsBindingImpl;
 import com.taldevo.webphone.databinding.ConnectToPcBindingImpl;
 import com.taldevo.webphone.databinding.ConnectedBindingImpl;
 import com.taldevo.webphone.databinding.GenericGrantPermissionScreenBindingImpl;
-import com.taldevo.webphone.databinding.ScrollOverlayBinding;
+import com.taldevo.webphone.databinding.WelcomeToNotificationsBindingImpl;
 import com.taldevo.webphone.databinding.WelcomeBatteryOptimizationsBindingImpl;
 import com.taldevo.webphone.databinding.WelcomeBindingImpl;
 import com.taldevo.webphone.databinding.WelcomeOverlayBindingImpl;
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WELCOME_TO_NOTIFICATIONS: {
           if ("layout/welcome_to_notifications_0".equals(tag)) {
-            return new ScrollOverlayBinding(component, view);
+            return new WelcomeToNotificationsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for welcome_to_notifications is invalid. Received: " + tag);
         }

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.taldevo.dell.mobileconnectng.R;
 
 /**
- * Binds the scroll overlay layout. Slot 0 is the root ScrollView and slots 1 and 2 are the two
- * buttons. Slots 3 to 7 are views found only by id. The slot count of 8 passed to mapBindings must
- * stay above the highest index.
+ * Binds the welcome_to_notifications layout. Slot 0 is the root ScrollView and slots 1 and 2 are
+ * the two buttons. Slots 3 to 7 are views found only by id. The slot count of 8 passed to
+ * mapBindings must stay above the highest index.
  */
-public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
+public class WelcomeToNotificationsBindingImpl extends WelcomeToNotificationsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,13 +35,13 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
     @NonNull
     private final android.widget.ScrollView scrollView;
     // variables
-    private ScrollOverlayBinding.MainClickListener mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener;
-    private ScrollOverlayBinding.SkipClickListener mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener1;
+    private WelcomeToNotificationsBindingImpl.MainClickListener mainClickListenerWrapper;
+    private WelcomeToNotificationsBindingImpl.SkipClickListener skipClickListenerWrapper;
 
-    public ScrollOverlayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public WelcomeToNotificationsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ScrollOverlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WelcomeToNotificationsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[6]
             , (android.widget.RelativeLayout) bindings[7]
@@ -137,34 +137,34 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
         }
         android.view.View.OnClickListener skipClickListener = this.skipClickListener;
         android.view.View.OnClickListener continueClickListener = this.continueClickListener;
-        ScrollOverlayBinding.SkipClickListener skipClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener = null;
-        ScrollOverlayBinding.MainClickListener continueClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener = null;
+        WelcomeToNotificationsBindingImpl.SkipClickListener skipClickListenerAndroidViewViewOnClickListener = null;
+        WelcomeToNotificationsBindingImpl.MainClickListener continueClickListenerAndroidViewViewOnClickListener = null;
 
         // The wrapper is created once and reused. For a null listener it stays null, so the button
         // below gets null and loses its old handler.
         if (((dirtyFlags & 0x5L) != 0) && (skipClickListener != null)) {
             // read skipClickListener::onClick
-            if (this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener1 == null) {
-                this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener1 = new ScrollOverlayBinding.SkipClickListener();
+            if (this.skipClickListenerWrapper == null) {
+                this.skipClickListenerWrapper = new WelcomeToNotificationsBindingImpl.SkipClickListener();
             }
-            skipClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener = this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener1.setListener(skipClickListener)
+            skipClickListenerAndroidViewViewOnClickListener = this.skipClickListenerWrapper.setListener(skipClickListener)
             ;
         }
         if (((dirtyFlags & 0x6L) != 0) && (continueClickListener != null)) {
             // read continueClickListener::onClick
-            if (this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener == null) {
-                this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener = new ScrollOverlayBinding.MainClickListener();
+            if (this.mainClickListenerWrapper == null) {
+                this.mainClickListenerWrapper = new WelcomeToNotificationsBindingImpl.MainClickListener();
             }
-            continueClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener = this.mJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener.setListener(continueClickListener)
+            continueClickListenerAndroidViewViewOnClickListener = this.mainClickListenerWrapper.setListener(continueClickListener)
             ;
         }
         // This runs even when the listener is null, so clearing the variable also clears the
         // button.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.continueBtn.setOnClickListener(continueClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
+            this.continueBtn.setOnClickListener(continueClickListenerAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.skipBtn.setOnClickListener(skipClickListenerAndroidViewViewOnClickListenerJetpackLibraryBaselineAndroidBindingAdapterViewOnClickListener);
+            this.skipBtn.setOnClickListener(skipClickListenerAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
@@ -175,7 +175,7 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
          * Returns null for a null listener, so a button is never given a wrapper whose onClick
          * would dereference null.
          */
-        public ScrollOverlayBinding.MainClickListener setListener(android.view.View.OnClickListener listener) {
+        public WelcomeToNotificationsBindingImpl.MainClickListener setListener(android.view.View.OnClickListener listener) {
             this.listener = listener;
             return (listener == null) ? null : this;
         }
@@ -187,7 +187,7 @@ public class ScrollOverlayBinding extends WelcomeToNotificationsBinding {
     public static class SkipClickListener implements android.view.View.OnClickListener{
         private android.view.View.OnClickListener listener;
 
-        public ScrollOverlayBinding.SkipClickListener setListener(android.view.View.OnClickListener listener) {
+        public WelcomeToNotificationsBindingImpl.SkipClickListener setListener(android.view.View.OnClickListener listener) {
             this.listener = listener;
             return (listener == null) ? null : this;
         }

@@ -79,8 +79,7 @@ public class ContentThumbnailProvider implements ThumbnailProvider2 {
 
             // The temp file is removed once the frame is taken; the result may be null if no frame
             // can be extracted.
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(inFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-            return bitmap;
+            return ThumbnailUtils.createVideoThumbnail(inFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
         } catch (IOException e) {
             Logger.error(TAG, "getVideoThumbnail(): IOException has been thrown " + e.getMessage(), e);
             throw e;

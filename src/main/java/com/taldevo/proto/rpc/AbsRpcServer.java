@@ -219,10 +219,7 @@ abstract public class AbsRpcServer {
         Logger.e(TAG, "client protocol parsing failed due to : " + e.getMessage());
         // After this removal, responses still pending for this connection are dropped by
         // handleRequest's mConnections check.
-        for(PendingResponse pendingResponse : state.responseSendQueue){
-            pendingResponse.qos.decreasePendingDataSize(pendingResponse.payloadByteCount);
-        }
-        state.responseSendQueue.clear();
+        dropSendQueue(state);
         state.connection.close(RpcProto.Closed.Reason.ERROR);
         mConnections.remove(state);
     }
@@ -234,11 +231,18 @@ abstract public class AbsRpcServer {
         if(!mConnections.remove(state)){
             return;
         }
+        dropSendQueue(state);
+        state.connection.close(RpcProto.Closed.Reason.ERROR);
+    }
+
+    /**
+     * Releases the QoS bytes of the responses still queued for a failed connection and drops them.
+     */
+    private static void dropSendQueue(ConnectionState state){
         for(PendingResponse pendingResponse : state.responseSendQueue){
             pendingResponse.qos.decreasePendingDataSize(pendingResponse.payloadByteCount);
         }
         state.responseSendQueue.clear();
-        state.connection.close(RpcProto.Closed.Reason.ERROR);
     }
 
     /**

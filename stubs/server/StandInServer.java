@@ -796,6 +796,9 @@ public class StandInServer {
                 return json(200, reply).header("Set-Cookie", "at_v2=" + token);
             }
             case "/listener/start": {
+                if (bearer(exchange) == null) {
+                    return message(401, "unauthorized");
+                }
                 Listener listener = new Listener();
                 listener.session = id();
                 listener.expiresAt = now() + CODE_SECONDS;

@@ -77,7 +77,8 @@ public class ApiClient {
         return enqueue(newCall("/invite/reject", body), RejectInviteResponse.class, callback);
     }
 
-    public Call listenerStartAsync(ApiCallback<ListenerStartResponse> callback) {
+    public Call listenerStartAsync(String authorization, ApiCallback<ListenerStartResponse> callback) {
+        config.setDefaultHeader("Authorization", authorization);
         return enqueue(newCall("/listener/start", null), ListenerStartResponse.class, callback);
     }
 

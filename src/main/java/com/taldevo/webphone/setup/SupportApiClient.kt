@@ -67,7 +67,7 @@ class SupportApiClient(private val context: Context) {
 
         private fun <TResponse> onAuthTokens(
             callback: ApiCallback<TResponse>,
-            httpCall: (ApiCallback<TResponse>) -> Call,
+            httpCall: (String, ApiCallback<TResponse>) -> Call,
             authService: AuthorizationService,
             accessToken: String?,
             idToken: String?,
@@ -75,7 +75,7 @@ class SupportApiClient(private val context: Context) {
         ) {
             try {
                 if (ex == null) {
-                    httpCall(callback)
+                    httpCall("Bearer $accessToken", callback)
                 } else {
                     // authorization failed, check ex for more details
                     Log.e(TAG, "Failed to get fresh tokens $ex")
@@ -105,7 +105,7 @@ class SupportApiClient(private val context: Context) {
 
     private fun <TResponse> callWithAuthNoBody(
         context: Context,
-        httpCall: (ApiCallback<TResponse>) -> Call,
+        httpCall: (String, ApiCallback<TResponse>) -> Call,
         callback: ApiCallback<TResponse>
     ) {
         // Ensure we have a fresh token

@@ -26,6 +26,10 @@ import com.taldevo.webphone.services.sms.logic.SmsMutePreference;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -176,10 +180,17 @@ public class SmsPushTest {
                 .putExtra(SmsPublishService.EXTRA_BODY_KEY, "Late").putExtra(SmsPublishService.EXTRA_ADDRESS_KEY, ANN);
 
         Robolectric.setupService(SmsPublishService.class).onHandleWork(work);
+        Robolectric.setupService(SmsPublishService.class).onHandleWork(new Intent(work).putExtra(SmsPublishService.EXTRA_BODY_KEY, "Later"));
 
-        JobInfo retry = context().getSystemService(JobScheduler.class).getPendingJob(4);
-        assertEquals(SmsJobService.class.getName(), retry.getService().getClassName());
-        assertEquals("Late", retry.getExtras().getString(SmsPublishService.EXTRA_BODY_KEY));
+        // each message keeps its own retry
+        Map<String, JobInfo> retries = new HashMap<>();
+        for (JobInfo job : context().getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(SmsJobService.class.getName())) {
+                retries.put(job.getExtras().getString(SmsPublishService.EXTRA_BODY_KEY), job);
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Late", "Later")), retries.keySet());
+        JobInfo retry = retries.get("Late");
         assertEquals(1, retry.getExtras().getInt(SmsPublishService.EXTRA_RETRY_ATTEMPT_KEY));
         assertEquals(120000, retry.getMinLatencyMillis());
     }

@@ -12,6 +12,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.services.sms.SmsJobService;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /***
@@ -76,9 +77,9 @@ public class SmsMmsRetryScheduler implements Consumer2<Void> {
         // linear - 2,4,6,8,10,12 minutes
         int exponentialDelay = this.retryAttempt * BASE_DELAY_MS;
 
-        // Attempt 3 waits at least 3 × 2 min = 6 min and must run by 6 + 5 = 11 min. The fixed job
-        // id 4 means a new schedule replaces any pending retry.
-        JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, SmsJobService.class))
+        // Attempt 3 waits at least 3 × 2 min = 6 min and must run by 6 + 5 = 11 min. The job id
+        // is the message's own, so a new schedule replaces only that message's pending retry.
+        JobInfo job = new JobInfo.Builder(Objects.hash(JOB_ID, type, address, body, transactionId), new ComponentName(context, SmsJobService.class))
                 .setExtras(extras)
                 .setMinimumLatency(exponentialDelay)
                 .setOverrideDeadline(exponentialDelay + DEADLINE_MS).build();

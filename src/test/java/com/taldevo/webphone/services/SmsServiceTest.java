@@ -50,6 +50,7 @@ import com.taldevo.webphone.StandIn;
 import com.taldevo.webphone.services.sms.logic.SmsMutePreference;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +125,8 @@ public class SmsServiceTest {
         addSms(ANN, "Hi", NOW, true, Telephony.Sms.MESSAGE_TYPE_INBOX);
         addSms(ANN, "Hello back", NOW + 60000, true, Telephony.Sms.MESSAGE_TYPE_SENT);
         addMms(BOB, new String[]{BOB, CID}, (NOW + 120000) / 1000, "Trip", "T-1",
-                "application/smil", "<smil/>", "text/plain", "Look", "image/jpeg", JPEG);
+                "application/smil", "<smil/>", "text/plain", "Look", "image/jpeg", JPEG,
+                "text/plain", " at\nthis".getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -159,7 +161,7 @@ public class SmsServiceTest {
         Message mms = client.call("sms.Sms.getMessages", MessagesRequest.newBuilder().setConversationId(group.getId()).setMaxCount(5).build(),
                 MessagesResponse.parser()).getMessages(0);
         assertEquals(Message.Type.MMS, mms.getType());
-        assertEquals("Trip\nLook", mms.getText());
+        assertEquals("Trip\nLook at\nthis", mms.getText());
         assertEquals("Bob Stone", mms.getSenderName());
         assertTrue(mms.getGroupMms());
         assertEquals(Base64.encodeToString(JPEG, Base64.NO_WRAP), mms.getMmsDataItems(1));

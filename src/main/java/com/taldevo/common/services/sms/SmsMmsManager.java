@@ -212,8 +212,8 @@ public class SmsMmsManager {
     }
 
     /**
-     * readLine drops line terminators, so a part holding "a\nb" comes back as "ab". Returns null
-     * when the stream cannot be opened or reading fails.
+     * readLine drops line terminators, so the lines are joined again with "\n". Returns null when
+     * the stream cannot be opened or reading fails.
      */
     private String readMmsPartText(String sourceTextId) {
         Uri mmsPartUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, "part/" + sourceTextId);
@@ -229,6 +229,9 @@ public class SmsMmsManager {
                 while (temp != null) {
                     sb.append(temp);
                     temp = reader.readLine();
+                    if (temp != null) {
+                        sb.append('\n');
+                    }
                 }
                 return sb.toString();
             }

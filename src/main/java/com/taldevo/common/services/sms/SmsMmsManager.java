@@ -879,7 +879,7 @@ public class SmsMmsManager {
          * it twice. Example: lastSeenId 40 with rows 43, 42 and 41 present schedules three
          * notifications, and once they have fired lastSeenId is 43.
          */
-        private void checkForNewMessages(boolean invokeNewMessageCallback) {
+        private synchronized void checkForNewMessages(boolean invokeNewMessageCallback) {
             ContentResolver contentResolver = context.getContentResolver();
             try (Cursor cursor = contentResolver.query(uri, projection, null, null, "_id DESC")) {
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -1025,16 +1025,19 @@ public class SmsMmsManager {
             @Override
             public void run() {
                 Logger.debug(TAG, "checkForNewIncomingMessage() Inside Timer, id=" + id);
-                // Removed first, so the map never holds a task that has already run.
-                scheduledNotifications.remove(id);
+                // Removed first, so the map never holds a task that has already run. The scan on
+                // the handler thread holds the same lock while it reads and changes both.
+                synchronized (SmsDbObserver.this) {
+                    scheduledNotifications.remove(id);
 
-                // Tasks for several ids can fire in any order, and lastSeenId only ever moves up.
-                // A late task for 41 that runs after the one for 43 leaves it at 43.
-                if (lastSeenId < id) {
-                    Logger.debug(TAG, "checkForNewIncomingMessage() Inside Timer, adjusting mLastSeenId from " + lastSeenId + " to " + id);
-                    lastSeenId = id;
-                } else {
-                    Logger.debug(TAG, "checkForNewIncomingMessage() Inside Timer, leaving mLastSeenId (" + lastSeenId + ") alone, id=" + id);
+                    // Tasks for several ids can fire in any order, and lastSeenId only ever moves
+                    // up. A late task for 41 that runs after the one for 43 leaves it at 43.
+                    if (lastSeenId < id) {
+                        Logger.debug(TAG, "checkForNewIncomingMessage() Inside Timer, adjusting mLastSeenId from " + lastSeenId + " to " + id);
+                        lastSeenId = id;
+                    } else {
+                        Logger.debug(TAG, "checkForNewIncomingMessage() Inside Timer, leaving mLastSeenId (" + lastSeenId + ") alone, id=" + id);
+                    }
                 }
 
                 // lastSeenId has already been advanced above for messages filtered out here, so

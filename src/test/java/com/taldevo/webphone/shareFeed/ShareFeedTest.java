@@ -43,6 +43,7 @@ import com.taldevo.webphone.auth.AuthStateManager;
 import com.taldevo.webphone.session.SessionStateManagerImpl;
 import com.taldevo.webphone.shareFeed.data.SessionInfoSource;
 import com.taldevo.webphone.shareFeed.data.persistance.RoomDbHolder;
+import com.taldevo.webphone.shareFeed.logic.ShareItemSenderImpl;
 import com.taldevo.webphone.shareFeed.model.ShareItem;
 import com.taldevo.webphone.shareFeed.view.ShareFeedActivity;
 import com.taldevo.webphone.webrtc.CodeHandler;
@@ -54,6 +55,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -274,6 +276,19 @@ public class ShareFeedTest {
         assertEquals("Call me back", sent.getText());
         await(() -> item("Call me back").isIdle());
         assertEquals("", ((EditText) feed.findViewById(R.id.noteInput)).getText().toString());
+    }
+
+    @Test
+    public void aBatchIsSentWhenItsLastItemHasNothingToSend() throws Exception {
+        connect();
+        CompletableFuture<Response2> trigger = listenForTriggers();
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        new ShareItemSenderImpl(new SessionInfoSource()).sendItems(Arrays.asList(
+                new ShareItem(ShareItem.ShareItemType.TEXT, ShareItem.ShareItemSource.PHONE, "Call me back"),
+                new ShareItem(ShareItem.ShareItemType.TEXT, ShareItem.ShareItemSource.PHONE, "")), (items, isSuccess) -> sent.set(isSuccess));
+
+        assertEquals("Call me back", triggered(trigger).getText());
+        assertTrue(sent.get());
     }
 
     @Test

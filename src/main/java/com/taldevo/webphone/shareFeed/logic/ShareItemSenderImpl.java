@@ -22,9 +22,8 @@ public class ShareItemSenderImpl implements ShareItemSender {
         for (ShareItem selectedItem : items) {
             int id = selectedItem.getId();
             String path = selectedItem.getContent();
-            // a skipped item clears the result gathered so far
+            // a skipped item leaves the result gathered so far
             if (TextUtils.isEmpty(path)) {
-                hasSent = false;
                 continue;
             }
 
@@ -34,7 +33,6 @@ public class ShareItemSenderImpl implements ShareItemSender {
             } else {
                 // A non-text item with id -1 cannot be sent, so it is skipped.
                 if (id == -1) {
-                    hasSent = false;
                     continue;
                 }
                 transport.getMediaChannel().sendMedia(String.valueOf(id), MimeTypeUtils.getMediaType(selectedItem.getType()));

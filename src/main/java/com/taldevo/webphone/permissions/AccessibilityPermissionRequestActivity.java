@@ -47,6 +47,15 @@ public class AccessibilityPermissionRequestActivity extends Activity {
 		}
 	}
 
+	/**
+	 * The user is back from the settings screen, so this empty screen is done.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		finish();
+	}
+
 	public static class ExtraKeys {
 		public static final String SETUP_STATE_KEY = "setupState";
 	}

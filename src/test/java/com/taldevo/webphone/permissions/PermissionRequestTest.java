@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +76,13 @@ public class PermissionRequestTest {
         new PermissionRequestFactory(context).createRequest(104).launch(screen);
         assertEquals(AccessibilityPermissionRequestActivity.class.getName(),
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+
+        // the screen opens the settings and closes once the user is back from them
+        ActivityController<AccessibilityPermissionRequestActivity> opened =
+                Robolectric.buildActivity(AccessibilityPermissionRequestActivity.class, screen).setup();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(opened.get()).getNextStartedActivity().getAction());
+        opened.pause().stop().restart().start().resume();
+        assertTrue(opened.get().isFinishing());
     }
 
     @Test

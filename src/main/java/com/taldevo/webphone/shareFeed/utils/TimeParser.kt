@@ -22,17 +22,17 @@ object TimeParser {
 
     @SuppressLint("ConstantLocale")
     private val availableFormats = listOf<SimpleDateFormat>(
-            SimpleDateFormat("h:mm a", Locale.getDefault()), // am/pm marker
+            SimpleDateFormat("h:mm a", Locale.ENGLISH), // am/pm marker
+            SimpleDateFormat("HH:mm", Locale.getDefault()), // no am/pm marker
             SimpleDateFormat("h:mm", Locale.getDefault()), // no am/pm marker
             SimpleDateFormat("hh:mm", Locale.getDefault()), // no am/pm marker
-            SimpleDateFormat("hh:mm a", Locale.getDefault()), // am/pm marker
-            SimpleDateFormat("HH:mm", Locale.getDefault()) // no am/pm marker
+            SimpleDateFormat("hh:mm a", Locale.ENGLISH) // am/pm marker
     )
 
     private fun normalizeMeridiem(s: String): String {
         // Normalizes the spacing before the am/pm marker to a single space
-        return s.replace(Regex("[ ]*pm"), " pm")
-                .replace(Regex("[ ]*am"), " am")
+        return s.replace(Regex("[ ]*pm", RegexOption.IGNORE_CASE), " pm")
+                .replace(Regex("[ ]*am", RegexOption.IGNORE_CASE), " am")
     }
 
     /**

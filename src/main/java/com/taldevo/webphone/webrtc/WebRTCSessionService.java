@@ -54,6 +54,8 @@ public class WebRTCSessionService extends ForegroundNotificationService {
     private static final String TAG = WebRTCSessionService.class.getSimpleName();
 
     private WebRtcSessionManager rtcSession;
+    // One instance, so onDestroy removes the listener that onCreate added.
+    private final WebRtcSessionManager.StateListener stateListener = this::handleRtcSessionStateChange;
     private RpcSessionManager rpcSessionManager;
     protected HandlerThread rpcThread;
     private WifiLocker networkMonitor;
@@ -247,7 +249,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         rpcSessionManager = createSessionManager();
         rtcSession = new WebRtcSessionManager(getApplicationContext(), AnalyticsFactory.createSessionManager(getApplicationContext()), AnalyticsFactory.createSessionAnalytics(getApplicationContext()), getMainLooper());
         rpcSessionManager.init();
-        rtcSession.addStateListener(this::handleRtcSessionStateChange);
+        rtcSession.addStateListener(stateListener);
         // Registered so that in-process clients can reach the managers through
         // LocalServiceManager.
         LocalServiceManager.getInstance().addService(LocalBinder.class, localBinder);
@@ -267,7 +269,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         networkMonitor.releaseWifiLock();
         localBinder = null;
         LocalServiceManager.getInstance().removeService(LocalBinder.class);
-        rtcSession.removeStateListener(this::handleRtcSessionStateChange);
+        rtcSession.removeStateListener(stateListener);
         // The RPC thread quits only after the session manager finishes, and quitSafely lets queued
         // messages run first.
         rpcSessionManager.finish(rpcThread::quitSafely);

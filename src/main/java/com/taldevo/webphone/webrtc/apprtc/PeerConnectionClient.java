@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -177,9 +179,10 @@ public class PeerConnectionClient {
         PeerConnectionClient.EXECUTOR.execute(() -> initializeFactory(fieldTrials, appContext));
         this.hardRemoveVideoTrack = hardRemoveVideoTrack;
         // The renderer pools exist from construction, so renderers can be set before
-        // createPeerConnection.
-        remoteSinks = new ArrayList<>();
-        localSinks = new ArrayList<>();
+        // createPeerConnection. They and the maps that the renderer setters read are safe for
+        // the caller's thread and the executor at once.
+        remoteSinks = new CopyOnWriteArrayList<>();
+        localSinks = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -1003,9 +1006,9 @@ public class PeerConnectionClient {
         this.videoSources = new HashMap<>();
         this.surfaceTextureHelpers = new HashMap<>();
         this.videoFormats = new HashMap<>();
-        this.remoteVideoTracks = new HashMap<>();
+        this.remoteVideoTracks = new ConcurrentHashMap<>();
         this.videoSenders = new HashMap<>();
-        this.remoteRenderers = new HashMap<>();
+        this.remoteRenderers = new ConcurrentHashMap<>();
         this.captureFormat = new VideoCaptureFormat(
                 DEFAULT_VIDEO_WIDTH,
                 DEFAULT_VIDEO_HEIGHT,

@@ -1,7 +1,7 @@
 package app.devices
 
 /**
- * What the device reports about itself: maker, model, time since boot and OS version.
+ * What the device reports about itself: maker, model, time of its last boot and OS version.
  */
 data class DeviceInfo(
     val brand: String,

@@ -8,12 +8,12 @@ import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
 class DeviceInfoProvider(private val permissionsValidator: PermissionChecker) : DeviceProvider {
     private fun readDeviceInfo(): DeviceInfo {
         permissionsValidator.requestPermission(DevicePermission.GET_DEVICE_INFO)
-        // lastBootInMillis receives elapsedRealtime(), the milliseconds since boot including
-        // sleep, not the wall-clock moment of the boot.
+        // lastBootInMillis is the wall-clock moment of the boot: now less the time since boot,
+        // sleep included.
         return DeviceInfo(
             brand = Build.BRAND,
             model = Build.MODEL,
-            lastBootInMillis = SystemClock.elapsedRealtime(),
+            lastBootInMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime(),
             rawOsApi = Build.VERSION.SDK_INT,
             friendlyOsVersion = Build.VERSION.RELEASE
         )

@@ -93,7 +93,7 @@ public class WifiP2pAdapter {
     private int discoveryChannel;
 
     public int getWfdDeviceType(WifiP2pDevice device) {
-        return WfdInfoAdapter.getControlPort(device);
+        return device.wfdInfo == null ? 0 : device.wfdInfo.getDeviceType();
     }
 
     private AdapterMode mode = AdapterMode.BASIC;

@@ -24,8 +24,6 @@ object TimeParser {
     private val availableFormats = listOf<SimpleDateFormat>(
             SimpleDateFormat("h:mm a", Locale.ENGLISH), // am/pm marker
             SimpleDateFormat("HH:mm", Locale.getDefault()), // no am/pm marker
-            SimpleDateFormat("h:mm", Locale.getDefault()), // no am/pm marker
-            SimpleDateFormat("hh:mm", Locale.getDefault()), // no am/pm marker
             SimpleDateFormat("hh:mm a", Locale.ENGLISH) // am/pm marker
     )
 

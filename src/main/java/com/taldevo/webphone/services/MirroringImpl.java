@@ -359,6 +359,7 @@ public class MirroringImpl extends Mirroring implements SessionHandler {
             interactionController.stop();
             accessibilityInput.stop2();
             inputController.stop();
+            lockScreenListener.removeOnLockedListener();
             mirroringControlsView.hide();
             // Listeners hear about the stop after all controllers are stopped and the controls are
             // hidden.

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -291,6 +292,14 @@ public class MirroringImplTest {
         assertTrue(call("stopMirroring", empty).getOk());
         assertFalse(stream.recording);
         assertEquals(Surface.ROTATION_0, Settings.System.getInt(app.getContentResolver(), Settings.System.USER_ROTATION));
+
+        // The session's end lets the screen-off receiver go.
+        mirroring.stop();
+        CountDownLatch stopped = new CountDownLatch(1);
+        new Handler(thread.getLooper()).post(stopped::countDown);
+        assertTrue(stopped.await(60, TimeUnit.SECONDS));
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF)));
     }
 
     private PluginService bindPlugin(Application app) {

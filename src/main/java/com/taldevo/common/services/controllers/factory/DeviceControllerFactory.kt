@@ -178,7 +178,8 @@ class DeviceControllerFactory(val context: Context, private val looper: Looper) 
     }
 
     /**
-     * The screen locks when it goes off. The receiver runs on the session's looper.
+     * The screen locks when it goes off. The receiver runs on the session's looper, from the
+     * first listener set until the listener is removed.
      */
     private class ScreenOffListener(private val context: Context, private val looper: Looper) : LockScreenListener {
         private var listener: () -> Unit = {}
@@ -194,6 +195,14 @@ class DeviceControllerFactory(val context: Context, private val looper: Looper) 
             if (!registered) {
                 context.registerReceiver(receiver, IntentFilter(Intent.ACTION_SCREEN_OFF), null, Handler(looper))
                 registered = true
+            }
+        }
+
+        override fun removeOnLockedListener() {
+            listener = {}
+            if (registered) {
+                context.unregisterReceiver(receiver)
+                registered = false
             }
         }
 

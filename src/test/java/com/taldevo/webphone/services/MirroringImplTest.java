@@ -14,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -295,9 +294,7 @@ public class MirroringImplTest {
 
         // The session's end lets the screen-off receiver go.
         mirroring.stop();
-        CountDownLatch stopped = new CountDownLatch(1);
-        new Handler(thread.getLooper()).post(stopped::countDown);
-        assertTrue(stopped.await(60, TimeUnit.SECONDS));
+        shadowOf(thread.getLooper()).idle();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .noneMatch(receiver -> receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF)));
     }
